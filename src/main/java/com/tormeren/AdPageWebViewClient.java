@@ -1,0 +1,67 @@
+package com.tormeren;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class AdPageWebViewClient
+        extends WebViewClient {
+    final AdWebView webView;
+    final MraidAd adDisplay;
+
+    AdPageWebViewClient(AdWebView adWebView, MraidAd mraidAd) {
+        this.webView = adWebView;
+        this.adDisplay = mraidAd;
+    }
+
+    @Override
+    public void onLoadResource(WebView view, String url) {
+        if (this.webView.loaded) {
+            webView.listener.onAction(new FallbackUrlEvent(url));
+            webView.stopLoading();
+            AdWebView.finishRedirect(webView);
+        } else {
+            super.onLoadResource(view, url);
+        }
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+        if (this.webView.destroyed.compareAndSet(false, true)) {
+            this.webView.listener.onLoaded();
+            if (this.adDisplay.isDialog()) {
+                this.webView.listener.onAction(this.webView.buildEventAction("43"));
+            } else {
+                this.webView.listener.onAction(this.webView.buildEventAction("23"));
+            }
+        }
+    }
+
+    public void onReceivedError(WebView view, int code, String desc, String url) {
+        if (this.adDisplay.isDialog()) {
+            this.webView.listener.onAction(this.webView.buildEventAction("184"));
+        } else {
+            this.webView.listener.onAction(this.webView.buildEventAction("183"));
+        }
+        this.webView.listener.onFailed();
+        try {
+            this.webView.stopLoading();
+        } catch (Throwable ignored) {
+        }
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        try {
+            if (!webView.loaded) {
+                return false;
+            }
+            webView.listener.onAction(new FallbackUrlEvent(url));
+            webView.stopLoading();
+            AdWebView.finishRedirect(webView);
+            return true;
+        } catch (Exception ignored) {
+        }
+        return false;
+    }
+}

@@ -1,0 +1,35 @@
+package com.tormeren;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class AdTouchListener
+        implements View.OnTouchListener {
+    final AdWebView webView;
+    private boolean dragging;
+    AdTouchListener( final AdWebView adWebView) {
+        super();
+        this.webView = adWebView;
+        this.dragging = true;
+    }
+
+    @Override  // android.view.View.OnTouchListener
+    public boolean onTouch(View view, MotionEvent event) {
+        switch(event.getAction()) {
+            case 1: {
+                if(this.dragging) {
+                    AdWebView.performAdClick(this.webView);
+                }
+                break;
+            }
+            case 2: {
+                this.dragging = AdUtils.isDragging(this.webView, event);
+                return true;
+            }
+            default: {
+                return false;
+            }
+        }
+        return false;
+    }
+}

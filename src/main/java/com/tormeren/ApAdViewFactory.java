@@ -1,0 +1,91 @@
+package com.tormeren;
+
+import android.content.Context;
+import android.view.View;
+
+public final class ApAdViewFactory extends ThreadSafeAdController {
+
+	/**
+	 * This is static, so every factory reports the same container id.
+	 */
+	public static int instanceCount = 0;
+	int widthHint = 0;
+	int heightHint = 0;
+
+	public ApAdViewFactory(Context context) {
+		super(context);
+	}
+
+	public ApAdViewFactory(Context context, int widthHint, int heightHint) {
+		super(context);
+		this.widthHint = widthHint;
+		this.heightHint = heightHint;
+	}
+
+	@Override
+	protected final int getContainerId() {
+		return instanceCount;
+	}
+
+	@Override
+	protected final AdRequest createRequest() {
+		return new InAppAdRequest(this, context, ApSdk.getApiKey(), ApSdk.getAppId());
+	}
+
+	@Override
+	protected final Class<? extends AdCreative>[] getParserClasses() {
+		// Only these creative classes are parsed into ads for this factory.
+		return new Class[]{BannerAd.class, VideoCreative.class,
+				ImageAd.class, TagAd.class, NativeCreative.class};
+	}
+
+	/**
+	 * Type ids map to views as follows: 1 banner, 3 image, 6 native interstitial, 4 tag, 2 video.
+	 * Any other id throws AdException.
+	 */
+	@Override
+	protected final View createView(Context context, AdCreative creativePresent) throws AdException {
+		if (creativePresent.getAdTypeId() == 1) {
+			return new BannerAdView(context, (BannerAd) creativePresent);
+		} else if (creativePresent.getAdTypeId() == 3) {
+			return new ImageAdView(context, (ImageAd) creativePresent);
+		} else if (creativePresent.getAdTypeId() == NativeCreative.TYPE_ID) {
+			return new InterstitialAdView(context, (NativeCreative) creativePresent);
+		} else if (creativePresent.getAdTypeId() == 4) {
+			return new TagAdView(context, (TagAd) creativePresent);
+		} else if (creativePresent.getAdTypeId() == 2) {
+			VideoCreative videoCreative = (VideoCreative) creativePresent;
+			// Player type 0 selects VideoView2. Any other value selects VideoPlayerView.
+			if (videoCreative.getVideoParams().playerType == 0) {
+				return new VideoView2(context, videoCreative);
+			} else {
+				return new VideoPlayerView(context, videoCreative);
+			}
+		}
+		throw new AdException("Received not supported creative");
+	}
+
+	@Override
+	protected final AdController createAd(AdHostView container, View view,
+										  AdCreative creative, AdControllerListener listener) throws AdException {
+		// Each id must pair with the view createView built for it, or the cast throws. For
+		// example, id 2 casts to VideoPlayerHost, so both video views must implement it.
+		if (creative.getAdTypeId() == 2) {
+			return new VideoController(container, (VideoPlayerHost) view, (VideoCreative) creative, listener);
+		} else if (creative.getAdTypeId() == 4) {
+			return new TagAdController(container, (TagAdView) view, (TagAd) creative, listener);
+		} else if (creative.getAdTypeId() == 1) {
+			return new BannerAdController(container, (BannerAdView) view,
+					(BannerAd) creative, listener);
+		} else if (creative.getAdTypeId() == 3) {
+			return new ImageAdController(container, (ImageAdView) view,
+					(ImageAd) creative, listener);
+		} else if (creative.getAdTypeId() == NativeCreative.TYPE_ID) {
+			return new InterstitialAdController(container, (InterstitialAdView) view, (NativeCreative) creative, listener);
+		}
+		throw new AdException(
+				"Can't find suitable controller for creative Id: " + creative.getAdTypeId());
+	}
+
+
+}

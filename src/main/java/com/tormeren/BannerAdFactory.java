@@ -1,0 +1,90 @@
+package com.tormeren;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Maps a creative's type id to a view and then to a controller. Both methods must handle the same
+ * ids.
+ */
+public final class BannerAdFactory extends ThreadSafeAdController {
+	/**
+	 * This is public, static and mutable, so a change affects the container id of every instance.
+	 */
+	public static int defaultAdType = 1;
+	int bannerStyle = 0;
+	public BannerAdFactory(Context context, int bannerStyle) {
+		super(context);
+		this.bannerStyle = bannerStyle;
+	}
+	@Override
+	protected final int getContainerId() {
+		return defaultAdType;
+	}
+	@Override
+	protected final AdRequest createRequest() {
+		return new BannerAdRequest(this, context, ApSdk.getApiKey(), ApSdk.getAppId());
+	}
+	@Override
+	protected final Class<? extends AdCreative>[] getParserClasses() {
+		return new Class[] {
+			BannerAd.class,
+			VideoAd.class,
+			ImageTextBannerAd.class,
+			TagAd.class,
+			InterstitialCreative.class
+		};
+	}
+	@Override
+	protected final View createView(Context context, AdCreative creative) throws AdException {
+		// Type ids handled: 1 image banner, 2 video, 3 image with text, 4 tag, 6 interstitial.
+		if (creative.getAdTypeId() == BannerAd.TYPE_ID){
+			return new ImageBannerView(context, (BannerAd) creative);
+		}
+		if (creative.getAdTypeId() == 3){
+			return new ImageTextBannerView(context, (ImageTextBannerAd) creative);
+		}
+		if (creative.getAdTypeId() == 6) {
+			return new InterstitialAdView(context, (InterstitialCreative) creative);
+		}
+		if (creative.getAdTypeId() == 4){
+			return new TagAdView(context, (TagAd) creative);
+		}
+		if (creative.getAdTypeId() == 2) {
+            // A video params type of 0 gets the rich media view. Any other value gets
+            // VideoAdView2.
+            if (((VideoAd)creative).getVideoParams().type == 0) {
+                return new RichMediaView(context, (VideoAd)creative);
+            } else {
+            	return new VideoAdView2(context, (VideoAd) creative);
+            }
+
+        }
+		// Any other type id fails here, before a controller is made.
+		throw new AdException("Received not supported creative");
+	}
+	@Override
+	protected final AdController createAd(AdSession session, View view, AdCreative creative, AdControllerCallback callback) throws AdException {
+		// Each cast relies on createView having built the matching view for the same id. Both
+		// video views must therefore be AdContainers, or this throws ClassCastException.
+		if (creative.getAdTypeId() == 2){
+
+			return new VastAdPresenter(session,
+					(AdContainer) view, (VideoAd) creative, callback);
+		}
+		if(creative.getAdTypeId() == 4) {
+			return new BannerController2(session, (TagAdView) view,(TagAd) creative,callback);
+
+		}
+		if (creative.getAdTypeId() == BannerAd.TYPE_ID){
+			return new BannerController(session, (ImageBannerView) view, (BannerAd) creative, callback);
+		}
+		if (creative.getAdTypeId() == 3){
+			return new ImageAdController(session, (ImageTextBannerView) view, (ImageTextBannerAd) creative, callback);
+		}
+		if (creative.getAdTypeId() == 6) {
+			return new InterstitialAdController(session, (InterstitialAdView) view,(InterstitialCreative) creative, callback);
+		}
+		throw new AdException("Can't find suitable controller for creative Id: " + creative.getAdTypeId());
+	}
+}

@@ -1,0 +1,46 @@
+package com.tormeren;
+
+import android.support.annotation.NonNull;
+
+public final class BannerController extends AdController<BannerView, BannerCreative> {
+
+	public BannerController(AdHostView container, @NonNull BannerView view, @NonNull BannerCreative creative,
+							AdControllerListener listener) {
+		super(container, view, creative, listener);
+	}
+
+	@Override
+	public final boolean start() {
+		container.showAdChoiceButton(0);
+		view.setListener(new BannerViewListener(this));
+		String contentUrl = creative.getContentUrl();
+		view.webView.loadUrl(contentUrl);
+		container.addView(view);
+		// The close delay is divided by 1000 and truncated to whole units, so 2500 gives a timer
+		// of 2.
+		container.addTimer(2, (int) (creative.getCloseDelay() / 1000L), new CloseTimerCallback(this));
+		return true;
+	}
+
+	@Override
+	public final boolean isReady() {
+		return true;
+	}
+
+	@Override
+	public final void stop() {
+		// Teardown swallows any Throwable from stopLoading or destroy, so stop never throws.
+		if (view.webView != null) {
+			try {
+				view.webView.stopLoading();
+				view.webView.destroy();
+			} catch (Throwable ignored) {
+			}
+		}
+	}
+
+	// Adds the close button to the host view.
+	void addCloseButton() {
+		container.addCloseButton(2, new CloseButtonListener(this));
+	}
+}

@@ -1,0 +1,33 @@
+package com.tormeren;
+
+final class BannerEventListener implements TagAdEventsListener {
+	final BannerController2 controller;
+
+	BannerEventListener(BannerController2 controller) {
+		this.controller = controller;
+	}
+
+	@Override
+	public final void onAdClicked(AdAction action) {
+		BannerController2 owner = this.controller;
+		AdAction clickAction = action;
+		BannerController2 target = owner;
+		IntentLauncher.execute(owner.session.getContext(), clickAction);
+		StatisticsManager.getInstance().send(target.ad.getClickEvents());
+		// release() already empties the handler. The click refresh is posted after it, so the
+		// refresh survives.
+		target.release();
+		target.handler.removeCallbacksAndMessages(null);
+		// Click refresh time is in seconds, so the default of 45 becomes 45000 ms.
+		target.handler.postDelayed(new ClickRefreshTask(target), 1000 * target.ad.getClickRefreshTime());
+		target.callback.onClickHandled();
+	}
+
+	@Override
+	public final void onAdLoaded() {
+		// Impression events are sent only when the callback reports it is ready for them.
+		if (this.controller.callback.isImpressionReady()) {
+			StatisticsManager.getInstance().send(this.controller.ad.getImpressionEvents());
+		}
+	}
+}

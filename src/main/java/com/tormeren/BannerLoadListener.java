@@ -1,0 +1,32 @@
+package com.tormeren;
+
+final class BannerLoadListener implements AdResultCallback {
+
+    final Ap360Banner banner;
+
+    BannerLoadListener(Ap360Banner banner) {
+        this.banner = banner;
+    }
+
+    @Override
+    public final void onSuccess(AdCreative adCreative) {
+        if (banner.eventsListener == null) {
+            Ap360Banner.renderAd(banner, adCreative);
+        } else {
+            banner.eventsListener.onLoaded(new BannerShowAction(this, adCreative));
+        }
+    }
+
+    @Override
+    public final void onNoFill(AdError adError) {
+        // do nothing
+    }
+
+    @Override
+    public final void onError(Exception e) {
+        if (banner.eventsListener != null) {
+            banner.eventsListener.onFailed(e.getMessage());
+        }
+    }
+
+}

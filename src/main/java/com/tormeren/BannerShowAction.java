@@ -1,0 +1,19 @@
+package com.tormeren;
+
+/**
+ * Deferred show step that displays this creative on the owner's banner when show() is called.
+ */
+final class BannerShowAction implements ApPreparedAd {
+	final AdCreative ad;
+	final BannerLoadListener owner;
+
+	BannerShowAction(BannerLoadListener owner, AdCreative ad) {
+		this.owner = owner;
+		this.ad = ad;
+	}
+
+	@Override
+	public final void show() {
+		owner.banner.display(ad);
+	}
+}

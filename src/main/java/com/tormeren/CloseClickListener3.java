@@ -1,0 +1,16 @@
+package com.tormeren;
+
+import android.view.View;
+
+final class CloseClickListener3 implements View.OnClickListener {
+    final VideoPlayerView controller;
+
+    CloseClickListener3(VideoPlayerView videoPlayerView) {
+        this.controller = videoPlayerView;
+    }
+
+    public final void onClick(View view) {
+        VideoPlayerView.access$200(this.controller);
+        this.controller.eventsListener.onCloseClicked();
+    }
+}

@@ -1,0 +1,10 @@
+package com.tormeren;
+
+public interface ContentBarListener {
+
+    void onFailed();
+
+    void onLoaded();
+
+    void onRedirect(AdAction action);
+}

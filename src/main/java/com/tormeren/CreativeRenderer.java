@@ -1,0 +1,134 @@
+package com.tormeren;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Loader for widget creatives. autoShow is off, so the result is returned for the caller to show.
+ */
+public final class CreativeRenderer extends AdViewBase {
+    public CreativeRenderer(Context context) {
+        super(context);
+        autoShow = false;
+    }
+
+    /**
+     * This field is static and public, so a change affects every renderer. getContainerId reads it
+     * on each call. The default is 2.
+     */
+    public static int creativeType = 2;
+
+    @Override
+    protected final int getContainerId() {
+        return creativeType;
+    }
+
+    @Override
+    protected final SecureRequest createRequest() {
+        // Throws NotInitializedException if ApSdk.init has not run.
+        return new WidgetAdRequest(this, context, ApSdk.getApiKey(), ApSdk.getAppId());
+    }
+
+
+    @Override
+    protected final Class[] getParserClasses() {
+        return new Class[]{
+                VideoAd.class,
+                MraidAd.class,
+                HtmlCreative.class,
+                InterstitialCreative.class,
+                BannerAd.class,
+                VideoAd.class,
+                ImageTextCreative.class,
+                TagAd.class,
+                InterstitialCreative.class};
+    }
+
+    /**
+     * createView and createAd must agree for each type id, because createAd casts the view built
+     * here. For example, type 7 needs an AdContainerLayout and type 1 an ImageBannerView. Changing
+     * one mapping without the other gives a ClassCastException.
+     */
+    @Override
+    protected final View createView(Context context, AdCreative ad) throws AdException {
+        if (ad.getAdTypeId() == 2) {
+            // Video mode 0 renders as rich media. Any other mode uses the plain video view.
+            if (((VideoAd) ad).getVideoParams().mode == 0) {
+                return new RichMediaView(context, (VideoAd) ad);
+            } else {
+                return new VideoAdView2(context, ((VideoAd) ad));
+            }
+        } else if (ad.getAdTypeId() == 5) {
+            return new VideoAdView(context);
+        } else if (ad.getAdTypeId() == 7) {
+            return new AdContainerLayout(context, ((MraidAd) ad));
+        } else if (ad.getAdTypeId() == 6) {
+            return new EventWebView(context, ((InterstitialCreative) ad));
+        } else if (ad.getAdTypeId() == 1) {
+            ((BannerAd) ad).setNeedAddCloseButton(true);
+            // Image, image-text and tag banners (ids 1, 3 and 4) get a close button before their
+            // view is built.
+            return new ImageBannerView(context, (BannerAd) ad);
+        } else if (ad.getAdTypeId() == 3) {
+            ((ImageTextCreative) ad).setNeedAddCloseButton(true);
+            return new ImageTextBannerView(context, (ImageTextCreative) ad);
+        } else if (ad.getAdTypeId() == 6) {
+            return new InterstitialAdView(context, (InterstitialCreative) ad);
+        } else if (ad.getAdTypeId() == 4) {
+            ((TagAd) ad).setNeedAddCloseButton(true);
+            return new TagAdView(context, (TagAd) ad);
+        } else if (ad.getAdTypeId() == 2) {
+            if (((VideoAd) ad).getVideoParams().mode == 0) {
+                return new RichMediaView(context, (VideoAd) ad);
+            } else {
+                return new VideoAdView2(context, ((VideoAd) ad));
+            }
+        } else {
+            // Unknown ids fail the load with an AdException.
+            throw new AdException("Received not supported creative");
+        }
+
+    }
+
+
+    @Override
+    protected final AdController createAd(AdSession session, View view, AdCreative creative, AdControllerCallback callback) throws AdException {
+        if (creative.getAdTypeId() == 2) {
+            return new VastAdPresenter(session, ((AdContainer) view), ((VideoAd) creative), callback);
+
+        } else if (creative.getAdTypeId() == 5) {
+            return new InterstitialWebController(session, ((VideoAdView) view), ((HtmlCreative) creative), callback);
+
+        } else if (creative.getAdTypeId() == 7) {
+            return new HtmlAdPresenter(session, ((AdContainerLayout) view), ((MraidAd) creative), callback);
+
+        } else if (creative.getAdTypeId() == 6) {
+            return new VideoAdPresenter(session, ((EventWebView) view), ((InterstitialCreative) creative), callback);
+
+        } else if (creative.getAdTypeId() == 2) {
+            return new VastAdPresenter(session, ((AdContainer) view), ((VideoAd) creative), callback);
+
+        } else if (creative.getAdTypeId() == 4) {
+            return new BannerController2(session, ((TagAdView) view), ((TagAd) creative), callback);
+
+        } else if (creative.getAdTypeId() == 1) {
+            return new BannerController(session, ((ImageBannerView) view), ((BannerAd) creative), callback);
+
+        } else if (creative.getAdTypeId() == 3) {
+            return new ImageAdController(session, ((ImageTextBannerView) view), ((ImageTextCreative) creative), callback);
+
+        } else if (creative.getAdTypeId() == 6) {
+            return new InterstitialViewController(session, ((InterstitialAdView) view), ((InterstitialCreative) creative), callback);
+
+
+        } else {
+            // The message carries the id, for example "Can't find suitable controller for creative
+            // Id: 9".
+            throw new AdException("Can't find suitable controller for creative Id: " + creative.getAdTypeId());
+        }
+
+
+    }
+
+
+}

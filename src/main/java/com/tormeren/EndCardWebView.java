@@ -1,0 +1,138 @@
+package com.tormeren;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.MotionEvent;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.widget.RelativeLayout;
+
+import java.net.URLEncoder;
+
+public final class EndCardWebView
+        extends WebView {
+    boolean ready;
+    boolean clickable;
+    Object jsBridge;
+    private BannerCallback listener;
+    private VideoAd adData;
+    private Runnable readyRunnable;
+
+    @SuppressLint(value = {"SetJavaScriptEnabled"})
+    public EndCardWebView(AdContainer container, VideoAd ad, BannerCallback listener) {
+        super(container.getContext());
+        this.readyRunnable = new ReadyRunnable(this);
+        this.jsBridge = new EndCardBridge(this);
+        this.adData = ad;
+        this.listener = listener;
+        RelativeLayout.LayoutParams clp = new RelativeLayout.LayoutParams(-1, -1);
+        clp.addRule(13, -1);
+        this.setLayoutParams(clp);
+        this.setBackgroundColor(-16777216);
+        this.setVerticalScrollBarEnabled(false);
+        this.setHorizontalScrollBarEnabled(false);
+        this.addJavascriptInterface(this.jsBridge, "mraid");
+        this.setScrollBarStyle(33554432);
+        WebSettings webSettings = this.getSettings();
+        webSettings.setJavaScriptEnabled(true);
+        webSettings.setLoadWithOverviewMode(true);
+        webSettings.setLoadsImagesAutomatically(true);
+        webSettings.setUseWideViewPort(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(false);
+        webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        this.setPadding(0, 0, 0, 0);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setAllowContentAccess(false);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+            webSettings.setAllowFileAccessFromFileURLs(false);
+            webSettings.setAllowUniversalAccessFromFileURLs(false);
+        }
+        webSettings.setPluginState(WebSettings.PluginState.ON);
+        this.setWebViewClient(new EndCardWebViewClient(this, this.adData, this.listener));
+        if (this.adData.getAdParams().enableIframe == 1 && this.adData.getEndCard().iframeUrl != null
+                && !this.adData.getEndCard().iframeUrl.isEmpty()) {
+            this.loadUrl(this.adData.getEndCard().iframeUrl);
+        } else if (this.adData.getAdParams().tagEndcard == 0
+                && this.adData.getEndCard().content != null
+                && !this.adData.getEndCard().content.isEmpty()) {
+            this.loadUrl(this.adData.getEndCard().content);
+        } else if (this.adData.getAdParams().tagEndcard == 1
+                && this.adData.getEndCard().content != null
+                && !this.adData.getEndCard().content.isEmpty()) {
+            this.loadDataWithBaseURL(null, this.adData.getEndCard().content, "text/html",
+                    "utf-8", null);
+        } else {
+            StringBuilder templateBuilder = new StringBuilder();
+
+            templateBuilder.append("<!DOCTYPE html><html><head>");
+            templateBuilder
+                    .append("<style type='text/css'>" + "body{margin:auto auto;text-align:center; }")
+                    .append(" img{width:100%;height: auto;} ")
+                    .append("</style></head>");
+            templateBuilder.append("<body>");
+            templateBuilder.append("<a href='").append(encodeAttribute(this.adData.getEndCard().clickUrl))
+                    .append("'>");
+            templateBuilder.append("<img align='center' src='").append(encodeAttribute(this.adData.getEndCard().imageUrl))
+                    .append("' alt='").append(encodeAttribute(this.adData.getEndCard().altText)).append("' >")
+                    .append("</img> </a>");
+            templateBuilder.append("</body></html>");
+            this.loadDataWithBaseURL(null, templateBuilder.toString(), "text/html",
+                    "UTF-8", null);
+        }
+    }
+
+    private static String encodeAttribute(String value) {
+        return TextUtils.htmlEncode(String.valueOf(value));
+    }
+
+    final String buildUrl(String clickUrl) {
+
+        this.clickable = false;
+        try {
+            if (clickUrl == null || clickUrl.equals(""))
+                return null;
+
+            if (this.adData.getAdParams().sdkRedirect)
+                return clickUrl;
+
+            String encodedClickUrl = URLEncoder.encode(clickUrl, "UTF-8");
+
+            String rurl = this.adData.getAdParams().trackUrl;
+            String result = rurl + "&rurl=" + encodedClickUrl;
+            if (rurl == null || rurl.isEmpty()) {
+                result = clickUrl;
+            }
+            return result;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        new Handler().postDelayed(this.readyRunnable, this.adData.getAdParams().closeDelay);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        return super.onTouchEvent(ev);
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getAction() == MotionEvent.ACTION_DOWN) {
+            if (!this.ready) {
+                return true;
+            }
+            this.clickable = true;
+            return super.dispatchTouchEvent(ev);
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+    }
+}

@@ -1,0 +1,59 @@
+package com.tormeren;
+
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+final class EndCardWebViewClient
+        extends WebViewClient {
+    final EndCardWebView webView;
+    final VideoAd adData;
+    final BannerCallback listener;
+
+    EndCardWebViewClient(EndCardWebView webView2, VideoAd adData2, BannerCallback listener2) {
+        this.webView = webView2;
+        this.adData = adData2;
+        this.listener = listener2;
+    }
+
+    @Override
+    public void onLoadResource(WebView view, String url) {
+        if (this.webView.clickable && this.adData.getAdParams().enableIframe == 1) {
+            if (!url.equals(this.adData.getEndCard().content)) {
+                this.webView.stopLoading();
+                if (this.webView.buildUrl(url) != null) {
+                    this.listener.onRedirect(new FallbackUrlEvent(url));
+                }
+                return;
+            }
+        }
+        super.onLoadResource(view, url);
+    }
+
+    @Override
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (this.webView.clickable) {
+            if (!url.equals(this.adData.getEndCard().content)) {
+                if (this.webView.buildUrl(url) != null) {
+                    this.listener.onRedirect(new FallbackUrlEvent(url));
+                }
+                return true;
+            }
+            view.loadUrl(url);
+            return true;
+        }
+        view.loadUrl(url);
+        return true;
+    }
+
+    public void onReceivedError(WebView view, int ec, String desc,
+                                String url) {
+        super.onReceivedError(view, ec, desc, url);
+        this.listener.onFailed();
+    }
+
+    @Override
+    public void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
+    }
+
+}

@@ -1,0 +1,24 @@
+package com.tormeren;
+
+import android.media.MediaPlayer;
+
+final class ErrorHandler implements MediaPlayer.OnErrorListener {
+    final VideoEventHandler handler;
+    final AdEventListener2 listener;
+
+    ErrorHandler(VideoEventHandler handler, AdEventListener2 listener) {
+        this.handler = handler;
+        this.listener = listener;
+    }
+
+    /**
+     * Any player error reports event 89 and closes the ad. The error codes are ignored and false
+     * is returned.
+     */
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+        handler.trackEvent(89);
+        listener.onClose();
+        return false;
+    }
+}

@@ -1,0 +1,85 @@
+package com.tormeren;
+
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+public final class FullscreenAdController extends MessengerEvent implements AdActivityCallback {
+    private VideoCreative ad;
+    private transient WindowManager windowManager;
+    private AtomicBoolean fullscreenStarted = new AtomicBoolean(false);
+    private AtomicBoolean orientationLocked = new AtomicBoolean(false);
+    int originalOrientation = -1;
+    private AdData adData;
+    private transient BannerLayoutController adView;
+    public FullscreenAdController(VideoCreative ad) {
+        this.ad = ad;
+    }
+    public FullscreenAdController(VideoCreative ad, AdData adData) {
+        this.ad = ad;
+        this.adData = adData;
+    }
+    @Override
+    public final void onCreate(Activity activity) {
+        new StringBuilder("CURRENT ORIENTATION: ").append(activity.getRequestedOrientation());
+        windowManager = activity.getWindowManager();
+        if (this.adData != null && this.adView == null && !this.fullscreenStarted.get()) {
+            this.adView = new BannerLayoutController(this.adData);
+            FrameLayout frameLayout = new FrameLayout(activity);
+            frameLayout.setBackgroundColor(Color.parseColor("#88000000"));
+            if (this.adView != null) {
+                frameLayout.addView(this.adView.createContainer(activity, new Point(DisplayInfo.getWidth(windowManager), DisplayInfo.getHeight(windowManager)), windowManager));
+            }
+            activity.setContentView(frameLayout);
+            this.adView.showAnimated(null, new ShowFullscreenRunnable(this, activity));
+            return;
+        }
+        enterFullscreen(activity);
+    }
+
+    final void enterFullscreen(Activity activity) {
+        // Switch to landscape first; go on only when the saved orientation is 0 or 8
+        if (activity.getRequestedOrientation() != 6 && this.orientationLocked.compareAndSet(false, true)) {
+            this.originalOrientation = DisplayInfo.getOrientation(activity.getWindowManager());
+            activity.setRequestedOrientation(6);
+            if (this.originalOrientation != 0 && this.originalOrientation != 8) {
+                return;
+            }
+        }
+        if (this.fullscreenStarted.compareAndSet(false, true)) {
+            if (!activity.getWindow().hasFeature(1)) {
+                activity.requestWindowFeature(1);
+            }
+            activity.getWindow().setFlags(1024, 1024);
+            activity.getWindow().getDecorView().setBackgroundResource(17170444);
+            activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
+
+            VideoAdFactory videoAdFactory = new VideoAdFactory(activity);
+            this.ad.setNeedFullscreen(true);
+            videoAdFactory.attachAd(new ActivityContext(activity), this.ad, new FullscreenAdListener(this, activity));
+            activity.setContentView(videoAdFactory.getContainer());
+            sendMessage(3);
+        }
+    }
+    @Override
+    public final void onResume(Activity activity) {
+        activity.overridePendingTransition(0, 0);
+    }
+    @Override
+    public final void onClose() {
+    }
+    @Override
+    public final void onPause(Activity activity) {
+        new Handler(Looper.getMainLooper()).post(new FullscreenStartRunnable(this, activity));
+    }
+    @Override
+    public final void onDestroy(Activity activity) {
+    }
+}

@@ -1,0 +1,39 @@
+package com.tormeren;
+
+import android.app.Activity;
+
+final class FullscreenAdListener implements ActivityCallback {
+    final Activity activity;
+    final FullscreenAdController controller;
+
+    FullscreenAdListener(FullscreenAdController fullscreenAdController, Activity activity2) {
+        this.controller = fullscreenAdController;
+        this.activity = activity2;
+    }
+
+    @Override
+    public final void onAdCompleted() {
+        this.activity.setRequestedOrientation(this.controller.originalOrientation);
+        this.activity.finish();
+        this.controller.sendMessage(1);
+    }
+
+    @Override
+    public final void onAdClosed() {
+        this.activity.setRequestedOrientation(this.controller.originalOrientation);
+        this.activity.finish();
+        this.controller.sendMessage(0);
+    }
+
+    @Override
+    public final void onAdError(Exception exc) {
+        Notifier.logException(exc);
+        this.controller.sendMessage(2);
+    }
+
+    @Override
+    public final boolean onAdInteraction() {
+        this.controller.sendMessage(4);
+        return true;
+    }
+}

@@ -1,0 +1,32 @@
+package com.tormeren;
+
+import android.view.View;
+
+final class ImageAdClickListener implements View.OnClickListener {
+
+    final ImageAdController imageAd;
+
+    ImageAdClickListener(ImageAdController imageAd) {
+        this.imageAd = imageAd;
+    }
+
+    @Override
+    public final void onClick(View view) {
+
+        StatisticsManager.getInstance().track(imageAd.ad.getClickEvents());
+
+        IntentLauncher.execute(view.getContext().getApplicationContext(), new FallbackUrlEvent(imageAd.ad.getUrl()));
+
+        imageAd.destroy();
+        // Drops every queued refresh and delay task, so the click refresh below is the only one
+        // left.
+        imageAd.handler.removeCallbacksAndMessages(null);
+
+        // Click refresh time is in seconds.
+        imageAd.handler.postDelayed(new ClickRefreshRunnable(this), imageAd.ad.getClickRefreshTime() * 1000);
+
+        imageAd.listener.onClicked();
+
+    }
+
+}

@@ -1,0 +1,71 @@
+package com.tormeren;
+
+import android.os.Handler;
+import android.view.animation.AlphaAnimation;
+import android.view.animation.Animation;
+
+/**
+ * Shows a text banner. Refresh, clickable and close timers are posted on one handler, so a single
+ * removeCallbacksAndMessages(null) cancels them all.
+ */
+public final class ImageAdController extends AdController<ImageTextBannerView, TextBannerAd> {
+
+    Handler handler = new Handler();
+
+    public ImageAdController(AdHostView adHostView, ImageTextBannerView adView, TextBannerAd ad, AdControllerListener listener) {
+        super(adHostView, adView, ad, listener);
+    }
+
+    @Override
+    public final boolean show() {
+
+        hostView.showAdChoiceButton(1);
+
+        adView.setOnClickListener(new ImageAdClickListener(this));
+
+        int refreshTime = ad.getRefreshTime();
+        if (refreshTime > 0) {
+            // Refresh time is in seconds, and zero or less disables auto refresh. For example, 30
+            // posts a refresh after 30000 ms.
+            handler.postDelayed(new RefreshRunnable(this), refreshTime * 1000);
+        }
+
+        // The clickable delay is already in milliseconds, so it is not converted.
+        handler.postDelayed(new ClickableDelayRunnable(this), ad.getClickableDelayMills());
+
+        hostView.addView(adView);
+
+        Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
+        fadeIn.setDuration(1200);
+
+        adView.startAnimation(fadeIn);
+
+        if (ad.getClosableDelay() > 0) {
+            // The timer takes whole seconds, so a 2500 ms close delay becomes 2.
+            hostView.addTimer(2, (int) (ad.getCloseDelay() / 1000), new CloseTimerCallback(this));
+        }
+
+        if (listener.shouldTrackImpressions()) {
+            StatisticsManager.getInstance().track(ad.getImpressionEvents());
+        }
+
+        return true;
+    }
+
+    @Override
+    public final boolean isReady() {
+        return Utils.isVisible(hostView);
+    }
+
+    @Override
+    public final void destroy() {
+        adView.icon.setImageBitmap(null);
+        adView.icon.destroyDrawingCache();
+        adView.destroyDrawingCache();
+
+        hostView.destroy();
+
+        handler.removeCallbacksAndMessages(null);
+    }
+
+}

@@ -1,0 +1,91 @@
+package com.tormeren;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Factory that supports a single creative kind, ad type id 7, both for its view and for its
+ * controller.
+ */
+public final class ImageAdFactory extends AdViewBase {
+
+    public static int viewType = 4;
+
+
+    public ImageAdFactory(Context context)
+    {
+        super(context);
+    }
+
+    @Override
+    protected final int getViewType()
+    {
+        return viewType;
+    }
+
+    @Override
+    protected final SecureRequest createRequest()
+    {
+        return  new OverlayAdRequest(this, context, ApSdk.getApiKey(), ApSdk.getAppId());
+    }
+
+
+
+    @Override
+    protected final Class[] getCreativeClasses() {
+        return new Class[] {
+                InterstitialCreative.class
+        };
+    }
+
+
+
+
+    @Override
+    protected final View createView(Context context, AdCreative creative) throws AdException {
+
+        // Any other type id throws, so the creative class list and both switches must stay in
+        // step.
+        switch (creative.getAdTypeId()) {
+
+            case 7:
+
+                return new InterstitialView(
+                        context, (InterstitialCreative) creative
+                );
+        }
+
+        throw new AdException("Received not supported creative");
+    }
+
+    @Override
+    protected final AdController createAd(
+
+            final AdHostView internalFrame,
+            final View hostLayout, final AdCreative creative,
+            final AdControllerCallback listener
+
+    ) throws AdException {
+
+        switch (creative.getAdTypeId()) {
+
+            case 7 :
+
+                // hostLayout must be the InterstitialView that createView built for this creative,
+                // or the cast fails.
+                return new InterstitialController(internalFrame, (InterstitialView) hostLayout, (InterstitialCreative) creative, listener);
+        }
+
+        throw new AdException(
+                "Can't find suitable controller for creative Id: " + creative.getAdTypeId()
+        );
+    }
+
+
+
+
+
+
+
+
+}

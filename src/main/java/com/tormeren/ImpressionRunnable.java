@@ -1,0 +1,17 @@
+package com.tormeren;
+
+final class ImpressionRunnable implements Runnable {
+	final Banner360Listener host;
+	final ActivityCallback callback;
+
+	ImpressionRunnable(Banner360Listener owner, ActivityCallback activityCallback) {
+		host = owner;
+		callback = activityCallback;
+	}
+
+	@Override
+	public final void run() {
+		// The host's banner fields are read when this runs, not when it is constructed.
+		host.banner.listener.onActivityCallback(host.banner.adView, callback);
+	}
+}

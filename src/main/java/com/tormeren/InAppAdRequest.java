@@ -1,0 +1,44 @@
+package com.tormeren;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+
+/**
+ * Handles inApps requests and related logic.
+ */
+
+final class InAppAdRequest extends BaseAdRequest {
+
+    final ApAdViewFactory factory;
+
+    InAppAdRequest(ApAdViewFactory factory, Context appContext, String adZone, String sdkKey) {
+        super(appContext, adZone, sdkKey);
+        this.factory = factory;
+    }
+
+    @Override
+    protected void fillParams(HashMap<String, String> params) {
+        params.put("banner_type", "inappad");
+        // The size pair is sent only when heightHint is at least 300 and widthHint at least 50.
+        // Otherwise both keys are left out.
+        if (factory.heightHint > 299 && factory.widthHint > 49) {
+            params.put("cWidth", factory.heightHint + "");
+            params.put("cHeight", factory.widthHint + "");
+        }
+    }
+
+    @Override
+    @NonNull
+    public URL getUrl() throws MalformedURLException {
+        // Test mode picks a different path on the same decoded host.
+        if (ApSdk.isTestModeEnabled()) {
+            return new URL(AdUtils.decode("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/inappads/testinappadcall.php");
+        } else {
+            return new URL(AdUtils.decode("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/inappads/inappadcall.php");
+        }
+    }
+}

@@ -1,0 +1,100 @@
+package com.tormeren;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.graphics.Color;
+import android.graphics.Point;
+import android.view.Gravity;
+import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
+
+import java.io.Serializable;
+
+public final class InterstitialController extends MessengerEvent implements
+        AdActivityCallback, Serializable {
+
+    @SuppressLint("StaticFieldLeak")
+    private static transient EventWebView preloadedView = null;
+    private InterstitialCreative adData;
+    private AdData closeButtonConfig;
+    private transient WindowManager windowManager;
+    transient BannerLayoutController closeButton;
+    transient AdViewFactory presenter;
+
+    public InterstitialController(InterstitialCreative creative) {
+        this.adData = creative;
+    }
+
+    public InterstitialController(InterstitialCreative creative, AdData adData) {
+        this.adData = creative;
+        this.closeButtonConfig = adData;
+    }
+
+    public static void setPreloadedView(EventWebView view) {
+        preloadedView = view;
+    }
+
+    @Override
+    public final void onCreate(final Activity activity) {
+        activity.setRequestedOrientation(ScreenUtils.getOrientation(activity.getWindowManager()));
+        windowManager = activity.getWindowManager();
+        if (closeButtonConfig != null) {
+            closeButton = new BannerLayoutController(closeButtonConfig);
+        }
+        activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        final FrameLayout layout = new FrameLayout(activity);
+        layout.setBackgroundColor(Color.parseColor("#88000000"));
+
+        presenter = new AdViewFactory(activity);
+        final InterstitialCallback callback = new InterstitialCallback(this, activity);
+
+        if (preloadedView == null) {
+            presenter.show(new ActivityContext(activity), adData, callback);
+        } else {
+            presenter.showPreloaded(new ActivityContext(activity), preloadedView, adData, callback);
+            preloadedView = null;
+        }
+
+        final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        if (closeButton != null) {
+            lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
+            final Point size = new Point(ScreenUtils.getScreenWidth(windowManager), -1);
+            final View closeButtonView = closeButton.createContainer(activity, size, windowManager);
+            layout.addView(closeButtonView);
+        } else {
+            lp.gravity = Gravity.CENTER;
+        }
+        final View adView = presenter.getView();
+        adView.setLayoutParams(lp);
+        layout.addView(adView);
+        activity.setContentView(layout);
+
+        if (closeButton != null) {
+            adView.setVisibility(View.INVISIBLE);
+            closeButton.showAnimated(adView, null);
+        }
+
+        sendMessage(3);
+    }
+
+    @Override
+    public final void onResume(Activity activity) {
+        activity.overridePendingTransition(0, 0);
+    }
+
+    @Override
+    public final void onPause(Activity activity) {
+    }
+
+    @Override
+    public final void onDestroy(Activity activity) {
+    }
+
+    @Override
+    public final void onClose() {
+        presenter = null;
+    }
+
+}

@@ -1,0 +1,48 @@
+package com.tormeren;
+
+import android.app.Activity;
+
+final class InterstitialListener implements AdActivityCallback {
+
+    final InterstitialAd ad;
+    final Activity activity;
+
+    InterstitialListener(InterstitialAd ad, Activity activity) {
+        this.ad = ad;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClosed() {
+
+        if (ad.adPresenter != null) {
+            // With a presenter, finishing is left to the animation end listener, and 1 is not sent
+            // here.
+            ad.adPresenter.hideAnimated(ad.contentView, new AnimationEndListener(this));
+            return;
+        }
+
+        // Without a presenter the activity finishes at once, then 1 is sent.
+        activity.finish();
+        ad.sendMessage(1);
+    }
+
+    @Override
+    public final void onClicked() {
+        ad.sendMessage(0);
+    }
+
+    @Override
+    public final void onError(Exception ex) {
+        Notifier.logException(ex);
+        ad.sendMessage(2);
+    }
+
+    @Override
+    public final boolean shouldClose() {
+        // Sends 4 every time before agreeing to close.
+        ad.sendMessage(4);
+        return true;
+    }
+
+}

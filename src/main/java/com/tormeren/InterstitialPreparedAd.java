@@ -1,0 +1,52 @@
+package com.tormeren;
+
+import android.os.Messenger;
+
+final class InterstitialPreparedAd implements ApPreparedAd
+{
+	final AdCreative ad;
+	final InterstitialListenerAdapter outer;
+
+	InterstitialPreparedAd(InterstitialListenerAdapter outer, AdCreative creative)
+	{
+		this.outer = outer;
+		this.ad = creative;
+	}
+
+	@Override
+	public void show()
+	{
+		// The preloaded view is handed over before the activity starts, so the controller can pick
+		// it up.
+		if (outer.interstitial.ad != null)
+		{
+			InterstitialController.setPreloadedView(outer.interstitial.ad);
+			ApInterstitial.updateAdChoicePosition(outer.interstitial);
+		}
+
+		Messenger messenger = AdUtils.createMessenger(new MessengerCallback(this,
+		    outer.interstitial.eventsListener));
+		// ad type 6: interstitial, ad type 2: video
+		if (ad.getAdTypeId() == 6)
+		{
+			try
+			{
+				ApActivity.start(outer.interstitial.appContext, new InterstitialController(
+				    (InterstitialCreative) ad), messenger);
+			}
+			catch (Throwable e)
+			{
+				// The preloaded view is cleared when starting fails, so a stale view is not
+				// reused.
+				InterstitialController.setPreloadedView((EventWebView) null);
+			}
+		}
+		else if (ad.getAdTypeId() == 2)
+		{
+			// This start is not guarded, so its exceptions reach the caller. Other ad types are
+			// ignored.
+			ApActivity.start(outer.interstitial.appContext, new FullscreenAdController(
+			    (VideoAd) ad), messenger);
+		}
+	}
+}

@@ -1,0 +1,35 @@
+package com.tormeren;
+
+import android.content.Context;
+import android.support.annotation.NonNull;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+
+/**
+ * InterstitialRequest - request for interstitial ad.
+ */
+final class InterstitialRequest extends BaseAdRequest {
+    final AdClient owner;
+
+    InterstitialRequest(final AdClient owner, final Context ctx, final String adZoneId, final String sdkVersion) {
+        super(ctx, adZoneId, sdkVersion);
+        this.owner = owner;
+    }
+
+    @Override
+    protected final void fillParams(final HashMap<String, String> dataMap) {
+        // Fixed parameters that mark this request as a full-page rich-media ad.
+        dataMap.put("banner_type", "rich_media");
+        dataMap.put("placement_type", "fullpage");
+    }
+
+    @NonNull
+    @Override
+    public final URL getUrl() throws MalformedURLException {
+        // The host part comes from AdUtils.decode on each call. A malformed result surfaces as
+        // MalformedURLException.
+        return new URL(AdUtils.decode("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/lp/getinterstitialads.php");
+    }
+}

@@ -1,0 +1,70 @@
+package com.tormeren;
+
+import android.view.View;
+
+/**
+ * Maps MraidListener calls onto AdEventListener2. Several names differ: handleClick goes to
+ * onError, close to onTimeout, onReady to onReplay, hideCustomView to onRelease.
+ */
+final class ListenerAdapter implements MraidListener {
+
+    final NativeView view;
+    final AdEventListener2 listener;
+
+    ListenerAdapter(NativeView view, AdEventListener2 listener) {
+        this.view = view;
+        this.listener = listener;
+    }
+
+    @Override
+    public void sendError() {
+        listener.onClose();
+    }
+
+    @Override
+    public void sendMessage(String url) {
+        listener.onLoadUrl(url);
+    }
+
+    @Override
+    public void showCustomView(View view) {
+        listener.onViewAttached(view);
+    }
+
+    @Override
+    public void setCustomCloseEnabled(boolean isEnabled) {
+        listener.onCloseButtonChanged(isEnabled);
+    }
+
+    @Override
+    public void sendEventCode(int code) {
+        listener.trackEvent(code);
+    }
+
+    @Override
+    public void handleClick(AdAction action) {
+        listener.onError(action);
+    }
+
+    @Override
+    public void sendEvent(ScreenInfo info) {
+        // A size event always re-enables the close button after resizing.
+        listener.onSizeChanged(info);
+        listener.onCloseButtonChanged(true);
+    }
+
+    @Override
+    public void close() {
+        listener.onTimeout();
+    }
+
+    @Override
+    public void hideCustomView() {
+        listener.onRelease();
+    }
+
+    @Override
+    public void onReady() {
+        listener.onReplay();
+    }
+}

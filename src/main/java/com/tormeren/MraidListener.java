@@ -1,0 +1,27 @@
+package com.tormeren;
+
+import android.view.View;
+
+public interface MraidListener {
+
+    void sendEvent(ScreenInfo event);
+
+    void handleClick(AdAction action);
+
+    void close();
+
+    void sendError();
+
+    void onReady();
+
+    void sendMessage(String url);
+
+    void showCustomView(View view);
+
+    void hideCustomView();
+
+    void sendEventCode(int id);
+
+    void setCustomCloseEnabled(boolean enabled);
+
+}

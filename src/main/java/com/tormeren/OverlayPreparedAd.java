@@ -1,0 +1,22 @@
+package com.tormeren;
+
+import android.os.Messenger;
+
+final class OverlayPreparedAd implements ApPreparedAd {
+    final VastLoadListener manager;
+    final AdCreative ad;
+
+    OverlayPreparedAd(VastLoadListener manager, AdCreative ad) {
+        this.manager = manager;
+        this.ad = ad;
+    }
+
+    @Override
+    public void show() {
+        // The messenger routes events from the fullscreen activity back to the vast ad's listener.
+        final Messenger messenger = AdUtils.createMessenger(new ActivityMessenger(this, manager.vast.eventsListener));
+        // A creative that is not a VideoAd throws ClassCastException here.
+        ApActivity.start(manager.vast.appContext, new FullscreenAdController((VideoAd)ad), messenger);
+    }
+
+}

@@ -1,0 +1,33 @@
+package com.tormeren;
+
+import android.os.Messenger;
+
+/**
+ * Shows a smart-wall ad full-screen from the application context. Only ids 5, 7, 6 and 2 start an
+ * activity. For any other id, show does nothing and the listener is never called.
+ */
+final class PreparedAdLauncher implements ApPreparedAd {
+    final SmartWallLoadListener parent;
+    final AdCreative ad;
+
+    PreparedAdLauncher(SmartWallLoadListener parent, AdCreative ad) {
+        this.parent = parent;
+        this.ad = ad;
+    }
+
+    @Override
+    public final void show() {
+        Messenger messenger = AdUtils.createMessenger(new SmartWallMessageHandler(this, parent.wall.eventsListener));
+        if (ad.getAdTypeId() == 5) {
+            ApActivity.start(parent.wall.appContext, new InterstitialAd((HtmlCreative) ad), messenger);
+        } else if (ad.getAdTypeId() == 7) {
+            ApActivity.start(parent.wall.appContext, new InterstitialAd2(((MraidAd) ad)), messenger);
+        } else if (ad.getAdTypeId() == 6) {
+            ApActivity.start(parent.wall.appContext, new InterstitialController((InterstitialCreative) ad), messenger);
+        } else if (ad.getAdTypeId() == 2) {
+            ApActivity.start(parent.wall.appContext, new FullscreenAdController((VideoAd) ad), messenger);
+
+        }
+    }
+
+}

@@ -1,0 +1,62 @@
+package com.tormeren;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.os.Build;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * A ViewGroup that supports reveal animations on its children.
+ */
+public final class RevealContainerLayout extends FrameLayout implements RevealAnimatorListener2 {
+
+	public RevealContainerLayout(Context context) {
+		super(context, null, 0);
+	}
+
+	private RevealProperty revealManager = new RevealProperty();
+
+	public RevealProperty getViewRevealManager() {
+		return this.revealManager;
+	}
+
+	/**
+	 * Same clipping as RevealFrameLayout2, but looked up through a RevealProperty.
+	 */
+	@Override
+	protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
+		// canvas.restore in finally undoes the clip for later children even if drawing throws.
+		try {
+			// Save the current canvas state
+			canvas.save();
+			// Get the manager for reveal animations
+			final RevealProperty manager = this.revealManager;
+			// Adjust the canvas to clip the animated view based on its RevealInfo
+			final RevealInfo info = (RevealInfo) manager.targets.get(child);
+			// If we have active info for this child
+			if (info != null && child == info.view && info.active) {
+				// Set the size of the clipping path to match the circle radius
+				info.clipPath.reset();
+				// Adding child.getX()/getY() moves the info's view-relative centre into parent
+				// coordinates.
+				info.clipPath.addCircle(child.getX() + info.centerX,
+						child.getY() + info.centerY, info.radius, Path.Direction.CW);
+				// Clip the canvas to the circular path
+				canvas.clipPath(info.clipPath, info.clipOp);
+				// invalidateOutline needs API 21.
+				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+					child.invalidateOutline();
+				}
+			}
+
+			// Call the superclass implementation to draw the child
+			return super.drawChild(canvas, child, drawingTime);
+		} finally {
+			// Return the canvas to its initial state
+			canvas.restore();
+		}
+	}
+
+}

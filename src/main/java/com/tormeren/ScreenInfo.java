@@ -1,0 +1,57 @@
+package com.tormeren;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import java.util.ArrayList;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class ScreenInfo {
+	public int screenHeight;
+	public int screenWidth;
+
+	private int widthDp;
+	int heightDp;
+	boolean useCustomClose = false;
+
+	boolean isExpandable = true;
+
+	ArrayList<Integer> obstructionCodes;
+
+	int clickX = 0;
+	int clickY = 0;
+
+	public ScreenInfo(Context context) {
+		DisplayMetrics uiMetrics = context.getResources().getDisplayMetrics();
+		screenWidth = uiMetrics.widthPixels;
+		screenHeight = uiMetrics.heightPixels;
+
+		// If the px-to-dp conversion throws, widthDp and heightDp keep their value of 0 and toJson
+		// reports zeros.
+		try {
+			widthDp = Utils.pxToDp(context, screenWidth);
+			heightDp = Utils.pxToDp(context, screenHeight);
+		} catch (Exception ignored) {
+		}
+
+	}
+
+	/**
+	 * The JSON carries the dp sizes, not the pixel fields, and isModal is always true.
+	 */
+	final String toJson() {
+		JSONObject json = new JSONObject();
+
+		try {
+			json.put("height", heightDp);
+			json.put("width", widthDp);
+			json.put("useCustomClose", useCustomClose);
+			json.put("isModal", true);
+		} catch (JSONException ignored) {
+		}
+
+		return json.toString();
+	}
+}

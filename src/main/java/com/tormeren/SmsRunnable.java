@@ -1,0 +1,23 @@
+package com.tormeren;
+
+final class SmsRunnable
+        implements Runnable {
+    final String phone;
+    final String body;
+    final MraidBridge2 bridge;
+
+    SmsRunnable(MraidBridge2 bridge2, String phone, String body) {
+        this.bridge = bridge2;
+        this.phone = phone;
+        this.body = body;
+    }
+
+    @Override
+    public void run() {
+        if (this.phone == null || this.body == null) {
+            this.bridge.webView.listener.onFailed();
+        } else {
+            this.bridge.webView.listener.onAction(new SmsAction(this.phone, this.body));
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package com.tormeren;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class TouchUpListener implements View.OnTouchListener {
+	final MraidWebView view;
+
+	TouchUpListener(MraidWebView owner) {
+		view = owner;
+	}
+
+	@Override
+	public final boolean onTouch(View p1, MotionEvent event) {
+		switch (event.getAction()) {
+			case MotionEvent.ACTION_UP:
+				// The first finger lift sets loaded and detaches this listener, so it acts once.
+				// Returning false still lets the web view handle the touch.
+				view.loaded.set(true);
+				view.setOnTouchListener(null);
+				break;
+		}
+		return false;
+	}
+}

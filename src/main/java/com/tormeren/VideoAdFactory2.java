@@ -1,0 +1,43 @@
+package com.tormeren;
+
+import android.content.Context;
+import android.view.View;
+
+public final class VideoAdFactory2 extends AdViewBase {
+    public static int adTypeId = 7;
+
+    public VideoAdFactory2(Context context) {
+        super(context);
+    }
+
+    @Override
+    protected final int getContainerId() {
+        return adTypeId;
+    }
+
+    @Override
+    protected final AdRequest createRequest() {
+        return new AdPresenterImpl(this, this.context, ApSdk.getApiKey(), ApSdk.getAppId());
+    }
+
+    @Override
+    protected final Class<? extends AdCreative>[] getParserClasses() {
+        return new Class[]{BannerCreative.class};
+    }
+
+    @Override
+    protected final View createView(Context context, AdCreative adCreative) throws AdException {
+        if (adCreative.getAdTypeId() == 5) {
+            return new BannerView(context);
+        }
+        throw new AdException("Received not supported creative");
+    }
+
+    @Override
+    protected final AdController createAd(AdHostView adHostView, View view, AdCreative adCreative, AdControllerListener adControllerListener) throws AdException {
+        if (adCreative.getAdTypeId() == 5) {
+            return new BannerController(adHostView, (BannerView) view, (BannerCreative) adCreative, adControllerListener);
+        }
+        throw new AdException("Can't find suitable controller for creative Id: " + adCreative.getAdTypeId());
+    }
+}

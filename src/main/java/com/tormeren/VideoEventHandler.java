@@ -1,0 +1,111 @@
+package com.tormeren;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.RelativeLayout;
+import android.widget.VideoView;
+
+final class VideoEventHandler implements AdEventListener2 {
+    final NativeController presenter;
+    private VideoView videoView;
+
+    VideoEventHandler(NativeController presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onClose() {
+        presenter.listener.onClose();
+    }
+
+    @Override
+    public void onLoadUrl(String url) {
+        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        presenter.container.setLayoutParams(rlp);
+        // The container is reset to full size even when the URL is null or empty.
+        if (url == null || url.isEmpty()) return;
+        presenter.view.webView.loadUrl(url);
+    }
+
+    @Override
+    public void onError(AdAction action) {
+        // Launches the action, then finishes the ad.
+        IntentLauncher.execute(presenter.container.getContext(), action);
+        presenter.listener.onFinish();
+    }
+
+    @Override
+    public void onTimeout() {
+        // Closes only once the creative's close delay has elapsed since show(). Earlier timeouts
+        // are ignored.
+        NativeController presenter = this.presenter;
+        if (presenter.startTime + presenter.creative.getCloseDelay() < System.currentTimeMillis()) {
+            presenter.listener.onClose();
+        }
+    }
+
+    @Override
+    public void onReplay() {
+        NativeController presenter = this.presenter;
+        if (presenter.listener.isStatsEnabled()) {
+            StatisticsManager.getInstance().send(presenter.buildEventAction(90));
+        }
+    }
+
+    @Override
+    public void onCloseButtonChanged(boolean isEnabled) {
+        // The close button and timer are always removed first, so at most one close button exists.
+        if (isEnabled) {
+            presenter.container.removeCloseButtonAndTimer();
+            presenter.container.addCloseButton(2, new NativeCloseCallback(presenter));
+        } else {
+            presenter.container.removeCloseButtonAndTimer();
+        }
+    }
+
+    @Override
+    public void onSizeChanged(ScreenInfo screen) {
+        final RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(screen.screenWidth, screen.screenHeight);
+        presenter.container.setLayoutParams(rlp);
+    }
+
+    /**
+     * Handles only a FrameLayout whose focused child is a VideoView. That video is moved into the
+     * container and gets completion and error handlers before it starts.
+     */
+    @Override
+    public void onViewAttached(View view) {
+        if (!(view instanceof FrameLayout)) {
+            return;
+        }
+
+        FrameLayout fl = (FrameLayout)view;
+        if (!(fl.getFocusedChild() instanceof VideoView)) {
+            return;
+        }
+
+        videoView = (VideoView) fl.getFocusedChild();
+        fl.removeView(videoView);
+        presenter.container.addView(videoView);
+        videoView.setOnCompletionListener(new CompletionHandler(this));
+        videoView.setOnErrorListener(new ErrorHandler(this, this));
+        videoView.start();
+    }
+
+    @Override
+    public void onRelease() {
+        // Does nothing if no video view was ever attached.
+        if (videoView != null) {
+            presenter.container.removeView(videoView);
+            videoView.stopPlayback();
+        }
+    }
+
+    @Override
+    public void trackEvent(int event) {
+        StatsEvent se = presenter.buildEventAction(event);
+        if (se != null) {
+            StatisticsManager.getInstance().send(se);
+        }
+    }
+}

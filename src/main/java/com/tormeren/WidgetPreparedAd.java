@@ -1,0 +1,50 @@
+package com.tormeren;
+
+import android.app.Application;
+import android.content.IntentFilter;
+
+final class WidgetPreparedAd implements ApPreparedAd {
+    final WidgetAdListener listener;
+    final AdCreative ad;
+
+    WidgetPreparedAd(WidgetAdListener listener, AdCreative ad) {
+        this.listener = listener;
+        this.ad = ad;
+    }
+
+    @Override
+    public void show() {
+            // In milliseconds: the close control waits 4 seconds.
+            ad.setCloseDelay(4000L);
+            // activityRef.get() is read twice. A cleared reference throws NullPointerException
+            // here.
+            listener.widget.widget = new AdDialog2(
+                    listener.widget.activityRef.get().getApplication(),
+                    listener.widget.activityRef.get(),
+                    listener.widget.size,
+                    new WidgetClickHandler(this)
+            );
+        final AdDialog2 dialog = listener.widget.widget;
+        final int x = listener.widget.showPosition.x;
+        final int y = listener.widget.showPosition.y;
+        // Place the widget window at the requested position
+        final WidgetWindow window = dialog.window;
+        window.layoutParams.x = x;
+        window.layoutParams.y = y;
+        // Keep the position as a share of the screen size
+        window.yPercent = window.layoutParams.y / (ScreenUtils.getScreenHeight(window.context) / 100);
+        window.xPercent = window.layoutParams.x / (ScreenUtils.getScreenWidth(window.context) / 100);
+        window.attach(dialog.adView);
+        // Follow configuration changes and the activity lifecycle
+        dialog.configurationReceiver = new ConfigurationChangeReceiver(dialog);
+        dialog.application.registerReceiver(dialog.configurationReceiver,
+                new IntentFilter("android.intent.action.CONFIGURATION_CHANGED"));
+        final Application application = dialog.application;
+        // Registered on the application, so the callbacks see every activity, not just the one
+        // that showed the widget.
+        application.registerActivityLifecycleCallbacks(new WidgetLifecycleCallbacks(dialog, application));
+        AdLog.log(dialog.adView.getCurrentImageId() + " iconId showed");
+    }
+
+
+}
