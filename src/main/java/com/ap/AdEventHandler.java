@@ -1,5 +1,6 @@
 package com.ap;
 
+import com.tormeren.ApEventsListener;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -9,9 +10,9 @@ import android.os.Message;
  */
 final class AdEventHandler extends Handler {
 
-    final AdListener listener;
+    final ApEventsListener listener;
 
-    AdEventHandler (Looper looper, AdListener listener) {
+    AdEventHandler (Looper looper, ApEventsListener listener) {
         super(looper);
         this.listener = listener;
     }

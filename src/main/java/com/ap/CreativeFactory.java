@@ -70,7 +70,7 @@ public final class CreativeFactory extends AdViewBase {
      * Each cast assumes creativeView came from createView for the same creative.
      */
     @Override
-    protected final AdController createAd(AdHostView hostView, View creativeView, AdCreative adCreative, AdControllerListener listener) throws AdException {
+    protected final AdController createAd(AdSession hostView, View creativeView, AdCreative adCreative, AdControllerListener listener) throws AdException {
         if (adCreative.getAdTypeId() == 2) {
             return new VideoController(hostView, (VideoPlayerHost)creativeView, (VideoCreative) adCreative, listener);
         } else if (adCreative.getAdTypeId() == 5 ) {

@@ -16,8 +16,12 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.util.Base64;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.tormeren.AdSession;
+import com.tormeren.ApEventsListener;
 
 import java.io.File;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -134,7 +138,7 @@ public final class Utils {
     }
 
     @NonNull
-    public static Messenger createMessenger(@NonNull AdListener listener) {
+    public static Messenger createMessenger(@NonNull ApEventsListener listener) {
 
         // The handler runs on the main looper, so listener callbacks run on the UI thread.
         Handler handler = new AdEventHandler(Looper.getMainLooper(), listener);
@@ -145,7 +149,7 @@ public final class Utils {
      * Counts as visible only when attached to a window, holding window focus, and the screen is
      * interactive. Returns false if there is no power service.
      */
-    public static boolean isViewVisible(AdHostView view) {
+    public static boolean isViewVisible(AdSession view) {
 
         boolean isVisible = view.isAttachedToWindow();
         boolean hasFocus = view.hasWindowFocus();
@@ -207,5 +211,19 @@ public final class Utils {
     public static String decodeBase64String (String data) {
         byte[] bytes = Base64.decode(data.getBytes(), Base64.DEFAULT);
         return new String(bytes);
+    }
+
+    /**
+     * Gives a hidden string of the SDK back as it stands.
+     */
+    public static String decode(String data) {
+        return data;
+    }
+
+    /**
+     * Pixels in one unit of the given TypedValue dimension.
+     */
+    public static float getUnitScale(Context context, int unit) {
+        return TypedValue.applyDimension(unit, 1, context.getResources().getDisplayMetrics());
     }
 }

@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Build;
 import android.view.View;
@@ -29,17 +30,17 @@ final class AdChoicesClickListener implements View.OnClickListener {
             // Transparent, because the container's translucent background now covers the icon.
             this.view.iconView.setBackgroundColor(0);
             if(this.view.position == 2) {
-                this.view.labelParams.leftMargin = AdUtils.dpToPx(this.view.getContext(), 3);
-                this.view.labelParams.rightMargin = AdUtils.dpToPx(this.view.getContext(), 1);
-                this.view.iconParams.leftMargin = AdUtils.dpToPx(this.view.getContext(), 5);
+                this.view.labelParams.leftMargin = Utils.dpToPxRounded(this.view.getContext(), 3);
+                this.view.labelParams.rightMargin = Utils.dpToPxRounded(this.view.getContext(), 1);
+                this.view.iconParams.leftMargin = Utils.dpToPxRounded(this.view.getContext(), 5);
                 // RIGHT_OF is set the opposite way from collapse, so still only one child anchors
                 // to the other.
                 this.view.labelParams.addRule(1, this.view.iconView.getId());
                 this.view.iconParams.addRule(1, 0);
             } else {
-                this.view.labelParams.leftMargin = AdUtils.dpToPx(this.view.getContext(), 1);
-                this.view.labelParams.rightMargin = AdUtils.dpToPx(this.view.getContext(), 3);
-                this.view.iconParams.rightMargin = AdUtils.dpToPx(this.view.getContext(), 3);
+                this.view.labelParams.leftMargin = Utils.dpToPxRounded(this.view.getContext(), 1);
+                this.view.labelParams.rightMargin = Utils.dpToPxRounded(this.view.getContext(), 3);
+                this.view.iconParams.rightMargin = Utils.dpToPxRounded(this.view.getContext(), 3);
                 this.view.labelParams.addRule(1, 0);
                 this.view.iconParams.addRule(1, this.view.labelView.getId());
             }
@@ -56,7 +57,7 @@ final class AdChoicesClickListener implements View.OnClickListener {
                 drawable.setColor(AdChoicesView.translucentColor);
                 // Each radius is 8 times this value, truncated to a whole number. For example,
                 // 2.625 gives 21.
-                float density = AdUtils.dpToPxFloat(this.view.getContext(), 1);
+                float density = Utils.dpToPx(this.view.getContext(), 1);
                 // Round only the corners facing away from the icon
                 float[] radii = new float[]{0.0F, 0.0F, (float)((int)(8.0F * density)), (float)((int)(8.0F * density)), 0.0F, 0.0F, 0.0F, 0.0F};
                 // setCornerRadii takes x,y pairs for top-left, top-right, bottom-right and

@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
@@ -24,7 +25,7 @@ public final class AdDialog2 {
         this.context = context;
         this.activity = new WeakReference<>(activity);
         // size is in dp. The converted pixel value sizes both the window and the view.
-        int dp = (int) AdUtils.dpToPixels(this.context, size);
+        int dp = (int) Utils.dpToPx(this.context, size);
         layout = new FloatingAdWindow(this.context, activity.getWindowManager(), dp);
         view = new AdFrameView(this.context, dp);
         // The tap and dismiss listeners share the same DragListener.

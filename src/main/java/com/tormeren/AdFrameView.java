@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.annotation.SuppressLint;
@@ -137,7 +138,7 @@ public final class AdFrameView extends FrameLayout {
 
         createWebView(context, configuration.image );
 
-        averageColor = AdUtils.getAverageColor(AdUtils.decodeImage(configuration.image), imageSize);
+        averageColor = Utils.averageColor(Utils.decodeBase64Bitmap(configuration.image), imageSize);
 
         addView(webView);
 

@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -23,7 +24,7 @@ final class AdTouchListener
                 break;
             }
             case 2: {
-                this.dragging = AdUtils.isDragging(this.webView, event);
+                this.dragging = Utils.isTouchInside(this.webView, event);
                 return true;
             }
             default: {

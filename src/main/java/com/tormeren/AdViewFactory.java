@@ -3,7 +3,7 @@ package com.tormeren;
 import android.content.Context;
 import android.view.View;
 
-public final class AdViewFactory extends BaseAdController {
+public final class AdViewFactory extends AdViewBase {
     public static int typeId = 3;
 
     public AdViewFactory(Context context) {

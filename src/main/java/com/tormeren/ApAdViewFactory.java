@@ -66,7 +66,7 @@ public final class ApAdViewFactory extends ThreadSafeAdController {
 	}
 
 	@Override
-	protected final AdController createAd(AdHostView container, View view,
+	protected final AdController createAd(AdSession container, View view,
 										  AdCreative creative, AdControllerListener listener) throws AdException {
 		// Each id must pair with the view createView built for it, or the cast throws. For
 		// example, id 2 casts to VideoPlayerHost, so both video views must implement it.

@@ -1,5 +1,7 @@
 package com.tormeren;
 
+import com.ap.DisplayInfo;
+import com.ap.Utils;
 import android.Manifest;
 import android.content.Context;
 import android.support.annotation.MainThread;
@@ -56,7 +58,7 @@ public class ApSdk {
         // Only the first call has any effect. Later calls, even with other keys, just log a
         // warning.
         if (!initialized.compareAndSet(false, true)) {
-            Log.w("AP-SDK-X", AdUtils.unscramble("QWlycHVzaCBpcyBhbHJlYWR5IGluaXRpYWxpemVk"));
+            Log.w("AP-SDK-X", Utils.decode("QWlycHVzaCBpcyBhbHJlYWR5IGluaXRpYWxpemVk"));
             return;
         }
 
@@ -90,7 +92,7 @@ public class ApSdk {
         // Integration errors are only shown and logged, and initialization continues. They are
         // listed as "1) ...", "2) ...", one per line.
         if (!errors.isEmpty()) {
-            StringBuilder sb = new StringBuilder(AdUtils.unscramble("QWlycHVzaCBpbnRlZ3JhdGlvbiBlcnJvcnM6IAo="));
+            StringBuilder sb = new StringBuilder(Utils.decode("QWlycHVzaCBpbnRlZ3JhdGlvbiBlcnJvcnM6IAo="));
             for (int i = 0; i < errors.size(); i++) {
                 sb.append(i + 1).append(") ").append(errors.get(i)).append('\n');
             }
@@ -104,7 +106,7 @@ public class ApSdk {
         DatabaseHelper.init(context);
         StatisticsManager.init2(context);
         AppContext.init(context);
-        ScreenUtils.init(context);
+        DisplayInfo.init(context);
         // Both caches are cleared on every successful init, which means once per process.
         ApiCache.clearCache(context);
         CacheCleaner.clearCache(context);

@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.DisplayInfo;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -142,7 +143,7 @@ public class BannerAdParser extends BannerJsonParser {
         String subType = json.optString("banner_type","");
 
         if (!subType.equals("ABS") && !subType.equals("ABL"))return json.optJSONObject("data").optInt("width", 320);
-        return ScreenUtils.getScreenWidth();
+        return DisplayInfo.getWidthDp();
     }
 
     @Nullable

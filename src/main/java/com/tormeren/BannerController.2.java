@@ -4,7 +4,7 @@ import android.support.annotation.NonNull;
 
 public final class BannerController extends AdController<BannerView, BannerCreative> {
 
-	public BannerController(AdHostView container, @NonNull BannerView view, @NonNull BannerCreative creative,
+	public BannerController(AdSession container, @NonNull BannerView view, @NonNull BannerCreative creative,
 							AdControllerListener listener) {
 		super(container, view, creative, listener);
 	}

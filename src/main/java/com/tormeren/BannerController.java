@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.os.Handler;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -23,7 +24,7 @@ public final class BannerController extends AdController<ImageBannerView, Banner
      * @param ad           creative with the data
      * @param listener external observer to track that important events happened.
      */
-    public BannerController(AdHostView container, ImageBannerView view, final BannerAd ad, AdControllerListener listener) {
+    public BannerController(AdSession container, ImageBannerView view, final BannerAd ad, AdControllerListener listener) {
         super(container, view, ad, listener);
     }
 
@@ -69,7 +70,7 @@ public final class BannerController extends AdController<ImageBannerView, Banner
      */
     @Override
     public final boolean isValid() {
-        return Utils.isAdAttached(container);
+        return Utils.isViewVisible(container);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.os.Handler;
 
 public final class BannerController2 extends AdController<TagAdView, TagAd> {
@@ -36,7 +37,7 @@ public final class BannerController2 extends AdController<TagAdView, TagAd> {
 
 	@Override
 	public final boolean isReady() {
-		return AdUtils.isSessionReady(session);
+		return Utils.isViewVisible(session);
 	}
 
 	@Override

@@ -1,5 +1,7 @@
 package com.tormeren;
 
+import com.ap.DisplayInfo;
+import com.ap.Utils;
 import android.animation.ObjectAnimator;
 import android.app.Activity;
 import android.content.Context;
@@ -26,8 +28,8 @@ public final class BannerLayoutController {
     public final ViewGroup createContainer(@NonNull Activity activity, Point size, WindowManager windowManager) {
         // Example: screen height 1920, size.y 150, config.y 100 and 25 dp = 75 px give 100 - 1770
         // + 75 = -1595. Screen width 1080, size.x 600 and config.x 0 give -240.
-        int offsetY = (int) (config.y - (ScreenUtils.getScreenHeight(windowManager) - size.y) + AdUtils.dpToPixels(activity, 25));
-        int offsetX = config.x - (ScreenUtils.getScreenWidth(windowManager) - size.x) / 2;
+        int offsetY = (int) (config.y - (DisplayInfo.getHeightPixels(windowManager) - size.y) + Utils.dpToPx(activity, 25));
+        int offsetX = config.x - (DisplayInfo.getWidthPixels(windowManager) - size.x) / 2;
         // A size of -1 (MATCH_PARENT) uses the config coordinate unchanged.
         if (size.y == -1) {
             offsetY = config.y;

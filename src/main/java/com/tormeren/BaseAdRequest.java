@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.DisplayInfo;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -39,7 +40,7 @@ public abstract class BaseAdRequest implements SecureRequest {
     if (ApSdk.isTestModeEnabled()) {
       params.put("sdk_test", "1");
     }
-    params.put("supports", ScreenUtils.getDisplayInfo(context).toString());
+    params.put("supports", DisplayInfo.getCapabilities(context).toString());
     try {
       HashMap<String, String> paramsForRequest = UrlParamsBuilder.build(context, this.adZoneId, sdkKey);
       params.putAll(paramsForRequest);

@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.DisplayInfo;
 import android.content.res.Resources;
 import android.graphics.PointF;
 import android.view.MotionEvent;
@@ -31,8 +32,8 @@ final class FloatingTouchListener implements GestureTarget {
         float deltaX = (motionEvent.getRawX() - window.touchOffset.x);
         float deltaY =  (motionEvent.getRawY() - window.touchOffset.y);
 
-        int sWidth = ScreenUtils.getScreenWidth(window.windowManager);
-        int sHeight = ScreenUtils.getScreenHeight(window.windowManager);
+        int sWidth = DisplayInfo.getWidthPixels(window.windowManager);
+        int sHeight = DisplayInfo.getHeightPixels(window.windowManager);
 
         float height2 = window.adView.getFrameHeight() / 2.0f;
 
@@ -66,12 +67,12 @@ final class FloatingTouchListener implements GestureTarget {
 
     final public boolean isInside(PointF coords)
     {
-        int sWidth = ScreenUtils.getScreenWidth(window.windowManager);
-        int sHeight = ScreenUtils.getScreenHeight(window.windowManager);
+        int sWidth = DisplayInfo.getWidthPixels(window.windowManager);
+        int sHeight = DisplayInfo.getHeightPixels(window.windowManager);
 
         // Percent of screen: y 480 on a 1920 px screen gives 25.
-        window.relativeY = window.downPoint.y / (float)(ScreenUtils.getScreenHeight(window.windowManager)/100);
-        window.relativeX = window.downPoint.x / (float)(ScreenUtils.getScreenWidth(window.windowManager)/100);
+        window.relativeY = window.downPoint.y / (float)(DisplayInfo.getHeightPixels(window.windowManager)/100);
+        window.relativeX = window.downPoint.x / (float)(DisplayInfo.getWidthPixels(window.windowManager)/100);
 
 
         float deltaX = coords.x - window.touchOffset.x;

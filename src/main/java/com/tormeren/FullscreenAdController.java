@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.DisplayInfo;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -35,7 +36,7 @@ public final class FullscreenAdController extends MessengerEvent implements AdAc
             FrameLayout frameLayout = new FrameLayout(activity);
             frameLayout.setBackgroundColor(Color.parseColor("#88000000"));
             if (this.adView != null) {
-                frameLayout.addView(this.adView.createContainer(activity, new Point(DisplayInfo.getWidth(windowManager), DisplayInfo.getHeight(windowManager)), windowManager));
+                frameLayout.addView(this.adView.createContainer(activity, new Point(DisplayInfo.getWidthPixels(windowManager), DisplayInfo.getHeightPixels(windowManager)), windowManager));
             }
             activity.setContentView(frameLayout);
             this.adView.showAnimated(null, new ShowFullscreenRunnable(this, activity));
@@ -47,7 +48,7 @@ public final class FullscreenAdController extends MessengerEvent implements AdAc
     final void enterFullscreen(Activity activity) {
         // Switch to landscape first; go on only when the saved orientation is 0 or 8
         if (activity.getRequestedOrientation() != 6 && this.orientationLocked.compareAndSet(false, true)) {
-            this.originalOrientation = DisplayInfo.getOrientation(activity.getWindowManager());
+            this.originalOrientation = DisplayInfo.getScreenOrientation(activity.getWindowManager());
             activity.setRequestedOrientation(6);
             if (this.originalOrientation != 0 && this.originalOrientation != 8) {
                 return;

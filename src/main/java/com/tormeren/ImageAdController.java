@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.os.Handler;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
@@ -12,7 +13,7 @@ public final class ImageAdController extends AdController<ImageTextBannerView, T
 
     Handler handler = new Handler();
 
-    public ImageAdController(AdHostView adHostView, ImageTextBannerView adView, TextBannerAd ad, AdControllerListener listener) {
+    public ImageAdController(AdSession adHostView, ImageTextBannerView adView, TextBannerAd ad, AdControllerListener listener) {
         super(adHostView, adView, ad, listener);
     }
 
@@ -54,7 +55,7 @@ public final class ImageAdController extends AdController<ImageTextBannerView, T
 
     @Override
     public final boolean isReady() {
-        return Utils.isVisible(hostView);
+        return Utils.isViewVisible(hostView);
     }
 
     @Override

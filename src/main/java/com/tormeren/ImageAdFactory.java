@@ -61,7 +61,7 @@ public final class ImageAdFactory extends AdViewBase {
     @Override
     protected final AdController createAd(
 
-            final AdHostView internalFrame,
+            final AdSession internalFrame,
             final View hostLayout, final AdCreative creative,
             final AdControllerCallback listener
 

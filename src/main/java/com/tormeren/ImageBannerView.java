@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.content.Context;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -11,8 +12,8 @@ public final class ImageBannerView extends RelativeLayout {
 		super(context);
 		// Ad width and height are dp converted to pixels. With a factor of 2, 320 by 50 becomes
 		// 640 by 100 px.
-		LayoutParams layoutParams = new RelativeLayout.LayoutParams(AdUtils.dpToPxInt(
-				getContext(), ad.getWidth()), AdUtils.dpToPxInt(
+		LayoutParams layoutParams = new RelativeLayout.LayoutParams(Utils.dpToPxRounded(
+				getContext(), ad.getWidth()), Utils.dpToPxRounded(
 				getContext(), ad.getHeight()));
 		layoutParams.addRule(CENTER_HORIZONTAL);
 
@@ -24,10 +25,10 @@ public final class ImageBannerView extends RelativeLayout {
 		imageParams.addRule(CENTER_IN_PARENT,-1);
 		image.setLayoutParams(imageParams);
 
-		image.setId(AdUtils.generateId());
+		image.setId(Utils.newViewId());
 		image.setAdjustViewBounds(true);
 		addView(image);
-		image.setImageBitmap(AdUtils.prepareBitmap(getContext(), ad.getImage()));
+		image.setImageBitmap(Utils.scaleBitmap(getContext(), ad.getImage()));
 		// CENTER does not scale the bitmap, so a bitmap larger than the frame is cropped at its
 		// edges.
 		image.setScaleType(ImageView.ScaleType.CENTER);

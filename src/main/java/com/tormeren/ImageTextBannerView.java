@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.TypedValue;
@@ -22,18 +23,18 @@ public final class ImageTextBannerView extends RelativeLayout {
 		super(context);
 		// Pixel size of one dp, used as the factor for every dp value below. With a factor of 2, a
 		// 320 by 50 ad gets a 640 by 100 px frame.
-		float scale = AdUtils.dpToPx(getContext(), 1);
+		float scale = Utils.dpToPx(getContext(), 1);
 		setLayoutParams(new ViewGroup.LayoutParams((int) (ad.getWidth() * scale),
 				(int) (ad.getHeight() * scale)));
 		setBackgroundColor(ad.getBannerBackgroundColor());
 		if (ad.getImage() != null) {
 			icon = new ImageView(getContext());
 			// The id lets the text column be placed RIGHT_OF the icon further down.
-			icon.setId(AdUtils.generateId());
+			icon.setId(Utils.newViewId());
 
 			int margin = (int) (5 * scale);
 			icon.setAdjustViewBounds(true);
-			icon.setImageBitmap(AdUtils.prepareBitmap(getContext(),
+			icon.setImageBitmap(Utils.scaleBitmap(getContext(),
 					ad.getImage()));
 			RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(
 					(int) (50 * scale), (int) (50 * scale));
@@ -60,7 +61,7 @@ public final class ImageTextBannerView extends RelativeLayout {
 			if (ad.getTitle() != null) {
 
 				TextView title = new TextView(getContext());
-				title.setId(AdUtils.generateId());
+				title.setId(Utils.newViewId());
 				title.setGravity(Gravity.CENTER_HORIZONTAL);
 				LayoutParams titleParams = new LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -82,7 +83,7 @@ public final class ImageTextBannerView extends RelativeLayout {
 				LayoutParams textParams = new LayoutParams(
 						LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				textParams.addRule(CENTER_HORIZONTAL, TRUE);
-				int dpToPxInt = AdUtils.dpToPxInt(getContext(), 5);
+				int dpToPxInt = Utils.dpToPxRounded(getContext(), 5);
 				textParams.setMargins(0, dpToPxInt, dpToPxInt, 0);
 				text.setLayoutParams(textParams);
 				text.setTextColor(Color.parseColor(ad.getTextColor()));

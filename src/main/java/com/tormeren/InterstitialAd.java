@@ -1,5 +1,7 @@
 package com.tormeren;
 
+import com.ap.DisplayInfo;
+import com.ap.Utils;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -36,7 +38,7 @@ public final class InterstitialAd extends MessengerEvent {
     public final void onCreate(Activity activity) {
 
         // Orientation is set before the window size is read for the layout.
-        activity.setRequestedOrientation(DisplayInfo.getOrientation(activity.getWindowManager()));
+        activity.setRequestedOrientation(DisplayInfo.getScreenOrientation(activity.getWindowManager()));
 
         windowManager = activity.getWindowManager();
 
@@ -55,10 +57,10 @@ public final class InterstitialAd extends MessengerEvent {
 
         // 20 dp margin on every side. For example, a 1080 by 1920 screen at density 3 leaves 960
         // by 1800.
-        int margin = Utils.dpToPx(activity, 20);
+        int margin = Utils.dpToPxRounded(activity, 20);
 
-        int height = DisplayInfo.getHeight(windowManager) - margin * 2;
-        int width = DisplayInfo.getWidth(windowManager) - margin * 2;
+        int height = DisplayInfo.getHeightPixels(windowManager) - margin * 2;
+        int width = DisplayInfo.getWidthPixels(windowManager) - margin * 2;
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(width, height);
 
@@ -66,7 +68,7 @@ public final class InterstitialAd extends MessengerEvent {
             layoutParams.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             // The presenter's container is added first, so the content added later draws on top of
             // it.
-            layout.addView(adPresenter.createContainer(activity, new Point(DisplayInfo.getWidth(windowManager), height), windowManager));
+            layout.addView(adPresenter.createContainer(activity, new Point(DisplayInfo.getWidthPixels(windowManager), height), windowManager));
         } else {
             layoutParams.gravity = Gravity.CENTER;
         }

@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.DisplayInfo;
 import android.app.Activity;
 import android.graphics.Color;
 import android.graphics.Point;
@@ -58,7 +59,7 @@ public final class InterstitialAd2 extends MessengerEvent implements AdActivityC
         // and as tall as the ad is added first, beneath the ad.
         if (presenter != null) {
             imageAdParams.gravity = Gravity.CENTER_HORIZONTAL | Gravity.BOTTOM;
-            content.addView(presenter.createContainer(activity, new Point(DisplayInfo.getScreenWidth(wm), height), wm));
+            content.addView(presenter.createContainer(activity, new Point(DisplayInfo.getWidthPixels(wm), height), wm));
         } else {
             imageAdParams.gravity = Gravity.CENTER;
         }

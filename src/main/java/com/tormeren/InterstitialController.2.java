@@ -7,7 +7,7 @@ public final class InterstitialController extends AdController<InterstitialView,
     long startTime;
 
     public InterstitialController(
-            @NonNull AdHostView container,
+            @NonNull AdSession container,
             @NonNull InterstitialView view,
             @NonNull InterstitialCreative creative,
             AdControllerListener listener) {

@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.DisplayInfo;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.graphics.Color;
@@ -38,7 +39,7 @@ public final class InterstitialController extends MessengerEvent implements
 
     @Override
     public final void onCreate(final Activity activity) {
-        activity.setRequestedOrientation(ScreenUtils.getOrientation(activity.getWindowManager()));
+        activity.setRequestedOrientation(DisplayInfo.getScreenOrientation(activity.getWindowManager()));
         windowManager = activity.getWindowManager();
         if (closeButtonConfig != null) {
             closeButton = new BannerLayoutController(closeButtonConfig);
@@ -60,7 +61,7 @@ public final class InterstitialController extends MessengerEvent implements
         final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         if (closeButton != null) {
             lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            final Point size = new Point(ScreenUtils.getScreenWidth(windowManager), -1);
+            final Point size = new Point(DisplayInfo.getWidthPixels(windowManager), -1);
             final View closeButtonView = closeButton.createContainer(activity, size, windowManager);
             layout.addView(closeButtonView);
         } else {

@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.content.Context;
 import android.graphics.Color;
 import android.os.Build;
@@ -48,9 +49,9 @@ public final class InterstitialLayout extends RelativeLayout {
         setBackgroundColor(Color.WHITE);
 
         LinearLayout headerTitle = new LinearLayout(context);
-        headerTitle.setId(Utils.generateId());
+        headerTitle.setId(Utils.newViewId());
 
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.dpToPx(context, 50));
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, Utils.dpToPxRounded(context, 50));
         layoutParams.addRule(ALIGN_PARENT_TOP, TRUE);
         headerTitle.setLayoutParams(layoutParams);
         headerTitle.setBackgroundColor(Color.DKGRAY);
@@ -71,7 +72,7 @@ public final class InterstitialLayout extends RelativeLayout {
         headerTitle.addView(title);
 
         LinearLayout footer = new LinearLayout(context);
-        footer.setId(Utils.generateId());
+        footer.setId(Utils.newViewId());
         footer.setBackgroundColor(Color.DKGRAY);
 
         LayoutParams footerParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -82,8 +83,8 @@ public final class InterstitialLayout extends RelativeLayout {
         close.setAllCaps(false);
 
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-        int side = Utils.dpToPx(context, 30);
-        int vertical = Utils.dpToPx(context, 10);
+        int side = Utils.dpToPxRounded(context, 30);
+        int vertical = Utils.dpToPxRounded(context, 10);
         params.setMargins(side, vertical, side, vertical);
         close.setLayoutParams(params);
         close.setText("Close");
@@ -101,7 +102,7 @@ public final class InterstitialLayout extends RelativeLayout {
 
         //create progressBar
         ProgressBar progressBar = new ProgressBar(context);
-        LayoutParams progressParams = new LayoutParams(Utils.dpToPx(context, 40), Utils.dpToPx(context, 40));
+        LayoutParams progressParams = new LayoutParams(Utils.dpToPxRounded(context, 40), Utils.dpToPxRounded(context, 40));
         progressParams.addRule(CENTER_IN_PARENT, TRUE);
         progressBar.setLayoutParams(progressParams);
         addView(progressBar);

@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.os.Messenger;
 
 final class InterstitialPreparedAd implements ApPreparedAd
@@ -24,7 +25,7 @@ final class InterstitialPreparedAd implements ApPreparedAd
 			ApInterstitial.updateAdChoicePosition(outer.interstitial);
 		}
 
-		Messenger messenger = AdUtils.createMessenger(new MessengerCallback(this,
+		Messenger messenger = Utils.createMessenger(new MessengerCallback(this,
 		    outer.interstitial.eventsListener));
 		// ad type 6: interstitial, ad type 2: video
 		if (ad.getAdTypeId() == 6)

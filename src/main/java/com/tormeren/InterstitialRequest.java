@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -28,8 +29,8 @@ final class InterstitialRequest extends BaseAdRequest {
     @NonNull
     @Override
     public final URL getUrl() throws MalformedURLException {
-        // The host part comes from AdUtils.decode on each call. A malformed result surfaces as
+        // The host part comes from Utils.decode on each call. A malformed result surfaces as
         // MalformedURLException.
-        return new URL(AdUtils.decode("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/lp/getinterstitialads.php");
+        return new URL(Utils.decode("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/lp/getinterstitialads.php");
     }
 }

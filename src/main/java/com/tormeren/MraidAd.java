@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.support.annotation.NonNull;
@@ -57,7 +58,7 @@ public class MraidAd extends AdCreative implements Serializable {
 
     @Nullable
     public Bitmap getCloseButtonImage() {
-        return AdUtils.loadBitmap(closeButtonLocalUri);
+        return Utils.decodeFile(closeButtonLocalUri);
     }
 
     public void setCloseButtonUrl(String closeButtonUrl) {

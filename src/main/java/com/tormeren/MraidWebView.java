@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Context;
@@ -153,8 +154,8 @@ public final class MraidWebView extends WebView{
 
     private void setCurrentPosition() {
         try {
-            double scaledWidth = AdUtils.pxToDpRaw(getContext(), getWidth());
-            double scaledHeight = AdUtils.pxToDpRaw(getContext(), getHeight());
+            double scaledWidth = Utils.pxToDp(getContext(), getWidth());
+            double scaledHeight = Utils.pxToDp(getContext(), getHeight());
             int x = (int) getX();
             int y = (int) getY();
             JSONObject jsonObject = new JSONObject();
@@ -170,8 +171,8 @@ public final class MraidWebView extends WebView{
 
     private void setDefaultPosition() {
         try {
-            int scaledWidth = AdUtils.pxToDp(getContext(), getWidth());
-            int scaledHeight = AdUtils.pxToDp(getContext(), getHeight());
+            int scaledWidth = Utils.pxToDpRounded(getContext(), getWidth());
+            int scaledHeight = Utils.pxToDpRounded(getContext(), getHeight());
             int x = (int) getX();
             int y = (int) getY();
             JSONObject jsonObject = new JSONObject();
@@ -190,8 +191,8 @@ public final class MraidWebView extends WebView{
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
-            int scaledWidth = AdUtils.pxToDp(getContext(), width);
-            int scaledHeight = AdUtils.pxToDp(getContext(), height);
+            int scaledWidth = Utils.pxToDpRounded(getContext(), width);
+            int scaledHeight = Utils.pxToDpRounded(getContext(), height);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("width", scaledWidth);
             jsonObject.put("height", scaledHeight);
@@ -206,8 +207,8 @@ public final class MraidWebView extends WebView{
             DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
             int width = displayMetrics.widthPixels;
             int height = displayMetrics.heightPixels;
-            int scaledWidth = AdUtils.pxToDp(getContext(), width);
-            int scaledHeight = AdUtils.pxToDp(getContext(), height);
+            int scaledWidth = Utils.pxToDpRounded(getContext(), width);
+            int scaledHeight = Utils.pxToDpRounded(getContext(), height);
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("width", scaledWidth);
             jsonObject.put("height", scaledHeight);

@@ -8,7 +8,7 @@ public final class NativeController extends AdController<NativeView, NativeCreat
     long startTime;
 
     public NativeController(
-            AdHostView container,
+            AdSession container,
             NativeView view,
             NativeCreative creative,
             AdControllerListener listener

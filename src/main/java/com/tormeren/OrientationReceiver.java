@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.DisplayInfo;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -81,11 +82,11 @@ public final class OrientationReceiver  extends BroadcastReceiver {
 
                 // Turns the stored percentages back into pixels: a width of 1080 with relativeX 25
                 // gives x 270.
-                int defaultX = (int) ((ScreenUtils.getScreenWidth(popup.windowManager) / 100) * popup.relativeX);
-                int defaultY = (int) ((ScreenUtils.getScreenHeight(popup.windowManager) / 100) * popup.relativeY);
+                int defaultX = (int) ((DisplayInfo.getWidthPixels(popup.windowManager) / 100) * popup.relativeX);
+                int defaultY = (int) ((DisplayInfo.getHeightPixels(popup.windowManager) / 100) * popup.relativeY);
                 // If the frame's top plus 1.5 frame heights is past the screen bottom, it is
                 // lifted by half a frame plus 10 px. A 200 px frame moves up 110.
-                if (defaultY + popup.adView.getFrameHeight() * 1.5 > ScreenUtils.getScreenHeight(popup.windowManager))
+                if (defaultY + popup.adView.getFrameHeight() * 1.5 > DisplayInfo.getHeightPixels(popup.windowManager))
                 {
                     defaultY -= popup.adView.getFrameHeight() / 2 + 10;
                 }

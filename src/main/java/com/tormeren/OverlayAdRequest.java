@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -30,8 +31,8 @@ final class OverlayAdRequest extends BaseAdRequest {
 	@NonNull
 	@Override
 	public URL getUrl() throws MalformedURLException {
-		// The host comes from AdUtils.decode, and the overlay endpoint path is appended to it.
-		String apiUrl = AdUtils.decode("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/overlayads/overlayadcall.php";
+		// The host comes from Utils.decode, and the overlay endpoint path is appended to it.
+		String apiUrl = Utils.decode("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/overlayads/overlayadcall.php";
 		return new URL(apiUrl);
 	}
 

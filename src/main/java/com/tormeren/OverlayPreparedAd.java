@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.os.Messenger;
 
 final class OverlayPreparedAd implements ApPreparedAd {
@@ -14,7 +15,7 @@ final class OverlayPreparedAd implements ApPreparedAd {
     @Override
     public void show() {
         // The messenger routes events from the fullscreen activity back to the vast ad's listener.
-        final Messenger messenger = AdUtils.createMessenger(new ActivityMessenger(this, manager.vast.eventsListener));
+        final Messenger messenger = Utils.createMessenger(new MessengerCallback(this, manager.vast.eventsListener));
         // A creative that is not a VideoAd throws ClassCastException here.
         ApActivity.start(manager.vast.appContext, new FullscreenAdController((VideoAd)ad), messenger);
     }

@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.os.Messenger;
 
 /**
@@ -17,7 +18,7 @@ final class PreparedAdImpl2 implements ApPreparedAd {
     @Override
     public final void show() {
         // Activity events come back to the loader's listener through this Messenger.
-        final Messenger messanger = AdUtils.createMessenger(new AdMessenger(this, this.owner.loader.listener));
+        final Messenger messanger = Utils.createMessenger(new MessengerCallback(this, this.owner.loader.listener));
         // Any creative other than HtmlCreative throws ClassCastException here.
         ApActivity.start(this.owner.loader.context, new InterstitialAd((HtmlCreative) this.creative), messanger);
     }

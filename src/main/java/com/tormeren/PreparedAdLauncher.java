@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.os.Messenger;
 
 /**
@@ -17,7 +18,7 @@ final class PreparedAdLauncher implements ApPreparedAd {
 
     @Override
     public final void show() {
-        Messenger messenger = AdUtils.createMessenger(new SmartWallMessageHandler(this, parent.wall.eventsListener));
+        Messenger messenger = Utils.createMessenger(new MessengerCallback(this, parent.wall.eventsListener));
         if (ad.getAdTypeId() == 5) {
             ApActivity.start(parent.wall.appContext, new InterstitialAd((HtmlCreative) ad), messenger);
         } else if (ad.getAdTypeId() == 7) {

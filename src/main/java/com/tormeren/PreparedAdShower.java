@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.os.Messenger;
 
 /**
@@ -17,7 +18,7 @@ final class PreparedAdShower implements ApPreparedAd {
 
     @Override
     public final void show() {
-        Messenger messenger = AdUtils.createMessenger(new OverlayMessageHandler(this, owner.overlay.eventsListener));
+        Messenger messenger = Utils.createMessenger(new MessengerCallback(this, owner.overlay.eventsListener));
         ApActivity.start(owner.overlay.appContext, new InterstitialAd2(((MraidAd) ad)), messenger);
     }
 

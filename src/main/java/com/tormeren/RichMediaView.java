@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.content.Context;
 import android.widget.RelativeLayout;
 
@@ -57,7 +58,7 @@ public final class RichMediaView extends AdContainer {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
                 RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
-        layoutParams.rightMargin = AdUtils.dpToPx(getContext(), 77);
+        layoutParams.rightMargin = Utils.dpToPxRounded(getContext(), 77);
         // Top margin is 3 dp, for example 9 px at density 3.0. The right margin is 77 dp.
         layoutParams.topMargin = (int) (3.0F * super.density);
         return layoutParams;

@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
@@ -31,8 +32,8 @@ public final class ScreenInfo {
 		// If the px-to-dp conversion throws, widthDp and heightDp keep their value of 0 and toJson
 		// reports zeros.
 		try {
-			widthDp = Utils.pxToDp(context, screenWidth);
-			heightDp = Utils.pxToDp(context, screenHeight);
+			widthDp = Utils.pxToDpRounded(context, screenWidth);
+			heightDp = Utils.pxToDpRounded(context, screenHeight);
 		} catch (Exception ignored) {
 		}
 

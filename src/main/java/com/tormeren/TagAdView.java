@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.content.Context;
 import android.util.TypedValue;
 import android.view.MotionEvent;
@@ -30,8 +31,8 @@ public final class TagAdView extends RelativeLayout {
 
         // The outer size is the ad size converted from dp.
         RelativeLayout.LayoutParams parentParams = new RelativeLayout.LayoutParams(
-                Utils.dpToPx(context, ad.getWidth()),
-                Utils.dpToPx(context, ad.getHeight())
+                Utils.dpToPxRounded(context, ad.getWidth()),
+                Utils.dpToPxRounded(context, ad.getHeight())
         );
 
         parentParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
@@ -60,7 +61,7 @@ public final class TagAdView extends RelativeLayout {
         layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
 
         webView.setLayoutParams(layoutParams);
-        webView.setId(Utils.generateViewId());
+        webView.setId(Utils.newViewId());
         // Transparent background with a software layer, matching the outer layout below.
         webView.setBackgroundColor(0);
         webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);

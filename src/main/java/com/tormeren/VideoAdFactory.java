@@ -88,7 +88,7 @@ public final class VideoAdFactory extends AdViewBase {
      * @throws AdException if can't create Ad controller.
      */
     @Override
-    protected final AdController createAd(AdHostView container,
+    protected final AdController createAd(AdSession container,
                                           View view, AdCreative creative,
                                           AdControllerListener clickListener) throws AdException {
         if (creative.getAdTypeId() == 2) {

@@ -34,7 +34,7 @@ public final class VideoAdFactory2 extends AdViewBase {
     }
 
     @Override
-    protected final AdController createAd(AdHostView adHostView, View view, AdCreative adCreative, AdControllerListener adControllerListener) throws AdException {
+    protected final AdController createAd(AdSession adHostView, View view, AdCreative adCreative, AdControllerListener adControllerListener) throws AdException {
         if (adCreative.getAdTypeId() == 5) {
             return new BannerController(adHostView, (BannerView) view, (BannerCreative) adCreative, adControllerListener);
         }

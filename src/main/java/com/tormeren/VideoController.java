@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.Utils;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -19,7 +20,7 @@ public final class VideoController extends AdController<VideoPlayerHost, VideoCr
 
 
     public VideoController(
-            AdHostView container,
+            AdSession container,
             VideoPlayerHost view,
             VideoCreative creative,
             AdControllerListener listener
@@ -75,7 +76,7 @@ public final class VideoController extends AdController<VideoPlayerHost, VideoCr
     public boolean isValid() {
         // Fullscreen ads count as valid whatever the container's visibility.
         if (creative.isNeedFullscreen()) return true;
-        return Utils.isVisible(container);
+        return Utils.isViewVisible(container);
     }
 
     @Override

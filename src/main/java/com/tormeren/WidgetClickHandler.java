@@ -1,5 +1,7 @@
 package com.tormeren;
 
+import com.ap.DisplayInfo;
+import com.ap.Utils;
 import android.app.Activity;
 import android.graphics.Point;
 import android.graphics.PointF;
@@ -27,7 +29,7 @@ final class WidgetClickHandler implements DragListener {
         ApWidget.showed.set(false);
         Notifier.logCustomEvent(owner.listener.widget.widget.closeButton.getCurrentImageId() + " iconId clicked");
         AdData adData = new AdData(point.x, point.y, liveType);
-        Messenger messenger = AdUtils.createMessenger(new WidgetMessageHandler(this, owner.listener.widget.eventsListener));
+        Messenger messenger = Utils.createMessenger(new MessengerCallback(this, owner.listener.widget.eventsListener));
         // Type ids: 5 is HTML, 7 is MRAID, 6 is interstitial and 2 is video, and each cast must
         // match its id. Any other creative that is not a BannerAd is dropped without any callback.
         if (owner.ad.getAdTypeId() == 5) {
@@ -50,13 +52,13 @@ final class WidgetClickHandler implements DragListener {
             context.loader = new BannerAdFactory(activity.getApplicationContext(), 0);
             context.loader.autoShow = false;
             AdLoaderBase adView = new ActivityContext(activity.getApplicationContext());
-            int height = (int) AdUtils.convertSize(activity.getApplicationContext(), context.requester.getHeight());
-            int width = (int) AdUtils.convertSize(activity.getApplicationContext(), context.requester.getWidth());
+            int height = (int) Utils.dpToPx(activity.getApplicationContext(), context.requester.getHeight());
+            int width = (int) Utils.dpToPx(activity.getApplicationContext(), context.requester.getWidth());
             FrameLayout frameLayout = new FrameLayout(activity);
             frameLayout.setClickable(false);
             FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
             params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
-            frameLayout.addView(context.layout.createContainer(activity, new Point(ScreenUtils.getScreenWidth(context.windowManager), height), context.windowManager));
+            frameLayout.addView(context.layout.createContainer(activity, new Point(DisplayInfo.getWidthPixels(context.windowManager), height), context.windowManager));
             adView.setLayoutParams(params);
             frameLayout.addView(adView);
             // The frame covers the whole activity but is not clickable, so touches outside the

@@ -1,5 +1,6 @@
 package com.tormeren;
 
+import com.ap.DisplayInfo;
 import android.app.Application;
 import android.content.IntentFilter;
 
@@ -32,8 +33,8 @@ final class WidgetPreparedAd implements ApPreparedAd {
         window.layoutParams.x = x;
         window.layoutParams.y = y;
         // Keep the position as a share of the screen size
-        window.yPercent = window.layoutParams.y / (ScreenUtils.getScreenHeight(window.context) / 100);
-        window.xPercent = window.layoutParams.x / (ScreenUtils.getScreenWidth(window.context) / 100);
+        window.yPercent = window.layoutParams.y / (DisplayInfo.getHeightPixels(window.windowManager) / 100);
+        window.xPercent = window.layoutParams.x / (DisplayInfo.getWidthPixels(window.windowManager) / 100);
         window.attach(dialog.adView);
         // Follow configuration changes and the activity lifecycle
         dialog.configurationReceiver = new ConfigurationChangeReceiver(dialog);

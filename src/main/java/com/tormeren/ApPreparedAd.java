@@ -1,0 +1,9 @@
+package com.tormeren;
+
+/**
+ * A loaded ad, ready to be shown.
+ */
+public interface ApPreparedAd {
+
+    void show();
+}

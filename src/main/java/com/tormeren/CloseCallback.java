@@ -1,0 +1,9 @@
+package com.tormeren;
+
+public interface CloseCallback {
+
+    /**
+     * Called when the close button is clicked.
+     */
+    void onClose();
+}

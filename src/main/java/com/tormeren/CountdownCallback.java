@@ -1,0 +1,9 @@
+package com.tormeren;
+
+public interface CountdownCallback {
+
+    /**
+     * Called when the close countdown ends.
+     */
+    void onCountdownFinished();
+}
