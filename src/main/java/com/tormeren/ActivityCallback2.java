@@ -12,11 +12,11 @@ final class ActivityCallback2 implements ActivityCallback {
     }
 
     @Override
-    public void onClose() {
+    public void onAdClosed() {
         // Same as onDestroy: with a presenter, dismissal waits for the hide animation; otherwise
         // it finishes and sends 1 at once.
         if (presenter.presenter != null) {
-            presenter.presenter.hideAnimated(presenter.contentView, new InterstitialDismissRunnable(this));
+            presenter.presenter.hideAnimated(presenter.contentView, new FinishRunnable(presenter, activity));
         } else {
             activity.finish();
             presenter.sendMessage(1);
@@ -24,7 +24,7 @@ final class ActivityCallback2 implements ActivityCallback {
     }
 
     @Override
-    public void onFinish() {
+    public void onAdClicked() {
         // Sends message 0 before finishing, the reverse of the order in onClose.
         presenter.sendMessage(0);
         activity.finish();
@@ -37,7 +37,7 @@ final class ActivityCallback2 implements ActivityCallback {
     }
 
     @Override
-    public boolean onBackPressed() {
+    public boolean canShow() {
         // Back presses are always consumed after message 4 is sent.
         presenter.sendMessage(4);
         return true;

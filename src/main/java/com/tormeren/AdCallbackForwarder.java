@@ -12,17 +12,17 @@ final class AdCallbackForwarder implements ActivityCallback {
     }
 
     @Override
-    public final void onShown() {
+    public final void onAdClosed() {
         // The loader's callback may be null. Events are then dropped silently.
         if (this.outer.loader.callback != null) {
-            this.outer.loader.callback.onShown();
+            this.outer.loader.callback.onAdClosed();
         }
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onAdClicked() {
         if (this.outer.loader.callback != null) {
-            this.outer.loader.callback.onDismissed();
+            this.outer.loader.callback.onAdClicked();
         }
     }
 
@@ -41,9 +41,9 @@ final class AdCallbackForwarder implements ActivityCallback {
     }
 
     @Override
-    public final boolean onClicked() {
+    public final boolean canShow() {
         if (this.outer.loader.callback != null) {
-            this.outer.loader.callback.onClicked();
+            this.outer.loader.callback.canShow();
         }
 
         // Returns true whether or not a callback is set.

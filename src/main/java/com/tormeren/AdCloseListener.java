@@ -19,7 +19,7 @@ final class AdCloseListener implements CloseCallback {
 
         // Only the ABS and ABL subtypes send the close event.
         if (controller.adController.ad.getSubType().equals("ABS") || controller.adController.ad.getSubType().equals("ABL")) {
-            StatisticsManager.getInstance().track(controller.adController.ad.getApCloseEvent());
+            StatisticsManager.getInstance().addEvents(controller.adController.ad.getApCloseEvent());
         }
     }
 

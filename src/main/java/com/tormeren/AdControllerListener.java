@@ -15,13 +15,13 @@ final class AdControllerListener implements AdControllerCallback {
   }
 
   @Override
-  public void onShown() {
-    callback.onShown();
+  public void onAdClosed() {
+    callback.onAdClosed();
   }
 
   @Override
-  public void onHidden() {
-    callback.onHidden();
+  public void onAdClicked() {
+    callback.onAdClicked();
   }
 
   @Override

@@ -14,9 +14,9 @@ final class AdLoadListener implements AdResultCallback {
 
     @Override
     public final void onSuccess(final AdCreative creative) {
-        this.loader.stopLoading();
+        this.loader.hideAd();
         // Display events reach the loader's callback through AdCallbackForwarder.
-        this.loader.present(this.request, creative, new AdCallbackForwarder(this));
+        this.loader.attachAd(this.request, creative, new AdCallbackForwarder(this));
     }
 
     @Override

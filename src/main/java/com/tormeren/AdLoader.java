@@ -11,11 +11,11 @@ public abstract class AdLoader {
     this.context = context;
   }
 
-  public abstract SecureRequest createRequest();
+  protected abstract SecureRequest createRequest();
 
-  public abstract Class<? extends AdCreative>[] getParserClasses();
+  protected abstract Class<? extends AdCreative>[] getParserClasses();
 
-  public abstract int getContainerId();
+  protected abstract int getContainerId();
 
   /**
    * Fetches on a new background thread. Results go through ContainerIdAdListener, which stamps

@@ -5,10 +5,10 @@ import android.webkit.WebViewClient;
 
 final class AdPageWebViewClient
         extends WebViewClient {
-    final AdWebView webView;
+    final AdWebView2 webView;
     final MraidAd adDisplay;
 
-    AdPageWebViewClient(AdWebView adWebView, MraidAd mraidAd) {
+    AdPageWebViewClient(AdWebView2 adWebView, MraidAd mraidAd) {
         this.webView = adWebView;
         this.adDisplay = mraidAd;
     }
@@ -16,9 +16,9 @@ final class AdPageWebViewClient
     @Override
     public void onLoadResource(WebView view, String url) {
         if (this.webView.loaded) {
-            webView.listener.onAction(new FallbackUrlEvent(url));
+            webView.listener.onError(new FallbackUrlEvent(url));
             webView.stopLoading();
-            AdWebView.finishRedirect(webView);
+            AdWebView2.finishRedirect(webView);
         } else {
             super.onLoadResource(view, url);
         }
@@ -28,22 +28,22 @@ final class AdPageWebViewClient
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         if (this.webView.destroyed.compareAndSet(false, true)) {
-            this.webView.listener.onLoaded();
+            this.webView.listener.onClose();
             if (this.adDisplay.isDialog()) {
-                this.webView.listener.onAction(this.webView.buildEventAction("43"));
+                this.webView.listener.onTrackEvent(this.webView.buildEventAction("43"));
             } else {
-                this.webView.listener.onAction(this.webView.buildEventAction("23"));
+                this.webView.listener.onTrackEvent(this.webView.buildEventAction("23"));
             }
         }
     }
 
     public void onReceivedError(WebView view, int code, String desc, String url) {
         if (this.adDisplay.isDialog()) {
-            this.webView.listener.onAction(this.webView.buildEventAction("184"));
+            this.webView.listener.onTrackEvent(this.webView.buildEventAction("184"));
         } else {
-            this.webView.listener.onAction(this.webView.buildEventAction("183"));
+            this.webView.listener.onTrackEvent(this.webView.buildEventAction("183"));
         }
-        this.webView.listener.onFailed();
+        this.webView.listener.onReady();
         try {
             this.webView.stopLoading();
         } catch (Throwable ignored) {
@@ -56,9 +56,9 @@ final class AdPageWebViewClient
             if (!webView.loaded) {
                 return false;
             }
-            webView.listener.onAction(new FallbackUrlEvent(url));
+            webView.listener.onError(new FallbackUrlEvent(url));
             webView.stopLoading();
-            AdWebView.finishRedirect(webView);
+            AdWebView2.finishRedirect(webView);
             return true;
         } catch (Exception ignored) {
         }

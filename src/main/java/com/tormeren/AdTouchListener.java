@@ -6,9 +6,9 @@ import android.view.View;
 
 final class AdTouchListener
         implements View.OnTouchListener {
-    final AdWebView webView;
+    final AdWebView2 webView;
     private boolean dragging;
-    AdTouchListener( final AdWebView adWebView) {
+    AdTouchListener( final AdWebView2 adWebView) {
         super();
         this.webView = adWebView;
         this.dragging = true;
@@ -19,7 +19,7 @@ final class AdTouchListener
         switch(event.getAction()) {
             case 1: {
                 if(this.dragging) {
-                    AdWebView.performAdClick(this.webView);
+                    AdWebView2.performAdClick(this.webView);
                 }
                 break;
             }

@@ -32,7 +32,7 @@ public abstract class AdViewBase extends AdLoader {
   public final boolean hideAd() {
     if (attached.compareAndSet(true, false)) {
       if (currentAd != null) {
-        currentAd.hide();
+        currentAd.destroy();
         return true;
       }
     }
@@ -108,9 +108,9 @@ public abstract class AdViewBase extends AdLoader {
     return container;
   }
 
-  public abstract View createView(Context context, AdCreative adCreative) throws AdException;
+  protected abstract View createView(Context context, AdCreative adCreative) throws AdException;
 
-  public abstract AdController createAd(
+  protected abstract AdController createAd(
       AdSession container,
       View view,
       AdCreative adCreative,

@@ -21,19 +21,19 @@ public final class AdViewFactory extends AdViewBase {
     }
 
     @Override
-    protected Class<?>[] getParserClasses() {
-        return new Class<?>[]{InterstitialCreative.class, VideoAd.class};
+    protected Class<? extends AdCreative>[] getParserClasses() {
+        return new Class[]{NativeCreative.class, VideoAd.class};
     }
 
     @Override
-    public View createView(Context context, AdCreative creative) throws AdException {
+    protected View createView(Context context, AdCreative creative) throws AdException {
         if (creative.getAdTypeId() == 2) {
-            if (((VideoAd) creative).getVideoParams().layout == 0) {
+            if (((VideoAd) creative).getVideoParams().mimeType == 0) {
                 return new RichMediaView(context, (VideoAd) creative);
             }
-            return new VideoAdView2(context, (VideoAd) creative);
+            return new VideoPlayerView(context, (VideoAd) creative);
         } else if (creative.getAdTypeId() == 6) {
-            return new EventWebView(context, (InterstitialCreative) creative);
+            return new NativeView(context, (NativeCreative) creative);
         }
         throw new AdException("Received not supported creative");
     }
@@ -41,9 +41,9 @@ public final class AdViewFactory extends AdViewBase {
     @Override
     protected AdController createAd(AdSession session, View displayView, AdCreative creative, AdControllerCallback callback) throws AdException {
         if (creative.getAdTypeId() == 6) {
-            return new VideoAdPresenter(session, (EventWebView) displayView, (InterstitialCreative) creative, callback);
+            return new NativeController(session, (NativeView) displayView, (NativeCreative) creative, callback);
         } else if (creative.getAdTypeId() == 2) {
-            return new VastAdPresenter(session, (AdContainer) displayView, (VideoAd) creative, callback);
+            return new VideoController(session, (VideoPlayerHost) displayView, (VideoAd) creative, callback);
         } else {
             throw new AdException("Can't find suitable controller for creative Id: " + creative.getAdTypeId());
         }

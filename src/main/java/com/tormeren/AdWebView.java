@@ -50,4 +50,11 @@ public final class AdWebView extends WebView {
         this.listener = listener;
     }
 
+    /**
+     * The first touch makes the page interactive, so links it opens afterwards count as clicks.
+     */
+    final void onTouchDown() {
+        interactive = true;
+    }
+
 }

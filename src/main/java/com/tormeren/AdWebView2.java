@@ -15,13 +15,13 @@ import java.util.concurrent.atomic.AtomicBoolean;
  */
 public final class AdWebView2 extends WebView {
 
-    InterstitialCreative adData;
+    MraidAd adData;
     AdViewListener listener;
     @SuppressWarnings("WeakerAccess")
     boolean loaded = false;
     AtomicBoolean destroyed = new AtomicBoolean(false);
 
-    public AdWebView2(@NonNull Context context, InterstitialCreative adData) {
+    public AdWebView2(@NonNull Context context, MraidAd adData) {
         super(context);
         this.adData = adData;
         setBackgroundColor(Color.TRANSPARENT);
@@ -85,5 +85,19 @@ public final class AdWebView2 extends WebView {
 
     public final void setListener(@NonNull AdViewListener listener) {
         this.listener = listener;
+    }
+
+    /**
+     * A tap inside the view arms the next navigation as a click.
+     */
+    static void performAdClick(AdWebView2 webView) {
+        webView.loaded = true;
+    }
+
+    /**
+     * The click has been handed out; later navigations load in the view again.
+     */
+    static void finishRedirect(AdWebView2 webView) {
+        webView.loaded = false;
     }
 }

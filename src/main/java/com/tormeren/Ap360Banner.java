@@ -49,7 +49,7 @@ public class Ap360Banner {
     public void destroy() {
         // loaded is checked first, so loader, which only load assigns, is not touched on a banner
         // that never loaded.
-        if (loaded.get() && loader.isDestroyable()) {
+        if (loaded.get() && loader.hideAd()) {
             if (eventsListener != null) {
                 eventsListener.onClosed();
             }
@@ -75,7 +75,7 @@ public class Ap360Banner {
         banner.container.addView(banner.bannerView, bannerParams);
         // Each call adds one more container on top of the activity content.
         banner.activity.addContentView(banner.container, containerParams);
-        banner.loader.load(banner.bannerView, ad, new Ap360BannerShowListener(banner));
+        banner.loader.attachAd(banner.bannerView, ad, new Banner360Listener(banner));
         // onOpened fires right after the show request is issued, without waiting for its listener.
         if (banner.eventsListener != null) {
             banner.eventsListener.onOpened();

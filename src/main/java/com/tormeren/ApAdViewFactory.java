@@ -28,15 +28,15 @@ public final class ApAdViewFactory extends ThreadSafeAdController {
 	}
 
 	@Override
-	protected final AdRequest createRequest() {
+	protected final SecureRequest createRequest() {
 		return new InAppAdRequest(this, context, ApSdk.getApiKey(), ApSdk.getAppId());
 	}
 
 	@Override
 	protected final Class<? extends AdCreative>[] getParserClasses() {
 		// Only these creative classes are parsed into ads for this factory.
-		return new Class[]{BannerAd.class, VideoCreative.class,
-				ImageAd.class, TagAd.class, NativeCreative.class};
+		return new Class[]{BannerAd.class, VideoAd.class,
+				TextBannerAd.class, TagAd.class, NativeCreative.class};
 	}
 
 	/**
@@ -46,18 +46,18 @@ public final class ApAdViewFactory extends ThreadSafeAdController {
 	@Override
 	protected final View createView(Context context, AdCreative creativePresent) throws AdException {
 		if (creativePresent.getAdTypeId() == 1) {
-			return new BannerAdView(context, (BannerAd) creativePresent);
+			return new ImageBannerView(context, (BannerAd) creativePresent);
 		} else if (creativePresent.getAdTypeId() == 3) {
-			return new ImageAdView(context, (ImageAd) creativePresent);
+			return new ImageTextBannerView(context, (TextBannerAd) creativePresent);
 		} else if (creativePresent.getAdTypeId() == NativeCreative.TYPE_ID) {
 			return new InterstitialAdView(context, (NativeCreative) creativePresent);
 		} else if (creativePresent.getAdTypeId() == 4) {
 			return new TagAdView(context, (TagAd) creativePresent);
 		} else if (creativePresent.getAdTypeId() == 2) {
-			VideoCreative videoCreative = (VideoCreative) creativePresent;
-			// Player type 0 selects VideoView2. Any other value selects VideoPlayerView.
-			if (videoCreative.getVideoParams().playerType == 0) {
-				return new VideoView2(context, videoCreative);
+			VideoAd videoCreative = (VideoAd) creativePresent;
+			// Player type 0 selects RichMediaView. Any other value selects VideoPlayerView.
+			if (videoCreative.getVideoParams().mimeType == 0) {
+				return new RichMediaView(context, videoCreative);
 			} else {
 				return new VideoPlayerView(context, videoCreative);
 			}
@@ -67,19 +67,19 @@ public final class ApAdViewFactory extends ThreadSafeAdController {
 
 	@Override
 	protected final AdController createAd(AdSession container, View view,
-										  AdCreative creative, AdControllerListener listener) throws AdException {
+										  AdCreative creative, AdControllerCallback listener) throws AdException {
 		// Each id must pair with the view createView built for it, or the cast throws. For
 		// example, id 2 casts to VideoPlayerHost, so both video views must implement it.
 		if (creative.getAdTypeId() == 2) {
-			return new VideoController(container, (VideoPlayerHost) view, (VideoCreative) creative, listener);
+			return new VideoController(container, (VideoPlayerHost) view, (VideoAd) creative, listener);
 		} else if (creative.getAdTypeId() == 4) {
-			return new TagAdController(container, (TagAdView) view, (TagAd) creative, listener);
+			return new BannerController2(container, (TagAdView) view, (TagAd) creative, listener);
 		} else if (creative.getAdTypeId() == 1) {
-			return new BannerAdController(container, (BannerAdView) view,
+			return new BannerController(container, (ImageBannerView) view,
 					(BannerAd) creative, listener);
 		} else if (creative.getAdTypeId() == 3) {
-			return new ImageAdController(container, (ImageAdView) view,
-					(ImageAd) creative, listener);
+			return new ImageAdController(container, (ImageTextBannerView) view,
+					(TextBannerAd) creative, listener);
 		} else if (creative.getAdTypeId() == NativeCreative.TYPE_ID) {
 			return new InterstitialAdController(container, (InterstitialAdView) view, (NativeCreative) creative, listener);
 		}

@@ -85,7 +85,7 @@ public class ApBanner extends ActivityContext {
     public void destroy() {
         // super.destroy runs only when the banner loaded and its loader allows it. Otherwise the
         // call does nothing.
-        if (loaded.get() && loader.isDestroyable()) {
+        if (loaded.get() && loader.hideAd()) {
             super.destroy();
             if (eventsListener != null) {
                 eventsListener.onClosed();
@@ -102,7 +102,7 @@ public class ApBanner extends ActivityContext {
     // Shows the loaded ad inside this banner view.
     static void showAd(ApBanner banner, AdCreative ad) {
         // onOpened fires right after the show request, not after it completes.
-        banner.loader.load(banner, ad, new ApBannerShowListener(banner));
+        banner.loader.attachAd(banner, ad, new BannerListener2(banner));
         if (banner.eventsListener != null) {
             banner.eventsListener.onOpened();
         }

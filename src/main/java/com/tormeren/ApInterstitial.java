@@ -8,7 +8,7 @@ import android.content.Context;
  */
 @SuppressWarnings("WeakerAccess")
 public class ApInterstitial {
-    EventWebView ad = null;
+    NativeView ad = null;
     ApEventsListener eventsListener;
     Context appContext;
 
@@ -26,6 +26,13 @@ public class ApInterstitial {
 
     public void setEventsListener(ApEventsListener eventsListener) {
         this.eventsListener = eventsListener;
+    }
+
+    /**
+     * Drops the preloaded view once it has been handed to the activity's content.
+     */
+    static void updateAdChoicePosition(ApInterstitial interstitial) {
+        interstitial.ad = null;
     }
 
 

@@ -38,7 +38,7 @@ public class ApWidget {
         if (widget != null) {
             // Closing is posted through the close button's view queue, so it runs on the UI
             // thread.
-            widget.closeButton.post(new DialogCloser(widget));
+            widget.view.post(new DialogCloser(widget));
         }
     }
 
@@ -70,10 +70,11 @@ public class ApWidget {
             }
             return;
         }
-        showed.set(true);
         // The activity is held weakly, so load expects it to still be alive.
         CreativeRenderer loader = new CreativeRenderer(activityRef.get().getApplicationContext());
         loader.load(new WidgetAdListener(this));
+        // Set after the request was built, so a load before ApSdk.init does not keep the slot.
+        showed.set(true);
     }
 
 

@@ -3,7 +3,7 @@ package com.tormeren;
 import android.os.Handler;
 import android.os.Looper;
 
-final class Banner360Listener implements AdActivityCallback {
+final class Banner360Listener implements ActivityCallback {
 
     final Ap360Banner banner;
 
@@ -12,14 +12,14 @@ final class Banner360Listener implements AdActivityCallback {
     }
 
     @Override
-    public final void onClosed() {
+    public final void onAdClosed() {
         if (banner.eventsListener != null) {
             banner.eventsListener.onClosed();
         }
     }
 
     @Override
-    public final void onClicked() {
+    public final void onAdClicked() {
         // A click also counts as leaving the application, so both callbacks fire in this order.
         if (banner.eventsListener != null) {
             banner.eventsListener.onClicked();
@@ -35,7 +35,7 @@ final class Banner360Listener implements AdActivityCallback {
     }
 
     @Override
-    public final boolean shouldClose() {
+    public final boolean canShow() {
         // Always lets the caller close.
         return true;
     }

@@ -22,7 +22,7 @@ public final class BannerAdFactory extends ThreadSafeAdController {
 		return defaultAdType;
 	}
 	@Override
-	protected final AdRequest createRequest() {
+	protected final SecureRequest createRequest() {
 		return new BannerAdRequest(this, context, ApSdk.getApiKey(), ApSdk.getAppId());
 	}
 	@Override
@@ -30,9 +30,9 @@ public final class BannerAdFactory extends ThreadSafeAdController {
 		return new Class[] {
 			BannerAd.class,
 			VideoAd.class,
-			ImageTextBannerAd.class,
+			TextBannerAd.class,
 			TagAd.class,
-			InterstitialCreative.class
+			NativeCreative.class
 		};
 	}
 	@Override
@@ -42,21 +42,21 @@ public final class BannerAdFactory extends ThreadSafeAdController {
 			return new ImageBannerView(context, (BannerAd) creative);
 		}
 		if (creative.getAdTypeId() == 3){
-			return new ImageTextBannerView(context, (ImageTextBannerAd) creative);
+			return new ImageTextBannerView(context, (TextBannerAd) creative);
 		}
 		if (creative.getAdTypeId() == 6) {
-			return new InterstitialAdView(context, (InterstitialCreative) creative);
+			return new InterstitialAdView(context, (NativeCreative) creative);
 		}
 		if (creative.getAdTypeId() == 4){
 			return new TagAdView(context, (TagAd) creative);
 		}
 		if (creative.getAdTypeId() == 2) {
             // A video params type of 0 gets the rich media view. Any other value gets
-            // VideoAdView2.
-            if (((VideoAd)creative).getVideoParams().type == 0) {
+            // VideoPlayerView.
+            if (((VideoAd)creative).getVideoParams().mimeType == 0) {
                 return new RichMediaView(context, (VideoAd)creative);
             } else {
-            	return new VideoAdView2(context, (VideoAd) creative);
+            	return new VideoPlayerView(context, (VideoAd) creative);
             }
 
         }
@@ -66,11 +66,11 @@ public final class BannerAdFactory extends ThreadSafeAdController {
 	@Override
 	protected final AdController createAd(AdSession session, View view, AdCreative creative, AdControllerCallback callback) throws AdException {
 		// Each cast relies on createView having built the matching view for the same id. Both
-		// video views must therefore be AdContainers, or this throws ClassCastException.
+		// video views must therefore be VideoPlayerHosts, or this throws ClassCastException.
 		if (creative.getAdTypeId() == 2){
 
-			return new VastAdPresenter(session,
-					(AdContainer) view, (VideoAd) creative, callback);
+			return new VideoController(session,
+					(VideoPlayerHost) view, (VideoAd) creative, callback);
 		}
 		if(creative.getAdTypeId() == 4) {
 			return new BannerController2(session, (TagAdView) view,(TagAd) creative,callback);
@@ -80,10 +80,10 @@ public final class BannerAdFactory extends ThreadSafeAdController {
 			return new BannerController(session, (ImageBannerView) view, (BannerAd) creative, callback);
 		}
 		if (creative.getAdTypeId() == 3){
-			return new ImageAdController(session, (ImageTextBannerView) view, (ImageTextBannerAd) creative, callback);
+			return new ImageAdController(session, (ImageTextBannerView) view, (TextBannerAd) creative, callback);
 		}
 		if (creative.getAdTypeId() == 6) {
-			return new InterstitialAdController(session, (InterstitialAdView) view,(InterstitialCreative) creative, callback);
+			return new InterstitialAdController(session, (InterstitialAdView) view,(NativeCreative) creative, callback);
 		}
 		throw new AdException("Can't find suitable controller for creative Id: " + creative.getAdTypeId());
 	}

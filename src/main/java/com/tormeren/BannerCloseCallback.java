@@ -9,9 +9,9 @@ final class BannerCloseCallback implements CloseCallback {
     }
 
     @Override
-    public final void onDismiss() {
+    public final void onClose() {
         banner.listener.onAdClosed();
-        ((AdContainerLayout) banner.container).clear();
-        ((AdContainerLayout) banner.container).dismiss();
+        banner.view.fireCloseEvent();
+        banner.view.destroy();
     }
 }

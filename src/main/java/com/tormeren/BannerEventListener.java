@@ -13,7 +13,7 @@ final class BannerEventListener implements TagAdEventsListener {
 		AdAction clickAction = action;
 		BannerController2 target = owner;
 		IntentLauncher.execute(owner.session.getContext(), clickAction);
-		StatisticsManager.getInstance().send(target.ad.getClickEvents());
+		StatisticsManager.getInstance().addEvents(target.ad.getClickEvents());
 		// release() already empties the handler. The click refresh is posted after it, so the
 		// refresh survives.
 		target.release();
@@ -27,7 +27,7 @@ final class BannerEventListener implements TagAdEventsListener {
 	public final void onAdLoaded() {
 		// Impression events are sent only when the callback reports it is ready for them.
 		if (this.controller.callback.isImpressionReady()) {
-			StatisticsManager.getInstance().send(this.controller.ad.getImpressionEvents());
+			StatisticsManager.getInstance().addEvents(this.controller.ad.getImpressionEvents());
 		}
 	}
 }

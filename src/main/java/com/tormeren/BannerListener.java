@@ -10,10 +10,10 @@ final class BannerListener implements AdViewListener {
 
     @Override
     public final void onClose() {
-        if (banner.listener.isFirstShow()) {
-            StatisticsManager.getInstance().trackAll(banner.ad.getImpressionEvents());
-            if (!banner.adView.isCloseButtonAdded()) {
-                banner.addCloseButton();
+        if (banner.listener.canShow()) {
+            StatisticsManager.getInstance().addEvents(banner.ad.getImpressionEvents());
+            if (!banner.container.isCloseButtonAdded()) {
+                banner.addCloseButtonIfNeeded();
             }
         }
     }
@@ -21,7 +21,7 @@ final class BannerListener implements AdViewListener {
     @Override
     public final boolean onBackPressed() {
         if (banner.startTime + banner.ad.getCloseDelay() < System.currentTimeMillis()) {
-            banner.container.dismiss();
+            banner.view.destroy();
             banner.listener.onAdClosed();
             return true;
         }
@@ -30,19 +30,19 @@ final class BannerListener implements AdViewListener {
 
     @Override
     public final void onError(AdAction parameters) {
-        StatisticsManager.getInstance().trackAll(banner.ad.getClickEvents());
-        IntentLauncher.execute(banner.adView.getContext(), parameters);
+        StatisticsManager.getInstance().addEvents(banner.ad.getClickEvents());
+        IntentLauncher.execute(banner.container.getContext(), parameters);
         banner.listener.onAdClicked();
     }
 
     @Override
     public final void onTrackEvent(StatsEvent event) {
-        StatisticsManager.getInstance().track(event);
+        StatisticsManager.getInstance().addEvents(event);
     }
 
     @Override
     public final void onReady() {
-        banner.container.dismiss();
+        banner.view.destroy();
         banner.listener.onAdClosed();
     }
 }

@@ -30,13 +30,13 @@ final class BannerListener2 implements ActivityCallback {
     }
 
     @Override
-    public final void onAdFailed(Exception error) {
+    public final void onError(Exception error) {
         // The retry is posted to the main looper after 45000 ms. shouldRetry always returns true.
         new Handler(Looper.getMainLooper()).postDelayed(new DelayedRetryTask(this, this), 45000L);
     }
 
     @Override
-    public final boolean shouldRetry() {
+    public final boolean canShow() {
         return true;
     }
 }

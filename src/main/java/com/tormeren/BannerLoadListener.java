@@ -11,7 +11,7 @@ final class BannerLoadListener implements AdResultCallback {
     @Override
     public final void onSuccess(AdCreative adCreative) {
         if (banner.eventsListener == null) {
-            Ap360Banner.renderAd(banner, adCreative);
+            Ap360Banner.showAd(banner, adCreative);
         } else {
             banner.eventsListener.onLoaded(new BannerShowAction(this, adCreative));
         }

@@ -10,7 +10,7 @@ final class BannerLoadListener2 implements AdResultCallback {
     @Override
     public void onSuccess(AdCreative event) {
         if (banner.eventsListener == null)
-            ApBanner.access$100(banner, event);
+            ApBanner.showAd(banner, event);
         else
             banner.eventsListener.onLoaded(new PreparedAdImpl(this, event));
     }

@@ -14,6 +14,6 @@ final class BannerShowAction implements ApPreparedAd {
 
 	@Override
 	public final void show() {
-		owner.banner.display(ad);
+		Ap360Banner.showAd(owner.banner, ad);
 	}
 }

@@ -15,6 +15,6 @@ final class DelayedRetryTask implements Runnable {
 
     @Override
     public final void run() {
-        this.owner.banner.loader.load(this.owner.banner, this.listener);
+        this.owner.banner.loader.loadAd(this.owner.banner, this.listener);
     }
 }

@@ -6,10 +6,10 @@ import android.app.Activity;
  * Runs after the hide animation. It finishes the activity, then sends message 1.
  */
 final class FinishRunnable implements Runnable {
-    final InterstitialAd2 presenter;
+    final MessengerEvent presenter;
     final Activity activity;
 
-    FinishRunnable(InterstitialAd2 presenter, Activity activity) {
+    FinishRunnable(MessengerEvent presenter, Activity activity) {
         this.presenter = presenter;
         this.activity = activity;
     }

@@ -13,7 +13,7 @@ final class ImageAdClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
 
-        StatisticsManager.getInstance().track(imageAd.ad.getClickEvents());
+        StatisticsManager.getInstance().addEvents(imageAd.ad.getClickEvents());
 
         IntentLauncher.execute(view.getContext().getApplicationContext(), new FallbackUrlEvent(imageAd.ad.getUrl()));
 

@@ -47,7 +47,7 @@ public final class ImageAdController extends AdController<ImageTextBannerView, T
         }
 
         if (listener.shouldTrackImpressions()) {
-            StatisticsManager.getInstance().track(ad.getImpressionEvents());
+            StatisticsManager.getInstance().addEvents(ad.getImpressionEvents());
         }
 
         return true;

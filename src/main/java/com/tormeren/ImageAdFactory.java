@@ -18,7 +18,7 @@ public final class ImageAdFactory extends AdViewBase {
     }
 
     @Override
-    protected final int getViewType()
+    protected final int getContainerId()
     {
         return viewType;
     }
@@ -32,9 +32,9 @@ public final class ImageAdFactory extends AdViewBase {
 
 
     @Override
-    protected final Class[] getCreativeClasses() {
+    protected final Class<? extends AdCreative>[] getParserClasses() {
         return new Class[] {
-                InterstitialCreative.class
+                MraidAd.class
         };
     }
 
@@ -51,7 +51,7 @@ public final class ImageAdFactory extends AdViewBase {
             case 7:
 
                 return new InterstitialView(
-                        context, (InterstitialCreative) creative
+                        context, (MraidAd) creative
                 );
         }
 
@@ -73,7 +73,7 @@ public final class ImageAdFactory extends AdViewBase {
 
                 // hostLayout must be the InterstitialView that createView built for this creative,
                 // or the cast fails.
-                return new InterstitialController(internalFrame, (InterstitialView) hostLayout, (InterstitialCreative) creative, listener);
+                return new HtmlAdPresenter(internalFrame, (InterstitialView) hostLayout, (MraidAd) creative, listener);
         }
 
         throw new AdException(

@@ -12,6 +12,6 @@ final class ImpressionRunnable implements Runnable {
 	@Override
 	public final void run() {
 		// The host's banner fields are read when this runs, not when it is constructed.
-		host.banner.listener.onActivityCallback(host.banner.adView, callback);
+		host.banner.loader.loadAd(host.banner.bannerView, callback);
 	}
 }

@@ -48,7 +48,7 @@ public final class InterstitialAd extends MessengerEvent {
 
         VideoAdFactory2 videoAd = new VideoAdFactory2(activity);
 
-        videoAd.bind(new ActivityContext(activity), ad, new InterstitialListener(this, activity));
+        videoAd.attachAd(new ActivityContext(activity), ad, new InterstitialListener(this, activity));
 
         FrameLayout layout = new FrameLayout(activity);
 
@@ -73,7 +73,7 @@ public final class InterstitialAd extends MessengerEvent {
             layoutParams.gravity = Gravity.CENTER;
         }
 
-        View content = videoAd.getView();
+        View content = videoAd.getContainer();
 
         content.setLayoutParams(layoutParams);
 

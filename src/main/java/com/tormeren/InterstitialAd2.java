@@ -16,16 +16,16 @@ import android.widget.FrameLayout;
  */
 public final class InterstitialAd2 extends MessengerEvent implements AdActivityCallback {
     transient View contentView;
-    private InterstitialCreative adData;
+    private MraidAd adData;
     transient BannerLayoutController presenter;
     private AdData lifetimeEvents;
     transient private WindowManager wm;
 
-    public InterstitialAd2(InterstitialCreative adData) {
+    public InterstitialAd2(MraidAd adData) {
         this.adData = adData;
     }
 
-    public InterstitialAd2(InterstitialCreative adData, AdData lifetimeEvents) {
+    public InterstitialAd2(MraidAd adData, AdData lifetimeEvents) {
         this.adData = adData;
         this.lifetimeEvents = lifetimeEvents;
     }
@@ -52,7 +52,7 @@ public final class InterstitialAd2 extends MessengerEvent implements AdActivityC
         final FrameLayout content = new FrameLayout(activity);
         content.setBackgroundColor(Color.parseColor("#88000000"));
         final ImageAdFactory factory = new ImageAdFactory(activity);
-        factory.init(new ActivityContext(activity), adData, new ActivityCallback2(this, activity));
+        factory.attachAd(new ActivityContext(activity), adData, new ActivityCallback2(this, activity));
 
         final FrameLayout.LayoutParams imageAdParams = new FrameLayout.LayoutParams(width, height);
         // With a presenter, the ad sits at the bottom centre. A container as wide as the screen
@@ -64,7 +64,7 @@ public final class InterstitialAd2 extends MessengerEvent implements AdActivityC
             imageAdParams.gravity = Gravity.CENTER;
         }
 
-        final View adView = factory.getView();
+        final View adView = factory.getContainer();
         adView.setLayoutParams(imageAdParams);
         content.addView(adView);
         activity.setContentView(content);

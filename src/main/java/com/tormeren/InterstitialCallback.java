@@ -13,9 +13,9 @@ final class InterstitialCallback implements ActivityCallback {
     }
 
     @Override
-    public final void onLoaded() {
+    public final void onAdClosed() {
         if (controller.closeButton != null) {
-            controller.closeButton.hideAnimated(controller.presenter.getView(), new CloseAnimationListener(this));
+            controller.closeButton.hideAnimated(controller.presenter.getContainer(), new FinishRunnable(controller, activity));
         } else {
             activity.finish();
             controller.sendMessage(1);
@@ -23,7 +23,7 @@ final class InterstitialCallback implements ActivityCallback {
     }
 
     @Override
-    public final void onDismissed() {
+    public final void onAdClicked() {
         activity.finish();
         controller.sendMessage(0);
     }
@@ -36,7 +36,7 @@ final class InterstitialCallback implements ActivityCallback {
     }
 
     @Override
-    public final boolean onBackPressed() {
+    public final boolean canShow() {
         controller.sendMessage(4);
         return true;
     }

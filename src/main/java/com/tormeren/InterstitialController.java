@@ -17,23 +17,23 @@ public final class InterstitialController extends MessengerEvent implements
         AdActivityCallback, Serializable {
 
     @SuppressLint("StaticFieldLeak")
-    private static transient EventWebView preloadedView = null;
-    private InterstitialCreative adData;
+    private static transient NativeView preloadedView = null;
+    private NativeCreative adData;
     private AdData closeButtonConfig;
     private transient WindowManager windowManager;
     transient BannerLayoutController closeButton;
     transient AdViewFactory presenter;
 
-    public InterstitialController(InterstitialCreative creative) {
+    public InterstitialController(NativeCreative creative) {
         this.adData = creative;
     }
 
-    public InterstitialController(InterstitialCreative creative, AdData adData) {
+    public InterstitialController(NativeCreative creative, AdData adData) {
         this.adData = creative;
         this.closeButtonConfig = adData;
     }
 
-    public static void setPreloadedView(EventWebView view) {
+    public static void setPreloadedView(NativeView view) {
         preloadedView = view;
     }
 
@@ -52,9 +52,9 @@ public final class InterstitialController extends MessengerEvent implements
         final InterstitialCallback callback = new InterstitialCallback(this, activity);
 
         if (preloadedView == null) {
-            presenter.show(new ActivityContext(activity), adData, callback);
+            presenter.attachAd(new ActivityContext(activity), adData, callback);
         } else {
-            presenter.showPreloaded(new ActivityContext(activity), preloadedView, adData, callback);
+            presenter.attachAdToView(new ActivityContext(activity), preloadedView, adData, callback);
             preloadedView = null;
         }
 
@@ -67,7 +67,7 @@ public final class InterstitialController extends MessengerEvent implements
         } else {
             lp.gravity = Gravity.CENTER;
         }
-        final View adView = presenter.getView();
+        final View adView = presenter.getContainer();
         adView.setLayoutParams(lp);
         layout.addView(adView);
         activity.setContentView(layout);

@@ -2,7 +2,7 @@ package com.tormeren;
 
 import android.app.Activity;
 
-final class InterstitialListener implements AdActivityCallback {
+final class InterstitialListener implements ActivityCallback {
 
     final InterstitialAd ad;
     final Activity activity;
@@ -13,12 +13,12 @@ final class InterstitialListener implements AdActivityCallback {
     }
 
     @Override
-    public final void onClosed() {
+    public final void onAdClosed() {
 
         if (ad.adPresenter != null) {
             // With a presenter, finishing is left to the animation end listener, and 1 is not sent
             // here.
-            ad.adPresenter.hideAnimated(ad.contentView, new AnimationEndListener(this));
+            ad.adPresenter.hideAnimated(ad.contentView, new FinishRunnable(ad, activity));
             return;
         }
 
@@ -28,7 +28,7 @@ final class InterstitialListener implements AdActivityCallback {
     }
 
     @Override
-    public final void onClicked() {
+    public final void onAdClicked() {
         ad.sendMessage(0);
     }
 
@@ -39,7 +39,7 @@ final class InterstitialListener implements AdActivityCallback {
     }
 
     @Override
-    public final boolean shouldClose() {
+    public final boolean canShow() {
         // Sends 4 every time before agreeing to close.
         ad.sendMessage(4);
         return true;

@@ -11,7 +11,7 @@ public final class InterstitialView extends RelativeLayout {
     final private AtomicBoolean destroyed = new AtomicBoolean(false);
     private AdWebView2 webView;
 
-    public InterstitialView(Context context, InterstitialCreative adCreative) {
+    public InterstitialView(Context context, MraidAd adCreative) {
         super(context);
         RelativeLayout.LayoutParams rlp;
         RelativeLayout.LayoutParams rllp;

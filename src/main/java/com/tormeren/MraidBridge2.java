@@ -3,9 +3,9 @@ package com.tormeren;
 import android.webkit.JavascriptInterface;
 
 final class MraidBridge2 {
-    final AdWebView webView;
+    final AdWebView2 webView;
 
-    MraidBridge2(AdWebView adWebView) {
+    MraidBridge2(AdWebView2 adWebView) {
         this.webView = adWebView;
     }
 

@@ -11,7 +11,7 @@ public final class NativeController extends AdController<NativeView, NativeCreat
             AdSession container,
             NativeView view,
             NativeCreative creative,
-            AdControllerListener listener
+            AdControllerCallback listener
     ) {
         super(container, view, creative, listener);
     }
@@ -23,7 +23,7 @@ public final class NativeController extends AdController<NativeView, NativeCreat
      */
     @Nullable
     StatsEvent buildEventAction(int event) {
-        String url = creative.getApiUrl();
+        String url = ad.getApiUrl();
         if (url == null || url.isEmpty()) return null;
         if (!url.contains("%event%")) return null;
         return StatsEvent.forPost(url.replace("%event%", String.valueOf(event)));
@@ -32,22 +32,22 @@ public final class NativeController extends AdController<NativeView, NativeCreat
     @Override
     public boolean show() {
         container.showAdChoiceButton(0);
-        creative.setPlacementType("interstitial");
+        ad.setPlacementType("interstitial");
 
         RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         view.setLayoutParams(rlp);
 
         view.setListener(new VideoEventHandler(this));
 
-        if (view.getIsAlreadyLoaded() && listener.isStatsEnabled()) {
-            StatisticsManager.getInstance().send(buildEventAction(90));
+        if (view.getIsAlreadyLoaded() && listener.canShow()) {
+            StatisticsManager.getInstance().addEvents(buildEventAction(90));
         }
 
         view.loadCreative(true);
         container.addView(view);
         // The close delay is in milliseconds and the timer takes whole seconds, so 5500 ms becomes
         // 5.
-        container.addTimer(2, (int)(creative.getCloseDelay() / 1000), new NativeTimerCallback(this));
+        container.addTimer(2, (int)(ad.getCloseDelay() / 1000), new NativeTimerCallback(this));
 
         // onTimeout in VideoEventHandler compares against this to tell whether the close delay has
         // passed.
@@ -56,12 +56,12 @@ public final class NativeController extends AdController<NativeView, NativeCreat
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    public void stopPlayback() {
+    public void destroy() {
         view.destroyWebView();
     }
 }

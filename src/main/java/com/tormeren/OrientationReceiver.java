@@ -35,9 +35,9 @@ public final class OrientationReceiver  extends BroadcastReceiver {
         }
         if(intent.getAction().equals(Intent.ACTION_CONFIGURATION_CHANGED))
         {
-            FloatingAdWindow popup = controller.popup;
+            FloatingAdWindow popup = controller.layout;
 
-            int current = controller.app.getResources().getConfiguration().orientation;
+            int current = controller.context.getResources().getConfiguration().orientation;
             Display display = ((WindowManager) popup.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
            switch(display.getRotation())

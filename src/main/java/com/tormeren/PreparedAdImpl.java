@@ -14,6 +14,6 @@ final class PreparedAdImpl implements ApPreparedAd {
 
     @Override
     public final void show() {
-        holder.banner.showAd(ad);
+        ApBanner.showAd(holder.banner, ad);
     }
 }

@@ -17,9 +17,9 @@ final class PreparedAdImpl2 implements ApPreparedAd {
 
     @Override
     public final void show() {
-        // Activity events come back to the loader's listener through this Messenger.
-        final Messenger messanger = Utils.createMessenger(new MessengerCallback(this, this.owner.loader.listener));
-        // Any creative other than HtmlCreative throws ClassCastException here.
-        ApActivity.start(this.owner.loader.context, new InterstitialAd((HtmlCreative) this.creative), messanger);
+        // Activity events come back to the landing's listener through this Messenger.
+        final Messenger messanger = Utils.createMessenger(new MessengerCallback(this, this.owner.landing.eventsListener));
+        // Any creative other than BannerCreative throws ClassCastException here.
+        ApActivity.start(this.owner.landing.appContext, new InterstitialAd((BannerCreative) this.creative), messanger);
     }
 }

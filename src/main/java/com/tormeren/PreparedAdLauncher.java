@@ -20,11 +20,11 @@ final class PreparedAdLauncher implements ApPreparedAd {
     public final void show() {
         Messenger messenger = Utils.createMessenger(new MessengerCallback(this, parent.wall.eventsListener));
         if (ad.getAdTypeId() == 5) {
-            ApActivity.start(parent.wall.appContext, new InterstitialAd((HtmlCreative) ad), messenger);
+            ApActivity.start(parent.wall.appContext, new InterstitialAd((BannerCreative) ad), messenger);
         } else if (ad.getAdTypeId() == 7) {
             ApActivity.start(parent.wall.appContext, new InterstitialAd2(((MraidAd) ad)), messenger);
         } else if (ad.getAdTypeId() == 6) {
-            ApActivity.start(parent.wall.appContext, new InterstitialController((InterstitialCreative) ad), messenger);
+            ApActivity.start(parent.wall.appContext, new InterstitialController((NativeCreative) ad), messenger);
         } else if (ad.getAdTypeId() == 2) {
             ApActivity.start(parent.wall.appContext, new FullscreenAdController((VideoAd) ad), messenger);
 

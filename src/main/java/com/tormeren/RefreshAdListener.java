@@ -29,14 +29,14 @@ final class RefreshAdListener implements AdListener {
 
     @Override
     public final void trackEvent(StatsEvent event) {
-        StatisticsManager.getInstance().track(event);
+        StatisticsManager.getInstance().addEvents(event);
     }
 
     @Override
     public final void onReady() {
         if (parent.listener.isFirstShow()) {
             if (parent.adConfig.getApiUrl() != null && !parent.adConfig.getApiUrl().isEmpty()) {
-                StatisticsManager.getInstance().track(StatsEvent.fromTemplate(parent.adConfig.getApiUrl(), 90));
+                StatisticsManager.getInstance().addEvents(StatsEvent.fromTemplate(parent.adConfig.getApiUrl(), 90));
             }
         }
         parent.container.setVisibility(View.VISIBLE);

@@ -15,6 +15,6 @@ final class RetryLoadTask implements Runnable {
 
     @Override
     public final void run() {
-        this.handler.session.loader.load(this.handler.loader, this.listener);
+        this.handler.session.loader.loadAd(this.handler.loader, this.listener);
     }
 }

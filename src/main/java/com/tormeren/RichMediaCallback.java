@@ -23,8 +23,8 @@ final class RichMediaCallback extends VastCallback {
     public final void onReady() {
         view.eventsListener.onReady();
         // Both the primary and the secondary tracking URLs fire on ready.
-        StatisticsManager.getInstance().track(adData.getEvents().getTrackingUrls());
-        StatisticsManager.getInstance().track(adData.getEvents().getSecondaryTrackingUrls());
+        StatisticsManager.getInstance().addEvents(adData.getEvents().getTrackingUrls());
+        StatisticsManager.getInstance().addEvents(adData.getEvents().getSecondaryTrackingUrls());
     }
 
     @Override

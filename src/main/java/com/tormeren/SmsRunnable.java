@@ -15,9 +15,9 @@ final class SmsRunnable
     @Override
     public void run() {
         if (this.phone == null || this.body == null) {
-            this.bridge.webView.listener.onFailed();
+            this.bridge.webView.listener.onReady();
         } else {
-            this.bridge.webView.listener.onAction(new SmsAction(this.phone, this.body));
+            this.bridge.webView.listener.onError(new SmsAction(this.phone, this.body));
         }
     }
 }

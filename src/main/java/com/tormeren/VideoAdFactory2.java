@@ -16,7 +16,7 @@ public final class VideoAdFactory2 extends AdViewBase {
     }
 
     @Override
-    protected final AdRequest createRequest() {
+    protected final SecureRequest createRequest() {
         return new AdPresenterImpl(this, this.context, ApSdk.getApiKey(), ApSdk.getAppId());
     }
 
@@ -34,9 +34,9 @@ public final class VideoAdFactory2 extends AdViewBase {
     }
 
     @Override
-    protected final AdController createAd(AdSession adHostView, View view, AdCreative adCreative, AdControllerListener adControllerListener) throws AdException {
+    protected final AdController createAd(AdSession adHostView, View view, AdCreative adCreative, AdControllerCallback adControllerListener) throws AdException {
         if (adCreative.getAdTypeId() == 5) {
-            return new BannerController(adHostView, (BannerView) view, (BannerCreative) adCreative, adControllerListener);
+            return new InterstitialWebController(adHostView, (BannerView) view, (BannerCreative) adCreative, adControllerListener);
         }
         throw new AdException("Can't find suitable controller for creative Id: " + adCreative.getAdTypeId());
     }

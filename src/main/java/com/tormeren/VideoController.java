@@ -9,9 +9,9 @@ import android.support.annotation.NonNull;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-public final class VideoController extends AdController<VideoPlayerHost, VideoCreative> {
+public final class VideoController extends AdController<VideoPlayerHost, VideoAd> {
     /**
-     * Both handlers run on the main looper, and stopPlayback clears both.
+     * Both handlers run on the main looper, and destroy clears both.
      */
     Handler timerHandler = new Handler(Looper.getMainLooper());
     Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -22,10 +22,10 @@ public final class VideoController extends AdController<VideoPlayerHost, VideoCr
     public VideoController(
             AdSession container,
             VideoPlayerHost view,
-            VideoCreative creative,
-            AdControllerListener listener
+            VideoAd ad,
+            AdControllerCallback listener
     ) {
-        super(container, view, creative, listener);
+        super(container, view, ad, listener);
         // The application context keeps this controller from holding the view's own context.
         context = view.getContext().getApplicationContext();
         timeoutRunnable = new VideoTimeoutRunnable(this);
@@ -34,7 +34,7 @@ public final class VideoController extends AdController<VideoPlayerHost, VideoCr
     @Override
     public boolean show() {
         container.showAdChoiceButton(2);
-        if (creative.isNeedFullscreen()) {
+        if (ad.isNeedFullscreen()) {
             // Fullscreen creatives set -1. Others keep the host's value.
             view.requestedOrientation = -1;
         }
@@ -45,11 +45,11 @@ public final class VideoController extends AdController<VideoPlayerHost, VideoCr
 
         timerHandler.post(timeoutRunnable);
         // One impression is counted per show().
-        creative.addLifeTimeEvent("impression", 1);
+        ad.addLifeTimeEvent("impression", 1);
         // A GET stats event is sent for every event URL of the creative, in list order.
-        if(listener.isStatsEnabled()) {
+        if(listener.canShow()) {
             StatisticsApi api = StatisticsManager.getInstance();
-            api.send(buildStatsEventsArray(creative.getEvents()));
+            api.addEvents(buildStatsEventsArray(ad.getEvents()));
         }
         return true;
     }
@@ -58,29 +58,29 @@ public final class VideoController extends AdController<VideoPlayerHost, VideoCr
         if (view instanceof VideoPlayerView) {
             ((VideoPlayerView)view).setVastEventsListener(listener);
         }
-        if (view instanceof VideoView2) {
-            ((VideoView2)view).setVastEventsListener(listener);
+        if (view instanceof RichMediaView) {
+            ((RichMediaView)view).setVastEventsListener(listener);
         }
     }
 
     @NonNull
     private static StatsEvent[] buildStatsEventsArray(@NonNull AdEvents events) {
         ArrayList<StatsEvent> array = new ArrayList<>();
-        for (String url : events.urls) {
+        for (String url : events.impressions) {
             array.add(StatsEvent.forGet(url));
         }
         return array.toArray(new StatsEvent[0]);
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isReady() {
         // Fullscreen ads count as valid whatever the container's visibility.
-        if (creative.isNeedFullscreen()) return true;
+        if (ad.isNeedFullscreen()) return true;
         return Utils.isViewVisible(container);
     }
 
     @Override
-    public void stopPlayback() {
+    public void destroy() {
         // Pending runnables on both handlers are dropped before the player is released and the
         // container destroyed.
         mainHandler.removeCallbacksAndMessages(null);
@@ -91,19 +91,30 @@ public final class VideoController extends AdController<VideoPlayerHost, VideoCr
 
     void postDelayedTask(long delay) {
         // Only non-fullscreen ads schedule this, and a new call replaces any pending task.
-        if (!creative.isNeedFullscreen()) {
+        if (!ad.isNeedFullscreen()) {
             mainHandler.removeCallbacksAndMessages(null);
             mainHandler.postDelayed(new VideoDelayedRunnable(this), delay);
         }
     }
 
+    /**
+     * Stops the timer tick. ended: the video is over (the end card shows), so the player controls
+     * are hidden too.
+     */
+    void cancelTimer(boolean ended) {
+        timerHandler.removeCallbacks(timeoutRunnable);
+        if (ended) {
+            view.hideControls();
+        }
+    }
+
     void finishAd(boolean close) {
-        // Duration and remaining time are read before stopPlayback releases the view.
-        creative.addLifeTimeEvent("adduration", view.getVideoDuration());
-        creative.addLifeTimeEvent("adRemainingTime", view.getRemainVideoTime());
-        stopPlayback();
+        // Duration and remaining time are read before destroy releases the view.
+        ad.addLifeTimeEvent("adduration", view.getVideoDuration());
+        ad.addLifeTimeEvent("adRemainingTime", view.getRemainVideoTime());
+        destroy();
         LifetimeEventsReporter reporter = new LifetimeEventsReporter();
-        HashMap lifetimeEvents = creative.getLifetimeEvents();
+        HashMap lifetimeEvents = ad.getLifetimeEvents();
         // lifetime events are not reported in test mode
         if (!ApSdk.isTestModeEnabled()) {
             // Reporting runs on a new thread, off the main looper.
@@ -111,7 +122,7 @@ public final class VideoController extends AdController<VideoPlayerHost, VideoCr
         }
         // onClose fires only when close is true, but playback stops either way.
         if (close) {
-            listener.onClose();
+            listener.onAdClosed();
         }
     }
 }

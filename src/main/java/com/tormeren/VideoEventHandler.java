@@ -15,7 +15,7 @@ final class VideoEventHandler implements AdEventListener2 {
 
     @Override
     public void onClose() {
-        presenter.listener.onClose();
+        presenter.listener.onAdClosed();
     }
 
     @Override
@@ -31,7 +31,7 @@ final class VideoEventHandler implements AdEventListener2 {
     public void onError(AdAction action) {
         // Launches the action, then finishes the ad.
         IntentLauncher.execute(presenter.container.getContext(), action);
-        presenter.listener.onFinish();
+        presenter.listener.onAdClicked();
     }
 
     @Override
@@ -39,16 +39,16 @@ final class VideoEventHandler implements AdEventListener2 {
         // Closes only once the creative's close delay has elapsed since show(). Earlier timeouts
         // are ignored.
         NativeController presenter = this.presenter;
-        if (presenter.startTime + presenter.creative.getCloseDelay() < System.currentTimeMillis()) {
-            presenter.listener.onClose();
+        if (presenter.startTime + presenter.ad.getCloseDelay() < System.currentTimeMillis()) {
+            presenter.listener.onAdClosed();
         }
     }
 
     @Override
     public void onReplay() {
         NativeController presenter = this.presenter;
-        if (presenter.listener.isStatsEnabled()) {
-            StatisticsManager.getInstance().send(presenter.buildEventAction(90));
+        if (presenter.listener.canShow()) {
+            StatisticsManager.getInstance().addEvents(presenter.buildEventAction(90));
         }
     }
 
@@ -105,7 +105,7 @@ final class VideoEventHandler implements AdEventListener2 {
     public void trackEvent(int event) {
         StatsEvent se = presenter.buildEventAction(event);
         if (se != null) {
-            StatisticsManager.getInstance().send(se);
+            StatisticsManager.getInstance().addEvents(se);
         }
     }
 }

@@ -7,11 +7,11 @@ import android.os.Build;
 import java.io.File;
 
 final class VideoPlayerListener extends VastEventsListener {
-    final VastAdPresenter presenter;
+    final VideoController presenter;
 
-    VideoPlayerListener (final VastAdPresenter vastAdPresenter) {
+    VideoPlayerListener (final VideoController videoController) {
         super();
-        this.presenter = vastAdPresenter;
+        this.presenter = videoController;
     }
 
     @Override
@@ -42,75 +42,98 @@ final class VideoPlayerListener extends VastEventsListener {
 
     @Override
     public void onVideoCompleted() {
-        if (presenter.videoAd.getDownloadedVideoLocalUri() != null) {
-            String videoUri = presenter.videoAd.getDownloadedVideoLocalUri();
+        if (presenter.ad.getDownloadedVideoLocalUri() != null) {
+            String videoUri = presenter.ad.getDownloadedVideoLocalUri();
             File file = new File(videoUri);
             file.delete();
         }
-        presenter.playerView.hideControls();
-        presenter.adContainer.showAdChoiceButton(0);
-        StatisticsManager.getInstance().send(presenter.videoAd.getEndCard().getShowTrackers());
-        presenter.scheduleEndCard(presenter.videoAd.getAdParams().refreshTime * 1000);
+        presenter.view.hideControls();
+        presenter.container.showAdChoiceButton(0);
+        // The end card is optional.
+        if (presenter.ad.getEndCard() != null) {
+            StatisticsManager.getInstance().addEvents(presenter.ad.getEndCard().getShowTrackers());
+        }
+        presenter.postDelayedTask(presenter.ad.getAdParams().refreshTime * 1000);
     }
 
     @Override
     public void onClickThrough() {
-        IntentLauncher.execute(presenter.context, new FallbackUrlEvent(presenter.videoAd.getVideoClickThrough()));
-        StatisticsManager.getInstance().send(presenter.videoAd.getEvents().getPrimaryTrackers());
-        StatisticsManager.getInstance().send(presenter.videoAd.getEvents().getSecondaryTrackers());
+        IntentLauncher.execute(presenter.context, new FallbackUrlEvent(presenter.ad.getVideoClickThrough()));
+        StatisticsManager.getInstance().addEvents(presenter.ad.getEvents().getPrimaryTrackers());
+        StatisticsManager.getInstance().addEvents(presenter.ad.getEvents().getSecondaryTrackers());
         presenter.timerHandler.removeCallbacksAndMessages(null);
-        presenter.scheduleEndCard(presenter.videoAd.getAdParams().clickTimeout * 1000);
+        presenter.postDelayedTask(presenter.ad.getAdParams().clickTimeout * 1000);
         presenter.cancelTimer(false);
-        presenter.callback.onAdClicked();
+        presenter.listener.onAdClicked();
     }
 
     @Override
     public void addEvent(String eventId, Object data) {
-        presenter.videoAd.addLifeTimeEvent(eventId, data);
+        presenter.ad.addLifeTimeEvent(eventId, data);
     }
 
     @Override
     public void onAction(AdAction action) {
-        StatisticsManager.getInstance().send(presenter.videoAd.getEndCard().getClickTrackers());
+        StatisticsManager.getInstance().addEvents(presenter.ad.getEndCard().getClickTrackers());
         IntentLauncher.execute(presenter.context, action);
-        presenter.scheduleEndCard(presenter.videoAd.getAdParams().clickTimeout * 1000);
-        presenter.callback.onAdClicked();
-        presenter.cancelTimer(false);
-    }
-
-    @Override
-    public void onContentBarShown() {
-        StatisticsManager.getInstance().send(presenter.videoAd.getContentBar().getClickTrackers());
-        presenter.scheduleEndCard(presenter.videoAd.getAdParams().clickTimeout * 1000);
+        presenter.postDelayedTask(presenter.ad.getAdParams().clickTimeout * 1000);
+        presenter.listener.onAdClicked();
         presenter.cancelTimer(false);
     }
 
     @Override
     public void onContentBarClicked() {
-        StatisticsManager.getInstance().send(presenter.videoAd.getContentBar().getShowTrackers());
+        StatisticsManager.getInstance().addEvents(presenter.ad.getContentBar().getClickTrackers());
+        presenter.postDelayedTask(presenter.ad.getAdParams().clickTimeout * 1000);
+        presenter.cancelTimer(false);
+    }
+
+    @Override
+    public void onContentBarShown() {
+        StatisticsManager.getInstance().addEvents(presenter.ad.getContentBar().getShowTrackers());
     }
 
     @Override
     public void onVideoPaused() {
-        presenter.callback.onAdPaused();
+        // The controller callback has no pause slot: a pause is not reported further.
         presenter.cancelTimer(false);
     }
 
     @Override
     public void scheduleEndCard() {
-        presenter.scheduleEndCard(presenter.videoAd.getAdParams().creativeRefreshTime * 1000);
+        presenter.postDelayedTask(presenter.ad.getAdParams().creativeRefreshTime * 1000);
         presenter.cancelTimer(true);
     }
 
     @Override
     public void cancelTimers() {
         presenter.timerHandler.removeCallbacksAndMessages(null);
-        presenter.playerView.pause();
+        presenter.view.pause();
     }
 
     @Override
     public void startTimers() {
         presenter.timerHandler.post(presenter.timeoutRunnable);
-        presenter.playerView.play();
+        presenter.view.play();
+    }
+
+    @Override
+    public void onCloseClicked() {
+        presenter.finishAd(true);
+    }
+
+    @Override
+    public void onFailure() {
+        presenter.finishAd(true);
+    }
+
+    @Override
+    public void onReady() {
+        // A click in the VPAID page: RichMediaCallback sends the click trackers itself.
+        IntentLauncher.execute(presenter.context, new FallbackUrlEvent(presenter.ad.getVideoClickThrough()));
+        presenter.timerHandler.removeCallbacksAndMessages(null);
+        presenter.postDelayedTask(presenter.ad.getAdParams().clickTimeout * 1000);
+        presenter.cancelTimer(false);
+        presenter.listener.onAdClicked();
     }
 }

@@ -9,7 +9,8 @@ final class WidgetAdListener implements AdResultCallback {
 
     @Override
     public void onSuccess(AdCreative ad) {
-        widget.eventsListener.onLoaded(new WidgetPreparedAd(this, ad));
+        if (widget.eventsListener != null)
+            widget.eventsListener.onLoaded(new WidgetPreparedAd(this, ad));
     }
 
     /**

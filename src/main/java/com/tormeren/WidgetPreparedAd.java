@@ -29,22 +29,22 @@ final class WidgetPreparedAd implements ApPreparedAd {
         final int x = listener.widget.showPosition.x;
         final int y = listener.widget.showPosition.y;
         // Place the widget window at the requested position
-        final WidgetWindow window = dialog.window;
+        final FloatingAdWindow window = dialog.layout;
         window.layoutParams.x = x;
         window.layoutParams.y = y;
         // Keep the position as a share of the screen size
-        window.yPercent = window.layoutParams.y / (DisplayInfo.getHeightPixels(window.windowManager) / 100);
-        window.xPercent = window.layoutParams.x / (DisplayInfo.getWidthPixels(window.windowManager) / 100);
-        window.attach(dialog.adView);
+        window.relativeY = (float) window.layoutParams.y / (DisplayInfo.getHeightPixels(window.windowManager) / 100);
+        window.relativeX = (float) window.layoutParams.x / (DisplayInfo.getWidthPixels(window.windowManager) / 100);
+        window.show(dialog.view);
         // Follow configuration changes and the activity lifecycle
-        dialog.configurationReceiver = new ConfigurationChangeReceiver(dialog);
-        dialog.application.registerReceiver(dialog.configurationReceiver,
+        dialog.receiver = new OrientationReceiver(dialog);
+        dialog.context.registerReceiver(dialog.receiver,
                 new IntentFilter("android.intent.action.CONFIGURATION_CHANGED"));
-        final Application application = dialog.application;
+        final Application application = dialog.context;
         // Registered on the application, so the callbacks see every activity, not just the one
         // that showed the widget.
         application.registerActivityLifecycleCallbacks(new WidgetLifecycleCallbacks(dialog, application));
-        AdLog.log(dialog.adView.getCurrentImageId() + " iconId showed");
+        Notifier.logCustomEvent(dialog.view.getCurrentImageId() + " iconId showed");
     }
 
 

@@ -3,12 +3,16 @@ package com.tormeren;
 import com.ap.Utils;
 import android.os.Messenger;
 
-final class InterstitialPreparedAd implements ApPreparedAd
+/**
+ * The loaded interstitial handed to the app: show() starts ApActivity with the MRAID page (type 6)
+ * or the video (type 2).
+ */
+final class ApInterstitialWrapper implements ApPreparedAd
 {
 	final AdCreative ad;
 	final InterstitialListenerAdapter outer;
 
-	InterstitialPreparedAd(InterstitialListenerAdapter outer, AdCreative creative)
+	ApInterstitialWrapper(InterstitialListenerAdapter outer, AdCreative creative)
 	{
 		this.outer = outer;
 		this.ad = creative;
@@ -33,13 +37,13 @@ final class InterstitialPreparedAd implements ApPreparedAd
 			try
 			{
 				ApActivity.start(outer.interstitial.appContext, new InterstitialController(
-				    (InterstitialCreative) ad), messenger);
+				    (NativeCreative) ad), messenger);
 			}
 			catch (Throwable e)
 			{
 				// The preloaded view is cleared when starting fails, so a stale view is not
 				// reused.
-				InterstitialController.setPreloadedView((EventWebView) null);
+				InterstitialController.setPreloadedView((NativeView) null);
 			}
 		}
 		else if (ad.getAdTypeId() == 2)

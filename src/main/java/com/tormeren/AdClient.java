@@ -1,39 +1,39 @@
-package com.ap;
+package com.tormeren;
 
 import android.content.Context;
 import android.view.View;
 
 /**
- * Maps creative type ids to views and controllers: 2 is video, 5 banner, 6 native and 7
- * interstitial.
+ * Loader of the smart wall (container id 5). Maps creative type ids to views and controllers: 2 is
+ * video, 5 full page, 6 MRAID page and 7 HTML overlay.
  */
-public final class CreativeFactory extends AdViewBase {
+public final class AdClient extends AdViewBase {
 
     /**
      * Public and static, so a change applies to every instance.
      */
-    public static int refreshSeconds = 5;
+    public static int containerId = 5;
 
-    public CreativeFactory(Context context) {
+    public AdClient(Context context) {
         super(context);
     }
 
     @Override
-    protected final int getRefreshSeconds() {
-        return refreshSeconds;
+    protected final int getContainerId() {
+        return containerId;
     }
 
     @Override
-    protected final AdRequest createRequest() {
-        return new AdRequestBuilder(this, context, ApSdk.getApiKey(), ApSdk.getAppId());
+    protected final SecureRequest createRequest() {
+        return new InterstitialRequest(this, context, ApSdk.getApiKey(), ApSdk.getAppId());
     }
 
     @Override
-    protected final Class[] getCreativeClasses () {
+    protected final Class<? extends AdCreative>[] getParserClasses () {
         // Creative classes the base class may produce.
         return new Class[] {
-                VideoCreative.class,
-                InterstitialCreative.class,
+                VideoAd.class,
+                MraidAd.class,
                 BannerCreative.class,
                 NativeCreative.class
         };
@@ -46,18 +46,18 @@ public final class CreativeFactory extends AdViewBase {
     @Override
     protected final View createView(Context context, AdCreative adCreative) throws AdException {
         if (adCreative.getAdTypeId() == 2) {
-            // Video mode 0 uses VideoView2 and any other mode uses VideoPlayerView. Both must
-            // implement VideoPlayerHost for the cast in createAd.
-            if(((VideoCreative)adCreative).getVideoParams().mode == 0)
-                return new VideoView2(context, (VideoCreative) adCreative);
+            // Video mimeType 0 uses RichMediaView and any other uses VideoPlayerView. Both must
+            // extend VideoPlayerHost for the cast in createAd.
+            if(((VideoAd)adCreative).getVideoParams().mimeType == 0)
+                return new RichMediaView(context, (VideoAd) adCreative);
             else
-                return new VideoPlayerView(context, (VideoCreative) adCreative);
+                return new VideoPlayerView(context, (VideoAd) adCreative);
         } else if (adCreative.getAdTypeId() == 5 ) {
             // The banner view is built without its creative; the controller receives the creative
             // instead.
             return new BannerView(context);
         } else if (adCreative.getAdTypeId() == 7 ) {
-            return  new InterstitialView(context, (InterstitialCreative)adCreative);
+            return  new InterstitialView(context, (MraidAd)adCreative);
         } else if (adCreative.getAdTypeId() == 6 ) {
             return new NativeView(context, (NativeCreative) adCreative);
         } else {
@@ -70,13 +70,13 @@ public final class CreativeFactory extends AdViewBase {
      * Each cast assumes creativeView came from createView for the same creative.
      */
     @Override
-    protected final AdController createAd(AdSession hostView, View creativeView, AdCreative adCreative, AdControllerListener listener) throws AdException {
+    protected final AdController createAd(AdSession hostView, View creativeView, AdCreative adCreative, AdControllerCallback listener) throws AdException {
         if (adCreative.getAdTypeId() == 2) {
-            return new VideoController(hostView, (VideoPlayerHost)creativeView, (VideoCreative) adCreative, listener);
+            return new VideoController(hostView, (VideoPlayerHost)creativeView, (VideoAd) adCreative, listener);
         } else if (adCreative.getAdTypeId() == 5 ) {
-            return new BannerController(hostView, (BannerView) creativeView, (BannerCreative) adCreative, listener);
+            return new InterstitialWebController(hostView, (BannerView) creativeView, (BannerCreative) adCreative, listener);
         } else if (adCreative.getAdTypeId() == 7 ) {
-            return  new InterstitialController(hostView, (InterstitialView) creativeView, (InterstitialCreative) adCreative, listener);
+            return  new HtmlAdPresenter(hostView, (InterstitialView) creativeView, (MraidAd) adCreative, listener);
         } else if (adCreative.getAdTypeId() == 6 ) {
             return new NativeController(hostView, (NativeView) creativeView, (NativeCreative) adCreative, listener);
         } else {

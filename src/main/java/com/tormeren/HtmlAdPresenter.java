@@ -2,15 +2,19 @@ package com.tormeren;
 
 import android.support.annotation.NonNull;
 
-public final class InterstitialController extends AdController<InterstitialView, InterstitialCreative> {
+/**
+ * Shows an HTML overlay creative (type 7, MraidAd) in an InterstitialView and adds the close
+ * button once the page has loaded or the close delay has passed.
+ */
+public final class HtmlAdPresenter extends AdController<InterstitialView, MraidAd> {
 
     long startTime;
 
-    public InterstitialController(
+    public HtmlAdPresenter(
             @NonNull AdSession container,
             @NonNull InterstitialView view,
-            @NonNull InterstitialCreative creative,
-            AdControllerListener listener) {
+            @NonNull MraidAd creative,
+            AdControllerCallback listener) {
         super(container, view, creative, listener);
     }
 
@@ -20,18 +24,18 @@ public final class InterstitialController extends AdController<InterstitialView,
         view.setListener(new BannerListener(this));
         container.addView(view);
         // The close delay in ms is cut to whole seconds for the timer, so 2999 ms gives 2.
-        container.addTimer(2, (int)(creative.getCloseDelay() / 1000), new InterstitialTimerCallback(this));
+        container.addTimer(2, (int)(ad.getCloseDelay() / 1000), new InterstitialTimerCallback(this));
         startTime = System.currentTimeMillis();
         return true;
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isReady() {
         return true;
     }
 
     @Override
-    public void stopPlayback() {
+    public void destroy() {
         view.destroy();
     }
 
@@ -40,8 +44,8 @@ public final class InterstitialController extends AdController<InterstitialView,
      * argument, 2, as the timer in show().
      */
     void addCloseButtonIfNeeded() {
-        if (creative.isNeedAddClose()) {
-            container.addCloseButton(2, new InterstitialCloseCallback(this));
+        if (ad.isNeedAddClose()) {
+            container.addCloseButton(2, new BannerCloseCallback(this));
         }
     }
 }
