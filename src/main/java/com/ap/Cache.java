@@ -1,5 +1,6 @@
 package com.ap;
 
+import com.tormeren.SecureRequest;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
@@ -8,7 +9,7 @@ import android.support.annotation.Nullable;
  */
 public interface Cache {
     @Nullable
-    byte[] get(@NonNull AdRequest request);
-    void put(@NonNull AdRequest request, @NonNull byte[] data);
-    boolean remove(@NonNull AdRequest request);
+    byte[] get(@NonNull SecureRequest request);
+    void put(@NonNull SecureRequest request, @NonNull byte[] data);
+    boolean remove(@NonNull SecureRequest request);
 }

@@ -1,5 +1,6 @@
 package com.ap;
 
+import com.tormeren.SecureRequest;
 import android.support.annotation.NonNull;
 
 /**
@@ -14,17 +15,17 @@ public class CacheWrapper implements Cache {
     }
 
     @Override
-    public byte[] get(@NonNull AdRequest request) {
+    public byte[] get(@NonNull SecureRequest request) {
         return cache.get(request);
     }
 
     @Override
-    public void put(@NonNull AdRequest request,@NonNull byte[] data) {
+    public void put(@NonNull SecureRequest request,@NonNull byte[] data) {
         cache.put(request, data);
     }
 
     @Override
-    public boolean remove(@NonNull AdRequest request) {
+    public boolean remove(@NonNull SecureRequest request) {
         return cache.remove(request);
     }
 }

@@ -1,5 +1,9 @@
 package com.ap;
 
+import com.tormeren.SecureRequest;
+import com.tormeren.RequestExecutor;
+import com.tormeren.HttpResponse;
+import com.tormeren.AdException;
 import android.database.SQLException;
 
 /**
@@ -9,14 +13,14 @@ import android.database.SQLException;
 public final class CachedFetcher {
 
     private Cache cache;
-    private HttpClient client;
+    private RequestExecutor client;
 
-    public CachedFetcher(HttpClient client, Cache cache) {
+    public CachedFetcher(RequestExecutor client, Cache cache) {
         this.cache = cache;
         this.client = client;
     }
 
-    public final byte[] fetch(AdRequest request) {
+    public final byte[] fetch(SecureRequest request) {
         try {
             byte[] body = null;
             // A failed cache read is logged and treated as a miss.
@@ -42,7 +46,7 @@ public final class CachedFetcher {
         }
     }
 
-    public final boolean remove(AdRequest request) {
+    public final boolean remove(SecureRequest request) {
         try{ return cache.remove(request);} catch (SQLException e){e.printStackTrace();}
         return false;
     }

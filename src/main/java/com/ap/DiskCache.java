@@ -1,5 +1,6 @@
 package com.ap;
 
+import com.tormeren.SecureRequest;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
@@ -39,7 +40,7 @@ public final class DiskCache implements Cache {
 
     @Override
     @Nullable
-    public final byte[] get(@NonNull AdRequest request) {
+    public final byte[] get(@NonNull SecureRequest request) {
         final DatabaseManager manager = DatabaseManager.getInstance();
         Cursor cursor = null;
         try {
@@ -74,7 +75,7 @@ public final class DiskCache implements Cache {
     }
 
     @Override
-    public final void put(@NonNull AdRequest request, @NonNull byte[] data) {
+    public final void put(@NonNull SecureRequest request, @NonNull byte[] data) {
         final DatabaseManager manager = DatabaseManager.getInstance();
         try {
             final SQLiteDatabase db = manager.acquire();
@@ -94,7 +95,7 @@ public final class DiskCache implements Cache {
     }
 
     @Override
-    public final boolean remove(@NonNull AdRequest request) {
+    public final boolean remove(@NonNull SecureRequest request) {
         final DatabaseManager manager = DatabaseManager.getInstance();
         try {
             final SQLiteDatabase db = manager.acquire();

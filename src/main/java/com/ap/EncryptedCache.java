@@ -1,5 +1,6 @@
 package com.ap;
 
+import com.tormeren.SecureRequest;
 import android.content.Context;
 import android.provider.Settings;
 import android.support.annotation.NonNull;
@@ -19,7 +20,7 @@ public final class EncryptedCache extends CacheWrapper {
     }
 
     @Override
-    public final byte[] get(@NonNull AdRequest request) {
+    public final byte[] get(@NonNull SecureRequest request) {
         final byte[] data = super.get(request);
         // A miss stays null and is never passed to the cipher.
         if(data != null)
@@ -28,12 +29,12 @@ public final class EncryptedCache extends CacheWrapper {
     }
 
     @Override
-    public final void put(@NonNull AdRequest request, @NonNull byte[] data) {
+    public final void put(@NonNull SecureRequest request, @NonNull byte[] data) {
         super.put(request, StringUtils.cipher(data, androidId));
     }
 
     @Override
-    public final boolean remove(@NonNull AdRequest request) {
+    public final boolean remove(@NonNull SecureRequest request) {
         return super.remove(request);
     }
 }

@@ -53,9 +53,11 @@ public final class NetworkUtils {
             // Tags this thread's socket traffic for TrafficStats accounting.
             TrafficStats.setThreadStatsTag(Thread.currentThread().hashCode());
             Socket s = new Socket();
-            // TCP connect to a public DNS server on port 53 with a 2000 ms timeout. Any
-            // IOException counts as unreachable.
-            s.connect(new InetSocketAddress("8.8.8.8", 53), 2000);
+            // TCP connect to the probe address with a 2000 ms timeout: by default a public DNS
+            // server on port 53, or the setting ap.probe (host:port). Any IOException counts as
+            // unreachable.
+            String[] probe = System.getProperty("ap.probe", "8.8.8.8:53").split(":");
+            s.connect(new InetSocketAddress(probe[0], Integer.parseInt(probe[1])), 2000);
             s.close();
             isReachable = true;
         } catch (IOException e) {
@@ -86,5 +88,12 @@ public final class NetworkUtils {
                 return userAgent = System.getProperty("http.agent");
             }
         }
+    }
+
+    /**
+     * Reads the user agent once on the calling (main) thread, so later requests find it cached.
+     */
+    public static void init(Context context) {
+        getUserAgent(context);
     }
 }

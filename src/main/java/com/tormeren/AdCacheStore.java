@@ -1,5 +1,8 @@
 package com.tormeren;
 
+import com.ap.DatabaseManager;
+import com.ap.StringUtils;
+
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
@@ -18,15 +21,15 @@ public final class AdCacheStore implements EventStorage{
   private static String tableName;
 
   AdCacheStore(@NonNull Context context){
-    DatabaseHelper.init(context);
+    DatabaseManager.init(context);
     // The table name is static, so every instance uses the name computed by the most recent
     // constructor.
     tableName = "F" + StringUtils.buildTableName(getClass().getCanonicalName(), td);
-    DatabaseHelper db = DatabaseHelper.getInstance();
+    DatabaseManager db = DatabaseManager.getInstance();
     String rawSql = "CREATE TABLE IF NOT EXISTS %s (_id INTEGER PRIMARY KEY , b TEXT , c TEXT , d INTEGER , f BLOB , e INTEGER)";
     String sql = String.format(rawSql, tableName);
     try {
-      SQLiteDatabase database = db.getWritableDatabase();
+      SQLiteDatabase database = db.acquire();
       database.execSQL(sql);
       // Tables created before column f existed get it added. Because hasColumn returns false on
       // any error, an error also leads to this ALTER.
@@ -58,10 +61,10 @@ public final class AdCacheStore implements EventStorage{
   @Override
   @Nullable
   public StatsEvent peek() {
-    DatabaseHelper db = DatabaseHelper.getInstance();
+    DatabaseManager db = DatabaseManager.getInstance();
     Cursor cursor = null;
     try {
-      SQLiteDatabase database = db.getWritableDatabase();
+      SQLiteDatabase database = db.acquire();
       // The smallest e comes first. markFailed restamps e with the current time, which moves a
       // failed event behind the others.
       cursor = database.query(tableName, null, null, null, null, null, "e ASC");
@@ -85,9 +88,9 @@ public final class AdCacheStore implements EventStorage{
     if (event == null) {
       return;
     }
-      DatabaseHelper db = DatabaseHelper.getInstance();
+      DatabaseManager db = DatabaseManager.getInstance();
     try {
-      SQLiteDatabase database = db.getWritableDatabase();
+      SQLiteDatabase database = db.acquire();
       ContentValues cv = new ContentValues();
       cv.put("d", event.attempts + 1);
       database.update(tableName, cv, "_id = ?", new String[]{String.valueOf(eventId)});
@@ -103,9 +106,9 @@ public final class AdCacheStore implements EventStorage{
     if(event == null){
       return;
     }
-    DatabaseHelper db=DatabaseHelper.getInstance();
+    DatabaseManager db=DatabaseManager.getInstance();
     try{
-      SQLiteDatabase database=db.getWritableDatabase();
+      SQLiteDatabase database=db.acquire();
       ContentValues cv=new ContentValues();
       // A fresh timestamp sends this event to the back of peek's order.
       cv.put("e",System.currentTimeMillis());
@@ -117,9 +120,9 @@ public final class AdCacheStore implements EventStorage{
 
   @Override
   public void insert(@NonNull StatsEvent event){
-    DatabaseHelper db = DatabaseHelper.getInstance();
+    DatabaseManager db = DatabaseManager.getInstance();
     try {
-      SQLiteDatabase database = db.getWritableDatabase();
+      SQLiteDatabase database = db.acquire();
       ContentValues cv = new ContentValues();
       cv.put("b",event.url.toString());
       cv.put("c",event.method);
@@ -137,9 +140,9 @@ public final class AdCacheStore implements EventStorage{
 
   @Override
   public boolean remove(int eventId) {
-    DatabaseHelper db = DatabaseHelper.getInstance();
+    DatabaseManager db = DatabaseManager.getInstance();
     try {
-      SQLiteDatabase database = db.getWritableDatabase();
+      SQLiteDatabase database = db.acquire();
       int delete = database.delete(tableName, "_id = ?", new String[]{String.valueOf(eventId)});
       // True only when a row with this id existed.
       return 0 < delete;
@@ -149,10 +152,10 @@ public final class AdCacheStore implements EventStorage{
   }
 
   private static StatsEvent findById(int id){
-    DatabaseHelper db=DatabaseHelper.getInstance();
+    DatabaseManager db=DatabaseManager.getInstance();
     Cursor cursor=null;
     try{
-      SQLiteDatabase database=db.getWritableDatabase();
+      SQLiteDatabase database=db.acquire();
       cursor=database.query(tableName,null,"_id = ?",new String[]{String.valueOf(id)},null,null,null);
       boolean hasFirst=cursor.moveToFirst();
       if (!hasFirst){

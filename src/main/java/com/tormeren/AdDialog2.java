@@ -13,7 +13,7 @@ import java.lang.ref.WeakReference;
  */
 public final class AdDialog2 {
     public Application context;
-    public FloatingAdWindow layout;
+    public WidgetWindow layout;
     public AdFrameView view;
     boolean dismissed;
     public WeakReference<Activity> activity;
@@ -26,7 +26,7 @@ public final class AdDialog2 {
         this.activity = new WeakReference<>(activity);
         // size is in dp. The converted pixel value sizes both the window and the view.
         int dp = (int) Utils.dpToPx(this.context, size);
-        layout = new FloatingAdWindow(this.context, activity.getWindowManager(), dp);
+        layout = new WidgetWindow(this.context, activity.getWindowManager(), dp);
         view = new AdFrameView(this.context, dp);
         // The tap and dismiss listeners share the same DragListener.
         view.setOnClickListener(new DialogTapListener(this, dp, listener));

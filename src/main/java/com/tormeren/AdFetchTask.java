@@ -36,11 +36,11 @@ final class AdFetchTask implements Runnable {
       AdParseResult result = fetcher.parserChain.parse(response);
 
       if (result == null) {
-        fetcher.network.finish(request);
+        fetcher.network.remove(request);
         // When no parser matches, the listener gets an error, not a no fill.
         throw new AdLoadException("No fill");
       } else if (result instanceof AdError) {
-        fetcher.network.finish(request);
+        fetcher.network.remove(request);
         AdError adError = (AdError) result;
         listener.onNoFill(adError);
         return;
@@ -56,9 +56,9 @@ final class AdFetchTask implements Runnable {
         throw new AdPrepareException("Creative prepare failed");
       }
       fetcher.mainHandler.post(new LoadedAdNotifier(this, creative));
-      fetcher.network.finish(request);
+      fetcher.network.remove(request);
     } catch (Exception e) {
-      fetcher.network.finish(request);
+      fetcher.network.remove(request);
       fetcher.mainHandler.post(new FailedAdNotifier(this, e));
     }
   }

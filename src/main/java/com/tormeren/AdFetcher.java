@@ -1,5 +1,8 @@
 package com.tormeren;
 
+import com.ap.CachedFetcher;
+import com.ap.DiskCache;
+import com.ap.EncryptedCache;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
@@ -16,7 +19,7 @@ public final class AdFetcher {
 
   @NonNull Context context;
   @NonNull Handler mainHandler;
-  AdNetwork network;
+  CachedFetcher network;
   @NonNull
   AtomicBoolean inProgress = new AtomicBoolean(false);
 
@@ -25,9 +28,9 @@ public final class AdFetcher {
   AdFetcher(@NonNull Context context) {
     this.context = context;
     this.mainHandler = new Handler(Looper.getMainLooper());
-    network = new AdNetwork(
+    network = new CachedFetcher(
         new NetworkTransport(),
-        new HttpClient(context, new ResponseParser()));
+        new EncryptedCache(context, new DiskCache()));
   }
 
   /**

@@ -1,6 +1,5 @@
 package com.tormeren;
 
-import com.ap.Utils;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -34,6 +33,6 @@ final class AdPresenterImpl extends BaseAdRequest {
 	@Override
 	@NonNull
 	public final URL getUrl() throws MalformedURLException {
-		return new URL(Utils.decode("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/fullpage/adcall.php");
+		return new URL(BaseAdRequest.base("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/fullpage/adcall.php");
 	}
 }

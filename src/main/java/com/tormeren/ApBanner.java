@@ -83,13 +83,15 @@ public class ApBanner extends ActivityContext {
 
     @Override
     public void destroy() {
-        // super.destroy runs only when the banner loaded and its loader allows it. Otherwise the
-        // call does nothing.
+        // With a shown ad, the ad is hidden and onClosed reported. Otherwise (also when a
+        // controller clears this container while its ad is being replaced) only the views go.
         if (loaded.get() && loader.hideAd()) {
             super.destroy();
             if (eventsListener != null) {
                 eventsListener.onClosed();
             }
+        } else {
+            super.destroy();
         }
 
     }

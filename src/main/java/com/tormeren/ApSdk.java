@@ -1,6 +1,9 @@
 package com.tormeren;
 
+import com.ap.AppContext;
+import com.ap.DatabaseManager;
 import com.ap.DisplayInfo;
+import com.ap.NetworkUtils;
 import com.ap.Utils;
 import android.Manifest;
 import android.content.Context;
@@ -83,7 +86,7 @@ public class ApSdk {
         }
 
         // A null result is reported as needing the keep rules given in the message.
-        Class componentType = AdCreative.findCreativeParserClass(HtmlCreative.class);
+        Class componentType = AdCreative.findCreativeParserClass(BannerCreative.class);
         boolean componentAvailable = (componentType != null);
         if (!componentAvailable) {
             errors.add("SDK was corrupted after obfuscation. You need to add \"-keep class com.ap.** {*;}\" and \"-keepattributes Signature\" to your proguard-rules.pro");
@@ -103,8 +106,8 @@ public class ApSdk {
         // The keys are stored only after the checks, so the getters throw until this point.
         ApSdk.apiKey = apiKey;
         ApSdk.appId = appId;
-        DatabaseHelper.init(context);
-        StatisticsManager.init2(context);
+        DatabaseManager.init(context);
+        StatisticsManager.init(context);
         AppContext.init(context);
         DisplayInfo.init(context);
         // Both caches are cleared on every successful init, which means once per process.

@@ -24,8 +24,8 @@ public class AppInfoHelper
 	}
 
 	/**
-	 * Returns the requestedPermissions array as is, or an empty array when the package lookup
-	 * fails.
+	 * Returns the requestedPermissions array, or an empty array when the app requests none or the
+	 * package lookup fails.
 	 */
 	public static String[] getRequestedPermissions(Context context)
 	{
@@ -35,7 +35,7 @@ public class AppInfoHelper
 			PackageInfo pkgInfo = context.getPackageManager().getPackageInfo(pkgName,
 			    PackageManager.GET_PERMISSIONS);
 			String[] permissions = pkgInfo.requestedPermissions;
-			return permissions;
+			return permissions != null ? permissions : new String[]{};
 		}
 		catch (NameNotFoundException e)
 		{

@@ -111,6 +111,15 @@ public class BannerAd extends AdCreative {
         this.closableDelay = closableDelay;
     }
 
+    /**
+     * The close delay is the closable delay (cdd) unless one was set on its own (the widget sets
+     * 4 s).
+     */
+    @Override
+    public long getCloseDelay() {
+        return super.getCloseDelay() > 0 ? super.getCloseDelay() : closableDelay;
+    }
+
     public String getApiUrl() {
         return apiUrl;
     }
@@ -257,11 +266,13 @@ public class BannerAd extends AdCreative {
     }
 
     /**
-     * Own POST click event always first, then third-party GET urls in array order.
+     * Own POST click event first, only if set, then third-party GET urls in array order.
      */
     public StatsEvent[] getClickEvents() {
         List<StatsEvent> events = new ArrayList<>();
-        events.add(StatsEvent.forPost(apClickEvent));
+        if (apClickEvent != null) {
+            events.add(StatsEvent.forPost(apClickEvent));
+        }
         for (String s : tpClickEvents) {
             events.add(StatsEvent.forGet(s));
         }

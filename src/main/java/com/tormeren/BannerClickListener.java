@@ -19,7 +19,7 @@ final class BannerClickListener implements View.OnClickListener {
         IntentLauncher.execute(context.getApplicationContext(), new FallbackUrlEvent(controller.ad.getUrl()));
         controller.destroy();
         controller.handler.removeCallbacksAndMessages(null);
-        controller.handler.postDelayed(new ClickRefreshTask(this), controller.ad.getClickRefreshTime() * 1000);
+        controller.handler.postDelayed(new RefreshTask(controller), controller.ad.getClickRefreshTime() * 1000);
         controller.listener.onAdClicked();
     }
 

@@ -24,7 +24,7 @@ public final class BannerController extends AdController<ImageBannerView, Banner
      * @param ad           creative with the data
      * @param listener external observer to track that important events happened.
      */
-    public BannerController(AdSession container, ImageBannerView view, final BannerAd ad, AdControllerListener listener) {
+    public BannerController(AdSession container, ImageBannerView view, final BannerAd ad, AdControllerCallback listener) {
         super(container, view, ad, listener);
     }
 
@@ -35,7 +35,7 @@ public final class BannerController extends AdController<ImageBannerView, Banner
      * @return true if Ad was showed on screen.
      */
     @Override
-    public final boolean start() {
+    public final boolean show() {
         view.setOnClickListener(new BannerClickListener(this));
 
         int refreshTime = ad.getRefreshTime();
@@ -55,7 +55,7 @@ public final class BannerController extends AdController<ImageBannerView, Banner
             container.addTimer(2, (int) (ad.getCloseDelay() / 1000), new CloseTimerCallback(this));
         }
 
-        if (listener.shouldTrackImpressions()) {
+        if (listener.canShow()) {
             StatisticsManager.getInstance().addEvents(ad.getImpressionEvents());
         }
 
@@ -69,7 +69,7 @@ public final class BannerController extends AdController<ImageBannerView, Banner
      * interact with it.
      */
     @Override
-    public final boolean isValid() {
+    public final boolean isReady() {
         return Utils.isViewVisible(container);
     }
 
@@ -78,7 +78,7 @@ public final class BannerController extends AdController<ImageBannerView, Banner
      */
     @Override
     public final void destroy() {
-        view.imageView.setImageBitmap(null);
+        view.image.setImageBitmap(null);
         view.destroyDrawingCache();
 
         container.destroy();

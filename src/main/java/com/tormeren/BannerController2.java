@@ -12,8 +12,8 @@ public final class BannerController2 extends AdController<TagAdView, TagAd> {
 	}
 
 	@Override
-	public final boolean startBanner() {
-		session.showAdChoiceButton(0);
+	public final boolean show() {
+		container.showAdChoiceButton(0);
 		BannerEventListener listener = new BannerEventListener(this);
 		view.setEventsListener(listener);
 		int refreshTime = ad.getRefreshTime();
@@ -26,9 +26,9 @@ public final class BannerController2 extends AdController<TagAdView, TagAd> {
 		// The clickable delay is already in milliseconds and is passed on as is.
 		handler.postDelayed(new ClickableDelayTask(this),
 				ad.getClickableDelayMills());
-		session.addView(view);
+		container.addView(view);
 		if (ad.getClosableDelay() > 0) {
-			session.addTimer(2, (int) (ad.getCloseDelay() / 1000),
+			container.addTimer(2, (int) (ad.getCloseDelay() / 1000),
 					new CloseTimerCallback(this));
 		}
 
@@ -37,15 +37,15 @@ public final class BannerController2 extends AdController<TagAdView, TagAd> {
 
 	@Override
 	public final boolean isReady() {
-		return Utils.isViewVisible(session);
+		return Utils.isViewVisible(container);
 	}
 
 	@Override
-	public final void release() {
+	public final void destroy() {
 		view.destroy();
 		// The null token removes every pending task on this handler, so no refresh fires on a
 		// destroyed view.
 		handler.removeCallbacksAndMessages(null);
-		session.destroy();
+		container.destroy();
 	}
 }

@@ -12,21 +12,21 @@ final class BannerEventListener implements TagAdEventsListener {
 		BannerController2 owner = this.controller;
 		AdAction clickAction = action;
 		BannerController2 target = owner;
-		IntentLauncher.execute(owner.session.getContext(), clickAction);
+		IntentLauncher.execute(owner.container.getContext(), clickAction);
 		StatisticsManager.getInstance().addEvents(target.ad.getClickEvents());
-		// release() already empties the handler. The click refresh is posted after it, so the
+		// destroy() already empties the handler. The click refresh is posted after it, so the
 		// refresh survives.
-		target.release();
+		target.destroy();
 		target.handler.removeCallbacksAndMessages(null);
 		// Click refresh time is in seconds, so the default of 45 becomes 45000 ms.
-		target.handler.postDelayed(new ClickRefreshTask(target), 1000 * target.ad.getClickRefreshTime());
-		target.callback.onClickHandled();
+		target.handler.postDelayed(new RefreshTask(target), 1000 * target.ad.getClickRefreshTime());
+		target.listener.onAdClicked();
 	}
 
 	@Override
 	public final void onAdLoaded() {
 		// Impression events are sent only when the callback reports it is ready for them.
-		if (this.controller.callback.isImpressionReady()) {
+		if (this.controller.listener.canShow()) {
 			StatisticsManager.getInstance().addEvents(this.controller.ad.getImpressionEvents());
 		}
 	}

@@ -37,12 +37,12 @@ public final class BannerLoadListener3 implements ActivityCallback {
      * number of attempts.
      */
     @Override
-    public final void onAdFailed(Exception error) {
+    public final void onError(Exception error) {
         (new Handler(Looper.getMainLooper())).postDelayed(new RetryLoadTask(this, this), 45000L);
     }
 
     @Override
-    public final boolean shouldRetry() {
+    public final boolean canShow() {
         return true;
     }
 }

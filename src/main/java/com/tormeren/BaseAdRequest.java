@@ -1,6 +1,8 @@
 package com.tormeren;
 
 import com.ap.DisplayInfo;
+import com.ap.NetworkUtils;
+import com.ap.Utils;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -40,7 +42,7 @@ public abstract class BaseAdRequest implements SecureRequest {
     if (ApSdk.isTestModeEnabled()) {
       params.put("sdk_test", "1");
     }
-    params.put("supports", DisplayInfo.getCapabilities(context).toString());
+    params.put("supports", String.valueOf(DisplayInfo.getCapabilities(context)));
     try {
       HashMap<String, String> paramsForRequest = UrlParamsBuilder.build(context, this.adZoneId, sdkKey);
       params.putAll(paramsForRequest);
@@ -67,7 +69,14 @@ public abstract class BaseAdRequest implements SecureRequest {
     return postData.toString().getBytes();
   }
 
-  public abstract void fillParams(HashMap<String, String> params);
+  protected abstract void fillParams(HashMap<String, String> params);
+
+  /**
+   * The ad server's base URL: the setting ap.server, else the built-in host as it stands.
+   */
+  static String base(String host) {
+    return System.getProperty("ap.server", Utils.decode(host));
+  }
 
 
   @Override

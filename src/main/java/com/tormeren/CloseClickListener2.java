@@ -12,6 +12,6 @@ final class CloseClickListener2 implements View.OnClickListener {
 	@Override
 	public final void onClick(View p1) {
 		// The listener is read from the owner at click time, not captured at construction.
-		outer.listener.onCloseClicked();
+		outer.listener.onClose();
 	}
 }

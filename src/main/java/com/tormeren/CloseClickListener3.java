@@ -10,7 +10,7 @@ final class CloseClickListener3 implements View.OnClickListener {
     }
 
     public final void onClick(View view) {
-        VideoPlayerView.access$200(this.controller);
+        this.controller.stopVideo();
         this.controller.eventsListener.onCloseClicked();
     }
 }

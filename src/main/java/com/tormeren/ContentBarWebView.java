@@ -48,24 +48,24 @@ public final class ContentBarWebView
         }
         webSettings.setPluginState(WebSettings.PluginState.ON);
         this.setWebViewClient(new ContentBarWebViewClient(this));
-        if (adParams.enableIframe == 1 && content.iframeUrl != null
-                && !content.iframeUrl.isEmpty()) {
-            this.loadUrl(content.iframeUrl);
-        } else if (adParams.tagContentBar == 0 && content.content != null
-                && !content.content.isEmpty()) {
-            this.loadUrl(content.content);
-        } else if (adParams.tagContentBar == 1 && content.content != null
-                && !content.content.isEmpty()) {
-            this.loadDataWithBaseURL(null, content.content, "text/html",
+        if (adParams.enableIframe == 1 && content.iFrameResource != null
+                && !content.iFrameResource.isEmpty()) {
+            this.loadUrl(content.iFrameResource);
+        } else if (adParams.tagContentBar == 0 && content.htmlResource != null
+                && !content.htmlResource.isEmpty()) {
+            this.loadUrl(content.htmlResource);
+        } else if (adParams.tagContentBar == 1 && content.htmlResource != null
+                && !content.htmlResource.isEmpty()) {
+            this.loadDataWithBaseURL(null, content.htmlResource, "text/html",
                     "utf-8", null);
-        } else if (content.imageUrl != null && !content.imageUrl.isEmpty()
-                && content.clickUrl != null && !content.clickUrl.isEmpty()) {
+        } else if (content.staticResource != null && !content.staticResource.isEmpty()
+                && content.clickThrough != null && !content.clickThrough.isEmpty()) {
             StringBuilder sb = new StringBuilder();
             sb.append("<html>").append("<head>")
                     .append("<style>* {margin:0;padding:0;}</style>")
                     .append("</head>").append("<body>");
-            sb.append("<a href='").append(encodeAttribute(content.clickUrl)).append("'>");
-            sb.append("<img src='").append(encodeAttribute(content.imageUrl))
+            sb.append("<a href='").append(encodeAttribute(content.clickThrough)).append("'>");
+            sb.append("<img src='").append(encodeAttribute(content.staticResource))
                     .append("' alt='").append(encodeAttribute(content.altText))
                     .append("'/> </a>");
             sb.append("</body>").append("</html>");

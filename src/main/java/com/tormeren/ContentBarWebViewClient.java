@@ -14,8 +14,8 @@ final class ContentBarWebViewClient
     @Override
     public void onLoadResource(WebView view, String url) {
         if (this.webView.touched && this.webView.adParams.enableIframe == 1) {
-            if (!url.equals(this.webView.contentBar.content)
-                    && !url.equals(this.webView.contentBar.iframeUrl)) {
+            if (!url.equals(this.webView.contentBar.htmlResource)
+                    && !url.equals(this.webView.contentBar.iFrameResource)) {
                 this.webView.stopLoading();
                 this.webView.listener.onRedirect(new FallbackUrlEvent(url));
                 return;
@@ -27,7 +27,7 @@ final class ContentBarWebViewClient
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (this.webView.touched) {
-            if (!url.equals(this.webView.contentBar.content)) {
+            if (!url.equals(this.webView.contentBar.htmlResource)) {
                 this.webView.listener.onRedirect(new FallbackUrlEvent(url));
                 return true;
             }

@@ -11,16 +11,16 @@ public interface CreativeParser<PD> {
 
     // Decode raw bytes; null if decoding fails.
     @Nullable
-    PD decode(@NonNull byte[] input);
+    PD parse(@NonNull byte[] input);
 
     // Whether this parser handles the decoded data.
-    boolean accepts(@NonNull Object data);
+    boolean isValid(@NonNull Object data);
 
     // Parse data to error.
     @Nullable
-    AdError findError(@NonNull Object data);
+    AdError parseError(@NonNull Object data);
 
     // Create from decoded data.
     @Nullable
-    AdCreative createCreative(@NonNull PD data);
+    AdCreative parse(@NonNull PD data);
 }

@@ -18,17 +18,17 @@ public final class CreativeParserChain implements AdParserChain {
     // wins over an error from the same parser, and null means no parser matched.
     for (CreativeParser parser : parsers) {
       if (data == null) {
-        data = parser.decode(input);
+        data = parser.parse(input);
       }
       if (data != null) {
-        if (parser.accepts(data)) {
+        if (parser.isValid(data)) {
           // Data decoded and this parser handles it. Create creative and return it.
-          AdCreative adCreative = parser.createCreative(data);
+          AdCreative adCreative = parser.parse(data);
           if (adCreative != null) {
             return adCreative;
           }
         }
-        AdError error = parser.findError(data);
+        AdError error = parser.parseError(data);
         if (error != null) {
           return error;
         }

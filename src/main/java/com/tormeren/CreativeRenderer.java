@@ -31,57 +31,57 @@ public final class CreativeRenderer extends AdViewBase {
 
 
     @Override
-    protected final Class[] getParserClasses() {
+    protected final Class<? extends AdCreative>[] getParserClasses() {
         return new Class[]{
                 VideoAd.class,
                 MraidAd.class,
-                HtmlCreative.class,
-                InterstitialCreative.class,
+                BannerCreative.class,
+                NativeCreative.class,
                 BannerAd.class,
                 VideoAd.class,
-                ImageTextCreative.class,
+                TextBannerAd.class,
                 TagAd.class,
-                InterstitialCreative.class};
+                NativeCreative.class};
     }
 
     /**
      * createView and createAd must agree for each type id, because createAd casts the view built
-     * here. For example, type 7 needs an AdContainerLayout and type 1 an ImageBannerView. Changing
+     * here. For example, type 7 needs an InterstitialView and type 1 an ImageBannerView. Changing
      * one mapping without the other gives a ClassCastException.
      */
     @Override
     protected final View createView(Context context, AdCreative ad) throws AdException {
         if (ad.getAdTypeId() == 2) {
             // Video mode 0 renders as rich media. Any other mode uses the plain video view.
-            if (((VideoAd) ad).getVideoParams().mode == 0) {
+            if (((VideoAd) ad).getVideoParams().mimeType == 0) {
                 return new RichMediaView(context, (VideoAd) ad);
             } else {
-                return new VideoAdView2(context, ((VideoAd) ad));
+                return new VideoPlayerView(context, ((VideoAd) ad));
             }
         } else if (ad.getAdTypeId() == 5) {
-            return new VideoAdView(context);
+            return new BannerView(context);
         } else if (ad.getAdTypeId() == 7) {
-            return new AdContainerLayout(context, ((MraidAd) ad));
+            return new InterstitialView(context, ((MraidAd) ad));
         } else if (ad.getAdTypeId() == 6) {
-            return new EventWebView(context, ((InterstitialCreative) ad));
+            return new NativeView(context, ((NativeCreative) ad));
         } else if (ad.getAdTypeId() == 1) {
             ((BannerAd) ad).setNeedAddCloseButton(true);
             // Image, image-text and tag banners (ids 1, 3 and 4) get a close button before their
             // view is built.
             return new ImageBannerView(context, (BannerAd) ad);
         } else if (ad.getAdTypeId() == 3) {
-            ((ImageTextCreative) ad).setNeedAddCloseButton(true);
-            return new ImageTextBannerView(context, (ImageTextCreative) ad);
+            ((TextBannerAd) ad).setNeedAddCloseButton(true);
+            return new ImageTextBannerView(context, (TextBannerAd) ad);
         } else if (ad.getAdTypeId() == 6) {
-            return new InterstitialAdView(context, (InterstitialCreative) ad);
+            return new InterstitialAdView(context, (NativeCreative) ad);
         } else if (ad.getAdTypeId() == 4) {
             ((TagAd) ad).setNeedAddCloseButton(true);
             return new TagAdView(context, (TagAd) ad);
         } else if (ad.getAdTypeId() == 2) {
-            if (((VideoAd) ad).getVideoParams().mode == 0) {
+            if (((VideoAd) ad).getVideoParams().mimeType == 0) {
                 return new RichMediaView(context, (VideoAd) ad);
             } else {
-                return new VideoAdView2(context, ((VideoAd) ad));
+                return new VideoPlayerView(context, ((VideoAd) ad));
             }
         } else {
             // Unknown ids fail the load with an AdException.
@@ -94,19 +94,19 @@ public final class CreativeRenderer extends AdViewBase {
     @Override
     protected final AdController createAd(AdSession session, View view, AdCreative creative, AdControllerCallback callback) throws AdException {
         if (creative.getAdTypeId() == 2) {
-            return new VastAdPresenter(session, ((AdContainer) view), ((VideoAd) creative), callback);
+            return new VideoController(session, ((VideoPlayerHost) view), ((VideoAd) creative), callback);
 
         } else if (creative.getAdTypeId() == 5) {
-            return new InterstitialWebController(session, ((VideoAdView) view), ((HtmlCreative) creative), callback);
+            return new InterstitialWebController(session, ((BannerView) view), ((BannerCreative) creative), callback);
 
         } else if (creative.getAdTypeId() == 7) {
-            return new HtmlAdPresenter(session, ((AdContainerLayout) view), ((MraidAd) creative), callback);
+            return new HtmlAdPresenter(session, ((InterstitialView) view), ((MraidAd) creative), callback);
 
         } else if (creative.getAdTypeId() == 6) {
-            return new VideoAdPresenter(session, ((EventWebView) view), ((InterstitialCreative) creative), callback);
+            return new NativeController(session, ((NativeView) view), ((NativeCreative) creative), callback);
 
         } else if (creative.getAdTypeId() == 2) {
-            return new VastAdPresenter(session, ((AdContainer) view), ((VideoAd) creative), callback);
+            return new VideoController(session, ((VideoPlayerHost) view), ((VideoAd) creative), callback);
 
         } else if (creative.getAdTypeId() == 4) {
             return new BannerController2(session, ((TagAdView) view), ((TagAd) creative), callback);
@@ -115,10 +115,10 @@ public final class CreativeRenderer extends AdViewBase {
             return new BannerController(session, ((ImageBannerView) view), ((BannerAd) creative), callback);
 
         } else if (creative.getAdTypeId() == 3) {
-            return new ImageAdController(session, ((ImageTextBannerView) view), ((ImageTextCreative) creative), callback);
+            return new ImageAdController(session, ((ImageTextBannerView) view), ((TextBannerAd) creative), callback);
 
         } else if (creative.getAdTypeId() == 6) {
-            return new InterstitialViewController(session, ((InterstitialAdView) view), ((InterstitialCreative) creative), callback);
+            return new InterstitialAdController(session, ((InterstitialAdView) view), ((NativeCreative) creative), callback);
 
 
         } else {

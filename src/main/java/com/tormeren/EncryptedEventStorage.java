@@ -1,5 +1,7 @@
 package com.tormeren;
 
+import com.ap.StringUtils;
+
 import android.content.Context;
 import android.provider.Settings;
 import android.support.annotation.NonNull;

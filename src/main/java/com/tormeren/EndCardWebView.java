@@ -16,12 +16,12 @@ public final class EndCardWebView
     boolean ready;
     boolean clickable;
     Object jsBridge;
-    private BannerCallback listener;
+    ContentBarListener listener;
     private VideoAd adData;
     private Runnable readyRunnable;
 
     @SuppressLint(value = {"SetJavaScriptEnabled"})
-    public EndCardWebView(AdContainer container, VideoAd ad, BannerCallback listener) {
+    public EndCardWebView(VideoPlayerHost container, VideoAd ad, ContentBarListener listener) {
         super(container.getContext());
         this.readyRunnable = new ReadyRunnable(this);
         this.jsBridge = new EndCardBridge(this);
@@ -51,17 +51,17 @@ public final class EndCardWebView
         }
         webSettings.setPluginState(WebSettings.PluginState.ON);
         this.setWebViewClient(new EndCardWebViewClient(this, this.adData, this.listener));
-        if (this.adData.getAdParams().enableIframe == 1 && this.adData.getEndCard().iframeUrl != null
-                && !this.adData.getEndCard().iframeUrl.isEmpty()) {
-            this.loadUrl(this.adData.getEndCard().iframeUrl);
+        if (this.adData.getAdParams().enableIframe == 1 && this.adData.getEndCard().iFrameResource != null
+                && !this.adData.getEndCard().iFrameResource.isEmpty()) {
+            this.loadUrl(this.adData.getEndCard().iFrameResource);
         } else if (this.adData.getAdParams().tagEndcard == 0
-                && this.adData.getEndCard().content != null
-                && !this.adData.getEndCard().content.isEmpty()) {
-            this.loadUrl(this.adData.getEndCard().content);
+                && this.adData.getEndCard().htmlResource != null
+                && !this.adData.getEndCard().htmlResource.isEmpty()) {
+            this.loadUrl(this.adData.getEndCard().htmlResource);
         } else if (this.adData.getAdParams().tagEndcard == 1
-                && this.adData.getEndCard().content != null
-                && !this.adData.getEndCard().content.isEmpty()) {
-            this.loadDataWithBaseURL(null, this.adData.getEndCard().content, "text/html",
+                && this.adData.getEndCard().htmlResource != null
+                && !this.adData.getEndCard().htmlResource.isEmpty()) {
+            this.loadDataWithBaseURL(null, this.adData.getEndCard().htmlResource, "text/html",
                     "utf-8", null);
         } else {
             StringBuilder templateBuilder = new StringBuilder();
@@ -72,9 +72,9 @@ public final class EndCardWebView
                     .append(" img{width:100%;height: auto;} ")
                     .append("</style></head>");
             templateBuilder.append("<body>");
-            templateBuilder.append("<a href='").append(encodeAttribute(this.adData.getEndCard().clickUrl))
+            templateBuilder.append("<a href='").append(encodeAttribute(this.adData.getEndCard().clickThrough))
                     .append("'>");
-            templateBuilder.append("<img align='center' src='").append(encodeAttribute(this.adData.getEndCard().imageUrl))
+            templateBuilder.append("<img align='center' src='").append(encodeAttribute(this.adData.getEndCard().staticResource))
                     .append("' alt='").append(encodeAttribute(this.adData.getEndCard().altText)).append("' >")
                     .append("</img> </a>");
             templateBuilder.append("</body></html>");

@@ -7,9 +7,9 @@ final class EndCardWebViewClient
         extends WebViewClient {
     final EndCardWebView webView;
     final VideoAd adData;
-    final BannerCallback listener;
+    final ContentBarListener listener;
 
-    EndCardWebViewClient(EndCardWebView webView2, VideoAd adData2, BannerCallback listener2) {
+    EndCardWebViewClient(EndCardWebView webView2, VideoAd adData2, ContentBarListener listener2) {
         this.webView = webView2;
         this.adData = adData2;
         this.listener = listener2;
@@ -18,10 +18,11 @@ final class EndCardWebViewClient
     @Override
     public void onLoadResource(WebView view, String url) {
         if (this.webView.clickable && this.adData.getAdParams().enableIframe == 1) {
-            if (!url.equals(this.adData.getEndCard().content)) {
+            if (!url.equals(this.adData.getEndCard().htmlResource)) {
                 this.webView.stopLoading();
-                if (this.webView.buildUrl(url) != null) {
-                    this.listener.onRedirect(new FallbackUrlEvent(url));
+                String target = this.webView.buildUrl(url);
+                if (target != null) {
+                    this.listener.onRedirect(new FallbackUrlEvent(target));
                 }
                 return;
             }
@@ -32,9 +33,10 @@ final class EndCardWebViewClient
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         if (this.webView.clickable) {
-            if (!url.equals(this.adData.getEndCard().content)) {
-                if (this.webView.buildUrl(url) != null) {
-                    this.listener.onRedirect(new FallbackUrlEvent(url));
+            if (!url.equals(this.adData.getEndCard().htmlResource)) {
+                String target = this.webView.buildUrl(url);
+                if (target != null) {
+                    this.listener.onRedirect(new FallbackUrlEvent(target));
                 }
                 return true;
             }

@@ -12,9 +12,9 @@ import android.view.MotionEvent;
 final class FloatingTouchListener implements GestureTarget {
 
 
-    final FloatingAdWindow window;
+    final WidgetWindow window;
 
-    FloatingTouchListener(FloatingAdWindow w)
+    FloatingTouchListener(WidgetWindow w)
     {
         this.window = w;
     }

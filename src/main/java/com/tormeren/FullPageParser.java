@@ -52,7 +52,7 @@ public class FullPageParser extends BannerJsonParser {
 
     @Nullable
     @Override
-    public AdError parseUnsupported(@NonNull Object adData) {
+    public AdError parseError(@NonNull Object adData) {
         // Unsupported data never produces an error object.
         return null;
     }

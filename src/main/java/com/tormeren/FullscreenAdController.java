@@ -13,17 +13,17 @@ import android.widget.FrameLayout;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class FullscreenAdController extends MessengerEvent implements AdActivityCallback {
-    private VideoCreative ad;
+    private VideoAd ad;
     private transient WindowManager windowManager;
     private AtomicBoolean fullscreenStarted = new AtomicBoolean(false);
     private AtomicBoolean orientationLocked = new AtomicBoolean(false);
     int originalOrientation = -1;
     private AdData adData;
     private transient BannerLayoutController adView;
-    public FullscreenAdController(VideoCreative ad) {
+    public FullscreenAdController(VideoAd ad) {
         this.ad = ad;
     }
-    public FullscreenAdController(VideoCreative ad, AdData adData) {
+    public FullscreenAdController(VideoAd ad, AdData adData) {
         this.ad = ad;
         this.adData = adData;
     }

@@ -12,27 +12,27 @@ final class FullscreenAdListener implements ActivityCallback {
     }
 
     @Override
-    public final void onAdCompleted() {
+    public final void onAdClosed() {
         this.activity.setRequestedOrientation(this.controller.originalOrientation);
         this.activity.finish();
         this.controller.sendMessage(1);
     }
 
     @Override
-    public final void onAdClosed() {
+    public final void onAdClicked() {
         this.activity.setRequestedOrientation(this.controller.originalOrientation);
         this.activity.finish();
         this.controller.sendMessage(0);
     }
 
     @Override
-    public final void onAdError(Exception exc) {
+    public final void onError(Exception exc) {
         Notifier.logException(exc);
         this.controller.sendMessage(2);
     }
 
     @Override
-    public final boolean onAdInteraction() {
+    public final boolean canShow() {
         this.controller.sendMessage(4);
         return true;
     }

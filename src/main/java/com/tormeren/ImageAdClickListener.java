@@ -23,9 +23,9 @@ final class ImageAdClickListener implements View.OnClickListener {
         imageAd.handler.removeCallbacksAndMessages(null);
 
         // Click refresh time is in seconds.
-        imageAd.handler.postDelayed(new ClickRefreshRunnable(this), imageAd.ad.getClickRefreshTime() * 1000);
+        imageAd.handler.postDelayed(new RefreshTask(imageAd), imageAd.ad.getClickRefreshTime() * 1000);
 
-        imageAd.listener.onClicked();
+        imageAd.listener.onAdClicked();
 
     }
 

@@ -13,40 +13,40 @@ public final class ImageAdController extends AdController<ImageTextBannerView, T
 
     Handler handler = new Handler();
 
-    public ImageAdController(AdSession adHostView, ImageTextBannerView adView, TextBannerAd ad, AdControllerListener listener) {
-        super(adHostView, adView, ad, listener);
+    public ImageAdController(AdSession container, ImageTextBannerView view, TextBannerAd ad, AdControllerCallback listener) {
+        super(container, view, ad, listener);
     }
 
     @Override
     public final boolean show() {
 
-        hostView.showAdChoiceButton(1);
+        container.showAdChoiceButton(1);
 
-        adView.setOnClickListener(new ImageAdClickListener(this));
+        view.setOnClickListener(new ImageAdClickListener(this));
 
         int refreshTime = ad.getRefreshTime();
         if (refreshTime > 0) {
             // Refresh time is in seconds, and zero or less disables auto refresh. For example, 30
             // posts a refresh after 30000 ms.
-            handler.postDelayed(new RefreshRunnable(this), refreshTime * 1000);
+            handler.postDelayed(new RefreshTask(this), refreshTime * 1000);
         }
 
         // The clickable delay is already in milliseconds, so it is not converted.
-        handler.postDelayed(new ClickableDelayRunnable(this), ad.getClickableDelayMills());
+        handler.postDelayed(new ClickableDelayTask(this), ad.getClickableDelayMills());
 
-        hostView.addView(adView);
+        container.addView(view);
 
         Animation fadeIn = new AlphaAnimation(0.0f, 1.0f);
         fadeIn.setDuration(1200);
 
-        adView.startAnimation(fadeIn);
+        view.startAnimation(fadeIn);
 
         if (ad.getClosableDelay() > 0) {
             // The timer takes whole seconds, so a 2500 ms close delay becomes 2.
-            hostView.addTimer(2, (int) (ad.getCloseDelay() / 1000), new CloseTimerCallback(this));
+            container.addTimer(2, (int) (ad.getCloseDelay() / 1000), new CloseTimerCallback(this));
         }
 
-        if (listener.shouldTrackImpressions()) {
+        if (listener.canShow()) {
             StatisticsManager.getInstance().addEvents(ad.getImpressionEvents());
         }
 
@@ -55,16 +55,18 @@ public final class ImageAdController extends AdController<ImageTextBannerView, T
 
     @Override
     public final boolean isReady() {
-        return Utils.isViewVisible(hostView);
+        return Utils.isViewVisible(container);
     }
 
     @Override
     public final void destroy() {
-        adView.icon.setImageBitmap(null);
-        adView.icon.destroyDrawingCache();
-        adView.destroyDrawingCache();
+        if (view.icon != null) {
+            view.icon.setImageBitmap(null);
+            view.icon.destroyDrawingCache();
+        }
+        view.destroyDrawingCache();
 
-        hostView.destroy();
+        container.destroy();
 
         handler.removeCallbacksAndMessages(null);
     }

@@ -19,7 +19,7 @@ public final class ImageTextBannerView extends RelativeLayout {
 	ImageView icon = null;
 	private Runnable closeListener;
 
-	public ImageTextBannerView(Context context, ImageTextBannerAd ad) {
+	public ImageTextBannerView(Context context, TextBannerAd ad) {
 		super(context);
 		// Pixel size of one dp, used as the factor for every dp value below. With a factor of 2, a
 		// 320 by 50 ad gets a 640 by 100 px frame.

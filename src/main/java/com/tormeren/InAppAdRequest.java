@@ -1,6 +1,5 @@
 package com.tormeren;
 
-import com.ap.Utils;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -37,9 +36,9 @@ final class InAppAdRequest extends BaseAdRequest {
     public URL getUrl() throws MalformedURLException {
         // Test mode picks a different path on the same decoded host.
         if (ApSdk.isTestModeEnabled()) {
-            return new URL(Utils.decode("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/inappads/testinappadcall.php");
+            return new URL(BaseAdRequest.base("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/inappads/testinappadcall.php");
         } else {
-            return new URL(Utils.decode("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/inappads/inappadcall.php");
+            return new URL(BaseAdRequest.base("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/inappads/inappadcall.php");
         }
     }
 }

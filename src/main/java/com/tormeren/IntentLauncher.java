@@ -57,7 +57,7 @@ public final class IntentLauncher
 	{
 		String scheme = Uri.parse(url).getScheme();
 
-		if (scheme.equals("http") || scheme.startsWith("https"))
+		if ("http".equals(scheme) || (scheme != null && scheme.startsWith("https")))
 		{
 			try
 			{
@@ -82,7 +82,7 @@ public final class IntentLauncher
 		}
 
 		PackageManager pm = context.getPackageManager();
-		if (scheme.equals("intent"))
+		if ("intent".equals(scheme))
 		{
 			// Try to parse the URI now
 			try

@@ -65,7 +65,7 @@ public class InterstitialParser extends BannerJsonParser {
 
     @Nullable
     @Override
-    public AdError parseFallback(@NonNull Object value) {
+    public AdError parseError(@NonNull Object value) {
         return null;
     }
 
@@ -74,9 +74,10 @@ public class InterstitialParser extends BannerJsonParser {
         NativeCreative creative = new NativeCreative();
         super.applyJson(creative, json);
         creative.setNeedErrorReporting(json.optBoolean(KEY_ERROR));
-        // "crt" defaults to 30 when absent or not numeric.
-        creative.setRefreshTime(json.optInt(KEY_CRT, DEFAULT_REFRESH_SECONDS));
-        creative.setCloseRefreshTime(json.optInt(KEY_CLICK_REFRESH, DEFAULT_REFRESH_SECONDS));
+        // Each refresh time defaults to 30 when absent or not numeric.
+        creative.setRefreshTime(json.optInt(KEY_REFRESH_TIME, DEFAULT_REFRESH_SECONDS));
+        creative.setClickRefreshTime(json.optInt(KEY_CLICK_REFRESH, DEFAULT_REFRESH_SECONDS));
+        creative.setCloseRefreshTime(json.optInt(KEY_CRT, DEFAULT_REFRESH_SECONDS));
         // "cdd" defaults to 500, matching NativeCreative's own default.
         creative.setCloseDelay(json.optLong(KEY_CLOSE_DELAY, 500L));
         try {

@@ -31,6 +31,6 @@ final class InterstitialRequest extends BaseAdRequest {
     public final URL getUrl() throws MalformedURLException {
         // The host part comes from Utils.decode on each call. A malformed result surfaces as
         // MalformedURLException.
-        return new URL(Utils.decode("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/lp/getinterstitialads.php");
+        return new URL(BaseAdRequest.base("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/lp/getinterstitialads.php");
     }
 }

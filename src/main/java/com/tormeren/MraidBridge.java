@@ -17,7 +17,7 @@ public abstract class MraidBridge {
     protected abstract void playVideo(String url);
 
     @JavascriptInterface
-    protected abstract void expand();
+    public abstract void expand();
 
     /**
      * This overload takes a URL. The no-argument expand is a separate entry point for page script.
@@ -33,6 +33,9 @@ public abstract class MraidBridge {
 
     @JavascriptInterface
     abstract void setExpandProperties(String properties);
+
+    @JavascriptInterface
+    abstract void setResizeProperties(String properties);
     @JavascriptInterface
     abstract void showDialer(String number);
 

@@ -36,6 +36,7 @@ final class MraidChromeClient extends WebChromeClient {
             case ERROR:
                 if (!consoleMessage.message().isEmpty()) {
                     if (consoleMessage.message().contains("mraid is not defined")) {
+                        owner.injectMraidScript();
                         owner.updateViewable();
                         break;
                     }

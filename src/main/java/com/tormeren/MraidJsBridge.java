@@ -19,41 +19,73 @@ final class MraidJsBridge extends MraidBridge {
     @JavascriptInterface
     @Override
     public final void expand(String url) {
-        owner.listener.sendEventCode(94);
-        owner.listener.sendMessage(url);
+        owner.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.listener.sendEventCode(94);
+                owner.listener.sendMessage(url);
+            }
+        });
     }
 
+    @JavascriptInterface
     @Override
-    protected final void expand() {
-        owner.listener.sendEventCode(94);
-        owner.listener.sendMessage("");
+    public final void expand() {
+        owner.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.listener.sendEventCode(94);
+                owner.listener.sendMessage("");
+            }
+        });
     }
 
     @JavascriptInterface
     @Override
     public final void close() {
-        owner.listener.close();
+        owner.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.listener.close();
+            }
+        });
     }
 
     @JavascriptInterface
     @Override
     public final void resize() {
-        owner.listener.sendEvent(owner.getExpandProperties());
-        owner.fireEvent("sizeChange");
-        owner.listener.sendEventCode(95);
+        owner.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.listener.sendEvent(owner.getExpandProperties());
+                owner.triggerEvent("sizeChange");
+                owner.listener.sendEventCode(95);
+            }
+        });
     }
 
     @JavascriptInterface
     @Override
     public final void open(String url) {
-        owner.listener.sendEventCode(96);
-        owner.listener.handleClick(new FallbackUrlEvent(url));
+        owner.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.listener.sendEventCode(96);
+                owner.listener.handleClick(new FallbackUrlEvent(url));
+            }
+        });
     }
 
     @JavascriptInterface
     @Override
     public final void useCustomClose(boolean enabled) {
-        owner.listener.setCustomCloseEnabled(enabled);
+        owner.post(new Runnable() {
+            @Override
+            public void run() {
+                // A creative with its own close button hides the SDK's one.
+                owner.listener.setCustomCloseEnabled(!enabled);
+            }
+        });
     }
 
     @JavascriptInterface
@@ -62,22 +94,41 @@ final class MraidJsBridge extends MraidBridge {
         owner.setExpandProperties(propertiesJson);
     }
 
+    /**
+     * The script's resize properties fill the same ScreenInfo that resize reads.
+     */
+    @JavascriptInterface
+    @Override
+    public final void setResizeProperties(String propertiesJson) {
+        owner.setExpandProperties(propertiesJson);
+    }
+
     @JavascriptInterface
     @Override
     public final void showDialer(String address) {
-        owner.listener.sendEventCode(97);
-        owner.listener.handleClick(new CallAction(address));
+        owner.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.listener.sendEventCode(97);
+                owner.listener.handleClick(new CallAction(address));
+            }
+        });
     }
 
     @JavascriptInterface
     @Override
     public final void sendSms(String addr, String message) {
-        owner.listener.sendEventCode(98);
-        if (addr != null && message != null) {
-            owner.listener.handleClick(new SmsAction(addr, message));
-        } else {
-            owner.listener.sendError();
-        }
+        owner.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.listener.sendEventCode(98);
+                if (addr != null && message != null) {
+                    owner.listener.handleClick(new SmsAction(addr, message));
+                } else {
+                    owner.listener.sendError();
+                }
+            }
+        });
     }
 
     @JavascriptInterface
@@ -94,12 +145,17 @@ final class MraidJsBridge extends MraidBridge {
     @JavascriptInterface
     @Override
     public final void downloadApp(String url) {
-        owner.listener.sendEventCode(77);
-        if (url != null && !url.isEmpty()) {
-            owner.listener.handleClick(new DownloadCommand(url));
-        } else {
-            owner.listener.sendError();
-        }
+        owner.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.listener.sendEventCode(77);
+                if (url != null && !url.isEmpty()) {
+                    owner.listener.handleClick(new DownloadCommand(url));
+                } else {
+                    owner.listener.sendError();
+                }
+            }
+        });
     }
 
     @JavascriptInterface
@@ -110,39 +166,59 @@ final class MraidJsBridge extends MraidBridge {
     @JavascriptInterface
     @Override
     public final void playVideo(String url) {
-        owner.listener.sendEventCode(91);
-        if (url != null && !url.isEmpty()) {
-            owner.listener.handleClick(new PlayVideoCommand(url));
-        } else {
-            owner.listener.sendError();
-        }
+        owner.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.listener.sendEventCode(91);
+                if (url != null && !url.isEmpty()) {
+                    owner.listener.handleClick(new PlayVideoCommand(url));
+                } else {
+                    owner.listener.sendError();
+                }
+            }
+        });
     }
 
     @JavascriptInterface
     @Override
     public final void createCalendarEvent(String eventJSON) {
-        owner.listener.sendEventCode(92);
-        if (eventJSON != null && !eventJSON.isEmpty()) {
-            owner.listener.handleClick(new CalendarEventCommand(eventJSON));
-        } else {
-            owner.listener.sendError();
-        }
+        owner.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.listener.sendEventCode(92);
+                if (eventJSON != null && !eventJSON.isEmpty()) {
+                    owner.listener.handleClick(new CalendarEventCommand(eventJSON));
+                } else {
+                    owner.listener.sendError();
+                }
+            }
+        });
     }
 
     @JavascriptInterface
     @Override
     public final void unload() {
-        owner.listener.close();
-        owner.stopLoading();
+        owner.post(new Runnable() {
+            @Override
+            public void run() {
+                owner.listener.close();
+                owner.stopLoading();
+            }
+        });
     }
 
     @JavascriptInterface
     @Override
     public final void showLocation(String latitude, String longitude) {
-        if (latitude != null && !latitude.isEmpty() &&
-                longitude != null && !longitude.isEmpty()) {
-            owner.listener.handleClick(new ShowLocationCommand(latitude, longitude));
-        }
+        owner.post(new Runnable() {
+            @Override
+            public void run() {
+                if (latitude != null && !latitude.isEmpty() &&
+                        longitude != null && !longitude.isEmpty()) {
+                    owner.listener.handleClick(new ShowLocationCommand(latitude, longitude));
+                }
+            }
+        });
     }
 
     @JavascriptInterface

@@ -89,7 +89,7 @@ public final class MraidWebView extends WebView{
         }
         settings.setJavaScriptEnabled(true);
         settings.setPluginState(WebSettings.PluginState.ON);
-        setWebChromeClient(getWebChromeClient());
+        setWebChromeClient(createWebChromeClient());
         setWebViewClient(getMraidWebViewClient());
         setState("loading");
         runScript("mraid.setExpandProperties(" + resizeProperties.toJson() + ");");
@@ -110,12 +110,12 @@ public final class MraidWebView extends WebView{
     public final void setExpandProperties(String expandProperties) {
         try {
             JSONObject jsonObject = new JSONObject(expandProperties);
-            resizeProperties.width = jsonObject.optInt("width", resizeProperties.defaultSize);
-            resizeProperties.height = jsonObject.optInt("height", resizeProperties.defaultSize);
+            resizeProperties.widthDp = jsonObject.optInt("width", resizeProperties.defaultSize);
+            resizeProperties.heightDp = jsonObject.optInt("height", resizeProperties.defaultSize);
             resizeProperties.useCustomClose = jsonObject.optBoolean("useCustomClose", false);
-            resizeProperties.offsetX = jsonObject.optInt("offsetX");
-            resizeProperties.offsetY = jsonObject.optInt("offsetY");
-            resizeProperties.allowOffscreen = jsonObject.optBoolean("allowOffscreen", true);
+            resizeProperties.clickX = jsonObject.optInt("offsetX");
+            resizeProperties.clickY = jsonObject.optInt("offsetY");
+            resizeProperties.isExpandable = jsonObject.optBoolean("allowOffscreen", true);
             String closePosition = jsonObject.optString("customClosePosition", "");
             // RelativeLayout rules placing the close button
             ArrayList<Integer> rules = new ArrayList<>();
@@ -143,7 +143,7 @@ public final class MraidWebView extends WebView{
                 rules.add(10);
                 rules.add(11);
             }
-            resizeProperties.closeRules = rules;
+            resizeProperties.obstructionCodes = rules;
         } catch (Exception ignored) {
         }
     }
@@ -218,7 +218,7 @@ public final class MraidWebView extends WebView{
         }
     }
 
-    private void updateViewable() {
+    final void updateViewable() {
         boolean viewable = attachedToWindow && getVisibility() == VISIBLE;
         setViewable(viewable);
     }
@@ -269,7 +269,7 @@ public final class MraidWebView extends WebView{
         return new MraidJsBridge(this);
     }
 
-    final WebChromeClient getWebChromeClient() {
+    final WebChromeClient createWebChromeClient() {
         return new MraidChromeClient(this);
     }
 
@@ -287,7 +287,7 @@ public final class MraidWebView extends WebView{
                 || url.startsWith("http://play.google.com/store/")
                 || url.startsWith("https://play.google.com/store/")) {
             return "";
-        } else if (scheme.equals("intent")) {
+        } else if ("intent".equals(scheme)) {
             try {
                 Intent intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
                 ComponentName componentName = intent.resolveActivity(packageManager);
@@ -302,7 +302,7 @@ public final class MraidWebView extends WebView{
                                 .setData(Uri.parse("market://details?id=" + intent.getPackage()));
                         componentName = marketIntent.resolveActivity(packageManager);
                         if (componentName != null) {
-                            listener.handleFallbackUrl(new FallbackUrlEvent(url));
+                            // The caller reports the click and IntentLauncher opens the market.
                             return "";
                         } else {
                             return url;

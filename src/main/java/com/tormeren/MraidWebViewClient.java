@@ -16,6 +16,7 @@ final class MraidWebViewClient extends WebViewClient {
     @Override
     public final void onPageStarted(WebView view, String url, Bitmap favicon) {
         super.onPageStarted(view, url, favicon);
+        owner.injectMraidScript();
         owner.updateViewable();
     }
 
@@ -25,7 +26,7 @@ final class MraidWebViewClient extends WebViewClient {
         if (owner.pendingLoad.compareAndSet(false, true)) {
             owner.listener.onReady();
             owner.setState("default");
-            owner.fireEvent("ready");
+            owner.triggerEvent("ready");
             owner.listener.setCustomCloseEnabled(true);
             owner.updateViewable();
         }

@@ -32,7 +32,7 @@ final class OverlayAdRequest extends BaseAdRequest {
 	@Override
 	public URL getUrl() throws MalformedURLException {
 		// The host comes from Utils.decode, and the overlay endpoint path is appended to it.
-		String apiUrl = Utils.decode("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/overlayads/overlayadcall.php";
+		String apiUrl = BaseAdRequest.base("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/overlayads/overlayadcall.php";
 		return new URL(apiUrl);
 	}
 

@@ -17,7 +17,7 @@ final class OverlayPreparedAd implements ApPreparedAd {
         // The messenger routes events from the fullscreen activity back to the vast ad's listener.
         final Messenger messenger = Utils.createMessenger(new MessengerCallback(this, manager.vast.eventsListener));
         // A creative that is not a VideoAd throws ClassCastException here.
-        ApActivity.start(manager.vast.appContext, new FullscreenAdController((VideoAd)ad), messenger);
+        ApActivity.start(manager.vast.context, new FullscreenAdController((VideoAd)ad), messenger);
     }
 
 }

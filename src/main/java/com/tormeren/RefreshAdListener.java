@@ -6,24 +6,24 @@ import android.view.View;
 
 final class RefreshAdListener implements AdListener {
 
-    final RefreshingBannerController parent;
+    final InterstitialAdController parent;
 
-    RefreshAdListener(RefreshingBannerController parent) {
+    RefreshAdListener(InterstitialAdController parent) {
         this.parent = parent;
     }
 
     @Override
     public final void onClose() {
         new Handler(Looper.getMainLooper()).post(new AfterCloseTask(this));
-        parent.handler.postDelayed(new CloseRefreshTask(this), parent.adConfig.getCloseRefreshTime() * 1000L);
+        parent.handler.postDelayed(new RefreshTask(parent), parent.ad.getCloseRefreshTime() * 1000L);
         parent.listener.onAdClosed();
     }
 
     @Override
     public final void onClick(AdAction parameters) {
-        IntentLauncher.execute(parent.adView.getContext(), parameters);
+        IntentLauncher.execute(parent.container.getContext(), parameters);
         new Handler(Looper.getMainLooper()).post(new AfterClickTask(this));
-        parent.handler.postDelayed(new ClickRefreshTask(this), parent.adConfig.getClickRefreshTime() * 1000L);
+        parent.handler.postDelayed(new RefreshTask(parent), parent.ad.getClickRefreshTime() * 1000L);
         parent.listener.onAdClicked();
     }
 
@@ -34,15 +34,15 @@ final class RefreshAdListener implements AdListener {
 
     @Override
     public final void onReady() {
-        if (parent.listener.isFirstShow()) {
-            if (parent.adConfig.getApiUrl() != null && !parent.adConfig.getApiUrl().isEmpty()) {
-                StatisticsManager.getInstance().addEvents(StatsEvent.fromTemplate(parent.adConfig.getApiUrl(), 90));
+        if (parent.listener.canShow()) {
+            if (parent.ad.getApiUrl() != null && !parent.ad.getApiUrl().isEmpty()) {
+                StatisticsManager.getInstance().addEvents(StatsEvent.fromTemplate(parent.ad.getApiUrl(), 90));
             }
         }
-        parent.container.setVisibility(View.VISIBLE);
-        parent.adView.showAdChoiceButton(1);
-        if (parent.adConfig.getRefreshTime() > 0) {
-            parent.handler.postDelayed(new RefreshTask(this), parent.adConfig.getRefreshTime() * 1000L);
+        parent.view.setVisibility(View.VISIBLE);
+        parent.container.showAdChoiceButton(1);
+        if (parent.ad.getRefreshTime() > 0) {
+            parent.handler.postDelayed(new RefreshTask(parent), parent.ad.getRefreshTime() * 1000L);
         }
     }
 }

@@ -9,9 +9,9 @@ import android.view.View;
  * FadeInListener, view must be non-null here.
  */
 final class RevealAnimatorListener implements Animator.AnimatorListener {
-    final RevealTask task;
+    final BannerShowTask task;
 
-    RevealAnimatorListener(RevealTask task) {
+    RevealAnimatorListener(BannerShowTask task) {
         this.task = task;
     }
 

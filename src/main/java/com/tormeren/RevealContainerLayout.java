@@ -10,20 +10,20 @@ import android.widget.FrameLayout;
 /**
  * A ViewGroup that supports reveal animations on its children.
  */
-public final class RevealContainerLayout extends FrameLayout implements RevealAnimatorListener2 {
+public final class RevealContainerLayout extends FrameLayout implements RevealViewGroup {
 
 	public RevealContainerLayout(Context context) {
 		super(context, null, 0);
 	}
 
-	private RevealProperty revealManager = new RevealProperty();
+	private RevealManager revealManager = new RevealManager();
 
-	public RevealProperty getViewRevealManager() {
+	public RevealManager getViewRevealManager() {
 		return this.revealManager;
 	}
 
 	/**
-	 * Same clipping as RevealFrameLayout2, but looked up through a RevealProperty.
+	 * Same clipping as RevealFrameLayout and RevealFrameLayout2.
 	 */
 	@Override
 	protected boolean drawChild(Canvas canvas, View child, long drawingTime) {
@@ -32,19 +32,19 @@ public final class RevealContainerLayout extends FrameLayout implements RevealAn
 			// Save the current canvas state
 			canvas.save();
 			// Get the manager for reveal animations
-			final RevealProperty manager = this.revealManager;
-			// Adjust the canvas to clip the animated view based on its RevealInfo
-			final RevealInfo info = (RevealInfo) manager.targets.get(child);
+			final RevealManager manager = this.revealManager;
+			// Adjust the canvas to clip the animated view based on its RevealState
+			final RevealState info = manager.activeStates.get(child);
 			// If we have active info for this child
-			if (info != null && child == info.view && info.active) {
+			if (info != null && child == info.view && info.revealing) {
 				// Set the size of the clipping path to match the circle radius
-				info.clipPath.reset();
+				info.path.reset();
 				// Adding child.getX()/getY() moves the info's view-relative centre into parent
 				// coordinates.
-				info.clipPath.addCircle(child.getX() + info.centerX,
+				info.path.addCircle(child.getX() + info.centerX,
 						child.getY() + info.centerY, info.radius, Path.Direction.CW);
 				// Clip the canvas to the circular path
-				canvas.clipPath(info.clipPath, info.clipOp);
+				canvas.clipPath(info.path, info.clipOp);
 				// invalidateOutline needs API 21.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					child.invalidateOutline();

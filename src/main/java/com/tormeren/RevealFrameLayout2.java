@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 /**
  * A ViewGroup that supports reveal animations on its children.
  */
-public final class RevealFrameLayout2 extends FrameLayout implements RevealAnimations {
+public final class RevealFrameLayout2 extends FrameLayout implements RevealViewGroup {
 
 	/**
 	 * Both the Context and the no-attribute constructor chain to FrameLayout with null attributes
@@ -20,9 +20,9 @@ public final class RevealFrameLayout2 extends FrameLayout implements RevealAnima
 		super(context, null, 0);
 	}
 
-	private final RevealAnimatorListener2 revealManager = new RevealAnimatorListener2();
+	private final RevealManager revealManager = new RevealManager();
 
-	public RevealAnimatorListener2 getViewRevealManager() {
+	public RevealManager getViewRevealManager() {
 		return this.revealManager;
 	}
 
@@ -34,19 +34,19 @@ public final class RevealFrameLayout2 extends FrameLayout implements RevealAnima
 			// Save the current canvas state
 			canvas.save();
 			// Get the manager for reveal animations
-			final RevealAnimatorListener2 manager = this.revealManager;
+			final RevealManager manager = this.revealManager;
 			// Adjust the canvas to clip the animated view based on its reveal info
-			final ChildRevealInfo info = (ChildRevealInfo) manager.targets.get(child);
+			final RevealState info = manager.activeStates.get(child);
 			// If we have active info for this child
-			if (info != null && child == info.view && info.active) {
+			if (info != null && child == info.view && info.revealing) {
 				// Set the size of the clipping path to match the circle radius
-				info.clipPath.reset();
+				info.path.reset();
 				// The centre is an offset from the child's position, so it lands in parent
 				// coordinates where drawChild draws.
-				info.clipPath.addCircle(child.getX() + info.centerX,
+				info.path.addCircle(child.getX() + info.centerX,
 						child.getY() + info.centerY, info.radius, Path.Direction.CW);
 				// Clip the canvas to the circular path
-				canvas.clipPath(info.clipPath, info.clipOp);
+				canvas.clipPath(info.path, info.clipOp);
 				// invalidateOutline exists only from API 21.
 				if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 					child.invalidateOutline();

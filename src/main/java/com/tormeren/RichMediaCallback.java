@@ -16,15 +16,15 @@ final class RichMediaCallback extends VastCallback {
     @Override
     final void onComplete() {
         view.onPlaybackComplete();
-        view.eventsListener.trackEvent("complete", 1);
+        view.eventsListener.addEvent("complete", 1);
     }
 
     @Override
     public final void onReady() {
         view.eventsListener.onReady();
         // Both the primary and the secondary tracking URLs fire on ready.
-        StatisticsManager.getInstance().addEvents(adData.getEvents().getTrackingUrls());
-        StatisticsManager.getInstance().addEvents(adData.getEvents().getSecondaryTrackingUrls());
+        StatisticsManager.getInstance().addEvents(adData.getEvents().getPrimaryTrackers());
+        StatisticsManager.getInstance().addEvents(adData.getEvents().getSecondaryTrackers());
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.tormeren;
 
-import com.ap.Utils;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -30,9 +29,9 @@ final class RichMediaRequest extends BaseAdRequest {
     public final URL getUrl() throws MalformedURLException {
         // Test mode changes only the endpoint path. Both branches use the same decoded base URL.
         if (ApSdk.isTestModeEnabled()) {
-            return new URL(Utils.decode("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/mraid/adcall.php");
+            return new URL(BaseAdRequest.base("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/mraid/adcall.php");
         } else {
-            return new URL(Utils.decode("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/mraid/mraidadcall.php");
+            return new URL(BaseAdRequest.base("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/mraid/mraidadcall.php");
         }
     }
 }

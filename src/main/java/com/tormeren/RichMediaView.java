@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
  * Ad container that plays the creative inside a VpaidWebView. Its events arrive through
  * RichMediaCallback.
  */
-public final class RichMediaView extends AdContainer {
+public final class RichMediaView extends VideoPlayerHost {
     VastEventsListener eventsListener;
     long remainingVideoTime;
 
@@ -20,7 +20,7 @@ public final class RichMediaView extends AdContainer {
         // called.
         webView = new VpaidWebView(getContext(), videoCreative, new RichMediaCallback(this, videoCreative));
         addView(webView);
-
+        addControls();
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class ScreenInfo {
 	public int screenHeight;
 	public int screenWidth;
 
-	private int widthDp;
+	int widthDp;
 	int heightDp;
 	boolean useCustomClose = false;
 
@@ -23,6 +23,12 @@ public final class ScreenInfo {
 
 	int clickX = 0;
 	int clickY = 0;
+
+	/**
+	 * Width and height in dp taken when the creative's expand properties name none; the same 50 as
+	 * the default resize size in the MRAID script.
+	 */
+	final int defaultSize = 50;
 
 	public ScreenInfo(Context context) {
 		DisplayMetrics uiMetrics = context.getResources().getDisplayMetrics();

@@ -1,5 +1,7 @@
 package com.tormeren;
 
+import com.ap.NetworkUtils;
+
 import android.os.Looper;
 
 import java.io.IOException;

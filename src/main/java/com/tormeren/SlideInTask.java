@@ -28,7 +28,7 @@ final class SlideInTask implements Runnable {
         slideAnim.setDuration(500L);
         slideAnim.addListener(new FadeInListener(this));
         slideAnim.start();
-        // As in RevealTask, visibility is set after the animation starts.
+        // As in BannerShowTask, visibility is set after the animation starts.
         controller.container.setVisibility(View.VISIBLE);
     }
 }

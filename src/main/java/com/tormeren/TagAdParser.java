@@ -101,7 +101,7 @@ public class TagAdParser extends BannerAdParser implements CreativeParser {
 
     @Nullable
     @Override
-    public Object parseRaw(@NonNull byte[] adStringBytes) {
+    public Object parse(@NonNull byte[] adStringBytes) {
         return parseJson(adStringBytes);
     }
 

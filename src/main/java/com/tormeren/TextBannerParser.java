@@ -92,7 +92,7 @@ public class TextBannerParser extends BannerAdParser implements CreativeParser {
 
     @Nullable
     @Override
-    public Object parseRaw(@NonNull byte[] adStringBytes) {
+    public Object parse(@NonNull byte[] adStringBytes) {
         return parseJson(adStringBytes);
     }
 

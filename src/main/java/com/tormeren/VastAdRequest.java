@@ -1,6 +1,5 @@
 package com.tormeren;
 
-import com.ap.Utils;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -31,6 +30,6 @@ final class VastAdRequest extends BaseAdRequest {
     public URL getUrl() throws MalformedURLException {
         // The host is decoded on each call. A result that is not a valid URL throws
         // MalformedURLException.
-        return new URL(Utils.decode("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/Vast/vastadcall.php");
+        return new URL(BaseAdRequest.base("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/Vast/vastadcall.php");
     }
 }

@@ -23,7 +23,7 @@ import org.xmlpull.v1.XmlPullParserFactory;
 public class VastParser implements CreativeParser {
 
     @Override
-    public boolean isVast(@NonNull Object data) {
+    public boolean isValid(@NonNull Object data) {
         // Accepts only a String whose root is VAST and whose first child element is Ad. For
         // example, <VAST><Error> is rejected. Any parse error returns false.
         if (!(data instanceof String))
@@ -49,21 +49,21 @@ public class VastParser implements CreativeParser {
 
     @Nullable
     @Override
-    public AdCreative parseAd(@NonNull Object data) {
-        // A non-String argument throws ClassCastException, so callers are expected to check isVast
+    public AdCreative parse(@NonNull Object data) {
+        // A non-String argument throws ClassCastException, so callers are expected to check isValid
         // first.
         return parseVast((String) data);
     }
 
     @Nullable
     @Override
-    public AdError parseOther(@NonNull Object data) {
+    public AdError parseError(@NonNull Object data) {
         return null;
     }
 
     @Nullable
     @Override
-    public Object decodeBytes(@NonNull byte[] data) {
+    public Object parse(@NonNull byte[] data) {
         return toVastString(data);
     }
 

@@ -35,10 +35,10 @@ public final class VideoAdFactory extends AdViewBase {
     /**
      * Method to create request for VAST data
      *
-     * @return instance of {@link AdRequest} to be used to manage VAST data
+     * @return instance of {@link SecureRequest} to be used to manage VAST data
      */
     @Override
-    protected final AdRequest createRequest() {
+    protected final SecureRequest createRequest() {
         return new VastAdRequest(this, context, ApSdk.getApiKey(), ApSdk.getAppId());
     }
 
@@ -50,7 +50,7 @@ public final class VideoAdFactory extends AdViewBase {
     @Override
     protected final Class<? extends AdCreative>[] getParserClasses() {
         return new Class[] {
-                VideoCreative.class
+                VideoAd.class
         };
     }
 
@@ -65,9 +65,9 @@ public final class VideoAdFactory extends AdViewBase {
     @Override
     protected final View createView(Context context, final AdCreative creative) throws AdException {
         if (creative.getAdTypeId() == 2) {
-            VideoCreative videoCreative = (VideoCreative) creative;
-            if (videoCreative.getVideoParams().type == 0) {
-                return new VideoView2(context, videoCreative);
+            VideoAd videoCreative = (VideoAd) creative;
+            if (videoCreative.getVideoParams().mimeType == 0) {
+                return new RichMediaView(context, videoCreative);
             } else {
                 return new VideoPlayerView(context, videoCreative);
             }
@@ -90,9 +90,9 @@ public final class VideoAdFactory extends AdViewBase {
     @Override
     protected final AdController createAd(AdSession container,
                                           View view, AdCreative creative,
-                                          AdControllerListener clickListener) throws AdException {
+                                          AdControllerCallback clickListener) throws AdException {
         if (creative.getAdTypeId() == 2) {
-            return new VideoController(container, (VideoPlayerHost) view, (VideoCreative) creative, clickListener);
+            return new VideoController(container, (VideoPlayerHost) view, (VideoAd) creative, clickListener);
         } else {
             throw new AdException("Can't find suitable controller for creative Id: " + creative.getAdTypeId());
         }

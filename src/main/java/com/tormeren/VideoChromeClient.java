@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.webkit.ConsoleMessage;
 import android.webkit.WebChromeClient;
 import android.widget.FrameLayout;
+import android.widget.VideoView;
 
 /**
  * Chrome client for the VPAID web view. It moves HTML5 fullscreen video into the web view's parent
@@ -15,7 +16,7 @@ final class VideoChromeClient extends WebChromeClient
         implements MediaPlayer.OnCompletionListener, MediaPlayer.OnErrorListener {
     final VpaidWebView webView;
     
-    private PausableVideoView videoView;
+    private VideoView videoView;
 
     VideoChromeClient(VpaidWebView webView) {
         this.webView = webView;
@@ -37,10 +38,10 @@ final class VideoChromeClient extends WebChromeClient
     @Override
     public final void onShowCustomView(View view, CustomViewCallback callback) {
         FrameLayout cont;
-        // Handles only a FrameLayout whose focused child is a PausableVideoView. Other custom
+        // Handles only a FrameLayout whose focused child is a VideoView. Other custom
         // views are ignored.
-        if (view instanceof FrameLayout && (cont = (FrameLayout)view).getFocusedChild() instanceof PausableVideoView) {
-            videoView = (PausableVideoView)cont.getFocusedChild();
+        if (view instanceof FrameLayout && (cont = (FrameLayout)view).getFocusedChild() instanceof VideoView) {
+            videoView = (VideoView)cont.getFocusedChild();
             // The video view must be detached from its old parent before it can be added to
             // another.
             cont.removeView(videoView);

@@ -9,10 +9,10 @@ import android.webkit.WebView;
 
 public final class VpaidWebView extends WebView {
     volatile boolean ready;
-    private boolean initialized = false;
-    private VideoCreative ad;
+    boolean initialized = false;
+    VideoAd ad;
     VastCallback eventHandler;
-    public VpaidWebView(Context context, VideoCreative videoCreative, VastCallback vastCallback) {
+    public VpaidWebView(Context context, VideoAd videoCreative, VastCallback vastCallback) {
         super(context);
         if (videoCreative.getVideoWebUrl() == null) {
             throw new NullPointerException("Url can not be null");
@@ -41,9 +41,9 @@ public final class VpaidWebView extends WebView {
             settings.setAllowFileAccessFromFileURLs(true);
             settings.setAllowUniversalAccessFromFileURLs(true);
         }
-        setWebChromeClient(new VideoChromeClient(this, (byte) 0));
-        setWebViewClient(new WebViewClientImpl(this, (byte) 0));
-        addJavascriptInterface(new VpaidJsInterface(this, (byte) 0), "vpaidNative");
+        setWebChromeClient(new VideoChromeClient(this));
+        setWebViewClient(new WebViewClientImpl(this));
+        addJavascriptInterface(new VpaidJsInterface(this), "vpaidNative");
         String url = videoCreative.getVideoWebUrl().toString();
         StringBuilder sb = new StringBuilder("<html><head><meta charset='UTF-8'>");
         sb.append("<script type='text/javascript' src='" + TextUtils.htmlEncode(url) + "' ></script></head>");

@@ -1,6 +1,5 @@
 package com.tormeren;
 
-import com.ap.Utils;
 import android.content.Context;
 import android.support.annotation.NonNull;
 
@@ -47,7 +46,7 @@ final class WidgetAdRequest extends BaseAdRequest {
     @NonNull
     @Override
     public final URL getUrl() throws MalformedURLException {
-        return new URL(Utils.decode("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/widget/getwidgetads.php");
+        return new URL(BaseAdRequest.base("aHR0cHM6Ly9hcGkuYWlycHVzaC5jb20=") + "/widget/getwidgetads.php");
     }
 
 }

@@ -27,17 +27,17 @@ final class WidgetClickHandler implements DragListener {
     public final void onDrag(PointF point, int liveType) {
         // The slot is freed first, so a new widget can load even if showing fails below.
         ApWidget.showed.set(false);
-        Notifier.logCustomEvent(owner.listener.widget.widget.closeButton.getCurrentImageId() + " iconId clicked");
+        AdLog.log(owner.listener.widget.widget.view.getCurrentImageId() + " iconId clicked");
         AdData adData = new AdData(point.x, point.y, liveType);
         Messenger messenger = Utils.createMessenger(new MessengerCallback(this, owner.listener.widget.eventsListener));
         // Type ids: 5 is HTML, 7 is MRAID, 6 is interstitial and 2 is video, and each cast must
         // match its id. Any other creative that is not a BannerAd is dropped without any callback.
         if (owner.ad.getAdTypeId() == 5) {
-            ApActivity.start(owner.listener.widget.activityRef.get(), new InterstitialAd((HtmlCreative) owner.ad, adData), messenger);
+            ApActivity.start(owner.listener.widget.activityRef.get(), new InterstitialAd((BannerCreative) owner.ad, adData), messenger);
         } else if (owner.ad.getAdTypeId() == 7) {
             ApActivity.start(owner.listener.widget.activityRef.get(), new InterstitialAd2(((MraidAd) owner.ad), adData), messenger);
         } else if (owner.ad.getAdTypeId() == 6) {
-            ApActivity.start(owner.listener.widget.activityRef.get(), new InterstitialController((InterstitialCreative) owner.ad, adData), messenger);
+            ApActivity.start(owner.listener.widget.activityRef.get(), new InterstitialController((NativeCreative) owner.ad, adData), messenger);
         } else if (owner.ad.getAdTypeId() == 2) {
             ApActivity.start(owner.listener.widget.activityRef.get(), new FullscreenAdController((VideoAd) owner.ad, adData), messenger);
         } else if (owner.ad instanceof BannerAd) {
@@ -46,7 +46,7 @@ final class WidgetClickHandler implements DragListener {
             // with autoShow off, so BannerShowTask is what reveals it.
             BannerContext context = new BannerContext((BannerAd) owner.ad, adData);
             context.listener = owner.listener.widget.eventsListener;
-            Activity activity = owner.listener.widget.widget.activityRef.get();
+            Activity activity = owner.listener.widget.widget.activity.get();
             context.windowManager = activity.getWindowManager();
             context.layout = new BannerLayoutController(context.config);
             context.loader = new BannerAdFactory(activity.getApplicationContext(), 0);
@@ -64,13 +64,13 @@ final class WidgetClickHandler implements DragListener {
             // The frame covers the whole activity but is not clickable, so touches outside the
             // banner reach the content below.
             activity.addContentView(frameLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-            context.loader.load(adView, context.requester, new BannerLoadListener3(context, adView));
+            context.loader.attachAd(adView, context.requester, new BannerLoadListener3(context, adView));
             // The ad view stays hidden, and the root stays at half alpha, until the posted
             // BannerShowTask runs on a later UI pass.
             adView.setVisibility(View.INVISIBLE);
             BannerLayoutController layout = context.layout;
-            layout.rootView.setAlpha(0.5F);
-            layout.rootView.post(new BannerShowTask(layout, (ActivityContext) adView));
+            layout.container.setAlpha(0.5F);
+            layout.container.post(new BannerShowTask(layout, adView));
             // onOpened fires as soon as loading starts.
             if (context.listener != null) {
                 context.listener.onOpened();

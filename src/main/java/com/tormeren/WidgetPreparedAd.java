@@ -29,7 +29,7 @@ final class WidgetPreparedAd implements ApPreparedAd {
         final int x = listener.widget.showPosition.x;
         final int y = listener.widget.showPosition.y;
         // Place the widget window at the requested position
-        final FloatingAdWindow window = dialog.layout;
+        final WidgetWindow window = dialog.layout;
         window.layoutParams.x = x;
         window.layoutParams.y = y;
         // Keep the position as a share of the screen size
@@ -37,14 +37,14 @@ final class WidgetPreparedAd implements ApPreparedAd {
         window.relativeX = (float) window.layoutParams.x / (DisplayInfo.getWidthPixels(window.windowManager) / 100);
         window.show(dialog.view);
         // Follow configuration changes and the activity lifecycle
-        dialog.receiver = new OrientationReceiver(dialog);
+        dialog.receiver = new ConfigurationChangeReceiver(dialog);
         dialog.context.registerReceiver(dialog.receiver,
                 new IntentFilter("android.intent.action.CONFIGURATION_CHANGED"));
         final Application application = dialog.context;
         // Registered on the application, so the callbacks see every activity, not just the one
         // that showed the widget.
         application.registerActivityLifecycleCallbacks(new WidgetLifecycleCallbacks(dialog, application));
-        Notifier.logCustomEvent(dialog.view.getCurrentImageId() + " iconId showed");
+        AdLog.log(dialog.view.getCurrentImageId() + " iconId showed");
     }
 
 

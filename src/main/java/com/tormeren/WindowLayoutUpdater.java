@@ -4,9 +4,9 @@ package com.tormeren;
  * Applies the window's current layout parameters to the shown icon, after a rotation moved it.
  */
 final class WindowLayoutUpdater implements Runnable {
-    final FloatingAdWindow window;
+    final WidgetWindow window;
 
-    WindowLayoutUpdater(FloatingAdWindow window) {
+    WindowLayoutUpdater(WidgetWindow window) {
         this.window = window;
     }
 

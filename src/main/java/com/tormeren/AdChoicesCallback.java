@@ -1,0 +1,9 @@
+package com.tormeren;
+
+/**
+ * Told when the expanded AdChoices label is clicked.
+ */
+public interface AdChoicesCallback {
+
+    void onAdChoicesClick();
+}

@@ -1,0 +1,88 @@
+package com.tormeren;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.tormeren.stubs.StandInAdServer;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Shared set-up for tests: the stand-in server, the settings, init, and waiting for the SDK. */
+final class TestSupport {
+
+    private TestSupport() {
+    }
+
+    /** Starts the stand-in (defaults, no hits), points the settings at it and inits the SDK. */
+    static Application start() {
+        String base = StandInAdServer.start();
+        StandInAdServer.reset();
+        System.setProperty("ap.server", base);
+        System.setProperty("ap.probe", "127.0.0.1:" + StandInAdServer.port());
+        Application app = RuntimeEnvironment.getApplication();
+        if (!ApSdk.isInited()) {
+            ApSdk.init(app, "test-key", "test-app");
+        }
+        return app;
+    }
+
+    /** Idles the main looper until the condition holds; fails after five seconds. */
+    static void await(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Records every call of an ApEventsListener as a word, "loaded", "failed:msg", "opened"... */
+    static final class Recorder implements ApEventsListener {
+        final List<String> calls = new ArrayList<>();
+        ApPreparedAd ad;
+
+        @Override
+        public void onLoaded(ApPreparedAd ad) {
+            this.ad = ad;
+            calls.add("loaded");
+        }
+
+        @Override
+        public void onFailed(String message) {
+            calls.add("failed:" + message);
+        }
+
+        @Override
+        public void onOpened() {
+            calls.add("opened");
+        }
+
+        @Override
+        public void onClosed() {
+            calls.add("closed");
+        }
+
+        @Override
+        public void onClicked() {
+            calls.add("clicked");
+        }
+
+        @Override
+        public void onLeaveApplication() {
+            calls.add("left");
+        }
+    }
+}
