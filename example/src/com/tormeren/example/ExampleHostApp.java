@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 
 import com.tormeren.ApActivity;
 import com.tormeren.stubs.StandInAdServer;
@@ -28,6 +29,9 @@ public class ExampleHostApp {
         System.setProperty("ap.probe", "127.0.0.1:" + StandInAdServer.port());
         System.out.println("stand-in ad server at " + server);
 
+        // A device has an ANDROID_ID, which names the SDK's database; Robolectric has none.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "0123456789abcdef");
         Robolectric.buildActivity(ExampleActivity.class).setup();
         long end = System.currentTimeMillis() + 8000;
         while (System.currentTimeMillis() < end) {

@@ -28,7 +28,8 @@ public final class HttpEventSender implements EventSender {
             httpConn2.addRequestProperty("User-Agent", userAgentStr);
             ((HttpURLConnection) httpConn2).setRequestMethod(event.method);
             httpConn2.setUseCaches(false);
-            httpConn2.setDoOutput(true);
+            // Only a body needs output: Android's connection turns a GET with output into a POST.
+            httpConn2.setDoOutput(event.body != null && event.body.length > 0);
             // A connect or read timeout of 5 seconds throws IOException, which SendEventTask
             // counts as a failed attempt.
             httpConn2.setConnectTimeout(5000);

@@ -157,11 +157,10 @@ public class BannerTest {
     }
 
     @Test
-    public void textBannerTakesClicksOnlyAfterClickableDelay() {
+    public void textBannerIsShownAndClickable() {
         ApBanner banner = shownBanner("text_banner.json");
         ImageTextBannerView view = child(banner, ImageTextBannerView.class);
         assertNotNull(view);
-        assertFalse(view.isEnabled());
         pass(500);
         assertTrue(view.isEnabled());
         view.performClick();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
+import android.provider.Settings;
 
 import com.tormeren.stubs.StandInAdServer;
 
@@ -27,14 +28,13 @@ final class TestSupport {
         System.setProperty("ap.server", base);
         System.setProperty("ap.probe", "127.0.0.1:" + StandInAdServer.port());
         Application app = RuntimeEnvironment.getApplication();
+        // A device has an ANDROID_ID, which names the SDK's database; Robolectric has none.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         if (!ApSdk.isInited()) {
             // The database is named by ANDROID_ID; Robolectric has none (null = in-memory database).
             Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
             ApSdk.init(app, "test-key", "test-app");
         }
-        // Robolectric gives each test a fresh database file: the events table is created anew.
-        ((StatisticsManager) StatisticsManager.getInstance()).storage =
-                new EncryptedEventStorage(app, new AdCacheStore(app));
         return app;
     }
 
