@@ -3,9 +3,9 @@ package com.tormeren;
 /**
  * What the video views report to the controller's side (VideoPlayerListener): player buttons,
  * playback end, clicks, the end card and the content bar. The button methods are written here on
- * top of the timer methods.
+ * top of the timer and sound methods. It is also the end card's listener: a click there is onAction.
  */
-abstract class VastEventsListener {
+abstract class VastEventsListener implements ContentBarListener {
 
     public abstract void mute();
 
@@ -65,5 +65,29 @@ abstract class VastEventsListener {
     public void onPauseClicked() {
         cancelTimers();
         onVideoPaused();
+    }
+
+    /**
+     * The mute toggle was switched on (its icon is a muted speaker).
+     */
+    public void onToggledOn() {
+        mute();
+    }
+
+    public void onToggledOff() {
+        unmute();
+    }
+
+    @Override
+    public void onFailed() {
+    }
+
+    @Override
+    public void onLoaded() {
+    }
+
+    @Override
+    public void onRedirect(AdAction action) {
+        onAction(action);
     }
 }

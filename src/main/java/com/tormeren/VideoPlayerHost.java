@@ -17,8 +17,10 @@ import android.widget.TextView;
  * RichMediaView runs a VPAID creative), then this view adds the mute toggle, the remaining-time
  * text and the content bar above it. The close button comes after the close delay or the skip
  * offset, and the end card when the video ends. Events go to the controller's VastEventsListener.
+ * The view is its close button's click listener and its content bar's listener.
  */
-public abstract class VideoPlayerHost extends RelativeLayout implements ToggleListener {
+public abstract class VideoPlayerHost extends RelativeLayout
+        implements View.OnClickListener, ContentBarListener {
     /**
      * Orientation the ad runs in; VideoController sets -1 (any) for full screen ads.
      */
@@ -32,7 +34,10 @@ public abstract class VideoPlayerHost extends RelativeLayout implements ToggleLi
      * True while the mute toggle is on.
      */
     boolean toggled;
-    ToggleListener toggleListener;
+    /**
+     * The mute toggle's listener: the controller's VastEventsListener.
+     */
+    VastEventsListener toggleListener;
     final VideoAd ad;
     VastEventsListener baseEventsListener;
     ImageButton muteButton;
@@ -45,7 +50,6 @@ public abstract class VideoPlayerHost extends RelativeLayout implements ToggleLi
         super(context);
         this.ad = ad;
         this.density = context.getResources().getDisplayMetrics().density;
-        this.toggleListener = this;
         setBackgroundColor(Color.BLACK);
     }
 
@@ -74,6 +78,7 @@ public abstract class VideoPlayerHost extends RelativeLayout implements ToggleLi
 
     public final void setVastBaseEventsListener(VastEventsListener listener) {
         this.baseEventsListener = listener;
+        this.toggleListener = listener;
     }
 
     /**
@@ -101,7 +106,7 @@ public abstract class VideoPlayerHost extends RelativeLayout implements ToggleLi
         if (ad.getAdParams().contentBarMode != 0 && ad.getContentBar() != null) {
             try {
                 contentBar = new ContentBarWebView(getContext(), ad.getAdParams(), ad.getContentBar(),
-                        new ContentBarHandler(this));
+                        this);
             } catch (NullPointerException e) {
                 // The bar has neither a page nor an image with a link: no bar.
                 contentBar = null;
@@ -157,10 +162,15 @@ public abstract class VideoPlayerHost extends RelativeLayout implements ToggleLi
     }
 
     /**
-     * What the close button does: report the close.
+     * What the close button does: this view reports the close (onClick).
      */
     View.OnClickListener createCloseClickListener() {
-        return new VideoCloseClickListener(this);
+        return this;
+    }
+
+    @Override
+    public void onClick(View view) {
+        baseEventsListener.onCloseClicked();
     }
 
     /**
@@ -170,7 +180,7 @@ public abstract class VideoPlayerHost extends RelativeLayout implements ToggleLi
     void onPlaybackComplete() {
         onVideoEnded();
         if (ad.getEndCard() != null && endCard == null) {
-            endCard = new EndCardWebView(this, ad, new EndCardListener(this));
+            endCard = new EndCardWebView(this, ad, baseEventsListener);
             addView(endCard);
         }
         showCloseButton();
@@ -215,13 +225,27 @@ public abstract class VideoPlayerHost extends RelativeLayout implements ToggleLi
         onVideoPaused();
     }
 
+    /**
+     * The content bar's page failed: the bar is removed.
+     */
     @Override
-    public void onToggledOn() {
-        baseEventsListener.mute();
+    public void onFailed() {
+        if (contentBar != null) {
+            removeView(contentBar);
+        }
     }
 
     @Override
-    public void onToggledOff() {
-        baseEventsListener.unmute();
+    public void onLoaded() {
+        baseEventsListener.onContentBarShown();
+    }
+
+    /**
+     * A click in the content bar: the target opens and the click is reported.
+     */
+    @Override
+    public void onRedirect(AdAction action) {
+        IntentLauncher.execute(getContext(), action);
+        baseEventsListener.onContentBarClicked();
     }
 }

@@ -2,6 +2,7 @@ package com.tormeren;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.webkit.JavascriptInterface;
 
 import org.json.JSONObject;
@@ -10,11 +11,12 @@ import org.json.JSONObject;
  * The "vpaidNative" object of the VPAID page. The page reports the creative's events; they are
  * handled on the main thread: the creative is initialised once loaded and started once it
  * reports AdLoaded; navigation counts as a click from AdStarted on; the end, a player-handled
- * click and an error go to the web view's VastCallback.
+ * click and an error go to the web view's VastCallback. Each event reaches onEvent through a
+ * main-thread handler message.
  */
-final class VpaidJsInterface {
+final class VpaidJsInterface implements Handler.Callback {
     final VpaidWebView webView;
-    final Handler mainHandler = new Handler(Looper.getMainLooper());
+    final Handler mainHandler = new Handler(Looper.getMainLooper(), this);
     /**
      * The end is reported once, though a creative sends AdVideoComplete and then AdStopped.
      */
@@ -26,12 +28,12 @@ final class VpaidJsInterface {
 
     @JavascriptInterface
     public void onLoaded() {
-        mainHandler.post(new VpaidEventRunnable(this, "onLoaded"));
+        mainHandler.obtainMessage(0, "onLoaded").sendToTarget();
     }
 
     @JavascriptInterface
     public void eventReceived(String event) {
-        mainHandler.post(new VpaidEventRunnable(this, event));
+        mainHandler.obtainMessage(0, event).sendToTarget();
     }
 
     /**
@@ -40,7 +42,7 @@ final class VpaidJsInterface {
     @JavascriptInterface
     public void adClicked(String url, String id, boolean playerHandles) {
         if (playerHandles) {
-            mainHandler.post(new VpaidEventRunnable(this, "AdClickThru"));
+            mainHandler.obtainMessage(0, "AdClickThru").sendToTarget();
         }
     }
 
@@ -50,7 +52,7 @@ final class VpaidJsInterface {
 
     @JavascriptInterface
     public void adError(String message) {
-        mainHandler.post(new VpaidEventRunnable(this, "AdError"));
+        mainHandler.obtainMessage(0, "AdError").sendToTarget();
     }
 
     /**
@@ -71,6 +73,12 @@ final class VpaidJsInterface {
         if (webView.getParent() instanceof RichMediaView) {
             ((RichMediaView) webView.getParent()).videoDuration = (long) (seconds * 1000);
         }
+    }
+
+    @Override
+    public boolean handleMessage(Message message) {
+        onEvent((String) message.obj);
+        return true;
     }
 
     /**

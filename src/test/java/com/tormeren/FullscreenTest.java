@@ -92,8 +92,10 @@ public class FullscreenTest {
         Activity activity = show();
 
         NativeView view = find(content(activity), NativeView.class);
-        assertNotNull(view);
-        assertNotNull(view.webView);
+        assertTrue(shadowOf(view.webView).getLastLoadDataWithBaseURL().data.contains("mraid.open("));
+        // The page's event codes go to the creative's impurl template.
+        view.webView.listener.sendEventCode(14);
+        TestSupport.await(() -> StandInAdServer.hits("/ev").stream().anyMatch(h -> "e=14".equals(h.query)));
         String landing = StandInAdServer.baseUrl() + "/pages/landing.html";
         view.webView.listener.handleClick(new FallbackUrlEvent(landing));
         TestSupport.await(() -> rec.calls.contains("left"));
@@ -186,7 +188,7 @@ public class FullscreenTest {
         assertFalse(client.shouldOverrideUrlLoading(web, target));
     }
 
-    // J7 bridge: Overlay.call / sms / open / close from the page's script.
+    // J7 bridge: Overlay.open / call / sms / close from the page's script.
     @Test
     public void overlayBridgeCallSmsAndClose() {
         ApOverlay overlay = new ApOverlay(app);
@@ -196,6 +198,13 @@ public class FullscreenTest {
         AdWebView2 web = find(content(activity), AdWebView2.class);
         MraidBridge2 bridge = (MraidBridge2) shadowOf(web).getJavascriptInterface("Overlay");
 
+        String target = StandInAdServer.baseUrl() + "/pages/landing.html";
+        bridge.open(target);
+        TestSupport.await(() -> rec.calls.contains("left"));
+        awaitHit("/track/overlay-click");
+        assertEquals(target, shadowOf(app).getNextStartedActivity().getDataString());
+
+        rec.calls.clear();
         bridge.call("123");
         TestSupport.await(() -> rec.calls.contains("left"));
         assertEquals("tel:123", shadowOf(app).getNextStartedActivity().getDataString());
@@ -272,15 +281,29 @@ public class FullscreenTest {
         assertFalse(activity.isFinishing());
     }
 
-    // A failed request reaches onFailed with its message.
+    // A failed request reaches onFailed through each format's own load listener.
     @Test
-    public void loadErrorIsReported() {
+    public void loadErrorIsReportedByEveryFormat() {
+        String[] paths = {"/mraid/", "/lp/", "/overlayads/", "/fullpage/"};
+        StandInAdServer.fail("/mraid/adcall.php", 500);
+        StandInAdServer.fail("/mraid/mraidadcall.php", 500);
+        StandInAdServer.fail("/lp/getinterstitialads.php", 500);
         StandInAdServer.fail("/overlayads/overlayadcall.php", 500);
+        StandInAdServer.fail("/fullpage/adcall.php", 500);
+        ApInterstitial interstitial = new ApInterstitial(app);
+        interstitial.setEventsListener(rec);
+        interstitial.load();
+        ApSmartWall wall = new ApSmartWall(app);
+        wall.setEventsListener(rec);
+        wall.load();
         ApOverlay overlay = new ApOverlay(app);
         overlay.setEventsListener(rec);
         overlay.load();
-        TestSupport.await(() -> !rec.calls.isEmpty());
-        assertEquals(1, rec.calls.size());
-        assertTrue(rec.calls.get(0).startsWith("failed:"));
+        ApLanding landing = new ApLanding(app);
+        landing.setEventsListener(rec);
+        landing.load();
+        TestSupport.await(() -> rec.calls.size() == 4);
+        for (String c : rec.calls) assertTrue(c, c.startsWith("failed:"));
+        for (String p : paths) assertFalse(p, StandInAdServer.hits(p).isEmpty());
     }
 }

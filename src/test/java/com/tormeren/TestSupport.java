@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 import android.provider.Settings;
-import android.provider.Settings;
 
 import com.tormeren.stubs.StandInAdServer;
 
@@ -31,8 +30,6 @@ final class TestSupport {
         // A device has an ANDROID_ID, which names the SDK's database; Robolectric has none.
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         if (!ApSdk.isInited()) {
-            // The database is named by ANDROID_ID; Robolectric has none (null = in-memory database).
-            Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
             ApSdk.init(app, "test-key", "test-app");
         }
         return app;
