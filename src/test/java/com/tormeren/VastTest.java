@@ -165,7 +165,7 @@ public class VastTest {
         TestSupport.await(() -> !StandInAdServer.hits("/track/endcard-click").isEmpty());
     }
 
-    /** VPAID: the page is started through vpaidNative; navigation after AdStarted is a click; one end. */
+    /** VPAID (vpaid.js is named, never fetched): started via vpaidNative; navigation after AdStarted is a click; one end. */
     @Test
     public void vpaidCreativeRunsThroughItsBridge() throws Exception {
         String xml = vastXml().replace("delivery=\"progressive\" type=\"video/mp4\"",
