@@ -25,7 +25,7 @@ public final class AdClient extends AdViewBase {
 
     @Override
     protected final SecureRequest createRequest() {
-        return new InterstitialRequest(this, context, ApSdk.getApiKey(), ApSdk.getAppId());
+        return new AdRequestBuilder(this, context, ApSdk.getApiKey(), ApSdk.getAppId());
     }
 
     @Override

@@ -75,7 +75,7 @@ public class Ap360Banner {
         banner.container.addView(banner.bannerView, bannerParams);
         // Each call adds one more container on top of the activity content.
         banner.activity.addContentView(banner.container, containerParams);
-        banner.loader.attachAd(banner.bannerView, ad, new Banner360Listener(banner));
+        banner.loader.attachAd(banner.bannerView, ad, new Ap360BannerShowListener(banner));
         // onOpened fires right after the show request is issued, without waiting for its listener.
         if (banner.eventsListener != null) {
             banner.eventsListener.onOpened();

@@ -104,7 +104,7 @@ public class ApBanner extends ActivityContext {
     // Shows the loaded ad inside this banner view.
     static void showAd(ApBanner banner, AdCreative ad) {
         // onOpened fires right after the show request, not after it completes.
-        banner.loader.attachAd(banner, ad, new BannerListener2(banner));
+        banner.loader.attachAd(banner, ad, new ApBannerShowListener(banner));
         if (banner.eventsListener != null) {
             banner.eventsListener.onOpened();
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 /**
- * Same behaviour as BannerListener2, but the listener and loader are read from a BannerContext.
+ * Same behaviour as ApBannerShowListener, but the listener and loader are read from a BannerContext.
  */
 public final class BannerLoadListener3 implements ActivityCallback {
     final AdLoaderBase loader;

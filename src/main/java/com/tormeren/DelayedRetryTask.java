@@ -1,14 +1,14 @@
 package com.tormeren;
 
 /**
- * Reload scheduled by BannerListener2. It reuses the same callback, so each failure schedules
+ * Reload scheduled by ApBannerShowListener. It reuses the same callback, so each failure schedules
  * another retry.
  */
 final class DelayedRetryTask implements Runnable {
     final ActivityCallback listener;
-    final BannerListener2 owner;
+    final ApBannerShowListener owner;
 
-    DelayedRetryTask(BannerListener2 owner, ActivityCallback listener) {
+    DelayedRetryTask(ApBannerShowListener owner, ActivityCallback listener) {
         this.owner = owner;
         this.listener = listener;
     }

@@ -1,10 +1,10 @@
 package com.tormeren;
 
 final class ImpressionRunnable implements Runnable {
-	final Banner360Listener host;
+	final Ap360BannerShowListener host;
 	final ActivityCallback callback;
 
-	ImpressionRunnable(Banner360Listener owner, ActivityCallback activityCallback) {
+	ImpressionRunnable(Ap360BannerShowListener owner, ActivityCallback activityCallback) {
 		host = owner;
 		callback = activityCallback;
 	}

@@ -122,6 +122,7 @@ public class StatsTest {
     /** A creative's media is in the cache before onLoaded, a failed download fails the load, init empties the caches. */
     @Test
     public void mediaDownloadedBeforeLoadAndClearedAtInit() throws Exception {
+        ApiCache.clearCache(app); // files of other tests' loads
         TestSupport.Recorder rec = new TestSupport.Recorder();
         ApOverlay overlay = new ApOverlay(app);
         overlay.setEventsListener(rec);

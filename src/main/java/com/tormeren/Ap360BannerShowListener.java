@@ -3,15 +3,12 @@ package com.tormeren;
 import android.os.Handler;
 import android.os.Looper;
 
-/**
- * Forwards banner events to the banner's events listener. After any failure it schedules a reload
- * 45 seconds later.
- */
-final class BannerListener2 implements ActivityCallback {
-    final ApBanner banner;
+final class Ap360BannerShowListener implements ActivityCallback {
 
-    BannerListener2(ApBanner owner) {
-        this.banner = owner;
+    final Ap360Banner banner;
+
+    Ap360BannerShowListener(Ap360Banner banner) {
+        this.banner = banner;
     }
 
     @Override
@@ -23,6 +20,7 @@ final class BannerListener2 implements ActivityCallback {
 
     @Override
     public final void onAdClicked() {
+        // A click also counts as leaving the application, so both callbacks fire in this order.
         if (banner.eventsListener != null) {
             banner.eventsListener.onClicked();
             banner.eventsListener.onLeaveApplication();
@@ -30,13 +28,16 @@ final class BannerListener2 implements ActivityCallback {
     }
 
     @Override
-    public final void onError(Exception error) {
-        // The retry is posted to the main looper after 45000 ms. shouldRetry always returns true.
-        new Handler(Looper.getMainLooper()).postDelayed(new DelayedRetryTask(this, this), 45000L);
+    public final void onError(Exception exception) {
+        // Try again after 45 seconds
+        Handler refreshHandler = new Handler(Looper.getMainLooper());
+        refreshHandler.postDelayed(new ImpressionRunnable(this, this), 45000);
     }
 
     @Override
     public final boolean canShow() {
+        // Always lets the caller close.
         return true;
     }
+
 }

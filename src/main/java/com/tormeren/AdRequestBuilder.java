@@ -9,12 +9,12 @@ import java.net.URL;
 import java.util.HashMap;
 
 /**
- * InterstitialRequest - request for interstitial ad.
+ * AdRequestBuilder - request for interstitial ad.
  */
-final class InterstitialRequest extends BaseAdRequest {
+final class AdRequestBuilder extends BaseAdRequest {
     final AdClient owner;
 
-    InterstitialRequest(final AdClient owner, final Context ctx, final String adZoneId, final String sdkVersion) {
+    AdRequestBuilder(final AdClient owner, final Context ctx, final String adZoneId, final String sdkVersion) {
         super(ctx, adZoneId, sdkVersion);
         this.owner = owner;
     }

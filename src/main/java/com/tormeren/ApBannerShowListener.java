@@ -3,12 +3,15 @@ package com.tormeren;
 import android.os.Handler;
 import android.os.Looper;
 
-final class Banner360Listener implements ActivityCallback {
+/**
+ * Forwards banner events to the banner's events listener. After any failure it schedules a reload
+ * 45 seconds later.
+ */
+final class ApBannerShowListener implements ActivityCallback {
+    final ApBanner banner;
 
-    final Ap360Banner banner;
-
-    Banner360Listener(Ap360Banner banner) {
-        this.banner = banner;
+    ApBannerShowListener(ApBanner owner) {
+        this.banner = owner;
     }
 
     @Override
@@ -20,7 +23,6 @@ final class Banner360Listener implements ActivityCallback {
 
     @Override
     public final void onAdClicked() {
-        // A click also counts as leaving the application, so both callbacks fire in this order.
         if (banner.eventsListener != null) {
             banner.eventsListener.onClicked();
             banner.eventsListener.onLeaveApplication();
@@ -28,16 +30,13 @@ final class Banner360Listener implements ActivityCallback {
     }
 
     @Override
-    public final void onError(Exception exception) {
-        // Try again after 45 seconds
-        Handler refreshHandler = new Handler(Looper.getMainLooper());
-        refreshHandler.postDelayed(new ImpressionRunnable(this, this), 45000);
+    public final void onError(Exception error) {
+        // The retry is posted to the main looper after 45000 ms. shouldRetry always returns true.
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedRetryTask(this, this), 45000L);
     }
 
     @Override
     public final boolean canShow() {
-        // Always lets the caller close.
         return true;
     }
-
 }
