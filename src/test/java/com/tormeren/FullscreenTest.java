@@ -83,7 +83,8 @@ public class FullscreenTest {
         TestSupport.await(() -> !StandInAdServer.hits(path).isEmpty());
     }
 
-    // J5: MRAID page in ApActivity; an MRAID click opens the target, reports it and finishes.
+    // J5: MRAID page in ApActivity; its event codes use the impurl template; an MRAID click opens
+    // the target, reports it and finishes.
     @Test
     public void interstitialShowsMraidPageAndReportsClick() {
         ApInterstitial interstitial = new ApInterstitial(app);
@@ -190,7 +191,7 @@ public class FullscreenTest {
 
     // J7 bridge: Overlay.open / call / sms / close from the page's script.
     @Test
-    public void overlayBridgeCallSmsAndClose() {
+    public void overlayBridgeOpenCallSmsAndClose() {
         ApOverlay overlay = new ApOverlay(app);
         overlay.setEventsListener(rec);
         overlay.load();

@@ -141,7 +141,7 @@ public class StatsTest {
         TestSupport.await(() -> !failing.calls.isEmpty());
         assertTrue(failing.calls.get(0).startsWith("failed:"));
 
-        File video = new File(app.getFilesDir(), "apv/old.mp4");
+        File video = new File(CacheCleaner.cacheDir, "old.mp4");
         assertTrue(video.createNewFile());
         // A new process: init runs again and empties both file caches.
         Field inited = ApSdk.class.getDeclaredField("initialized");
