@@ -3,6 +3,7 @@ package com.tormeren.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import android.provider.Settings;
 
@@ -14,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Starts the example host app under Robolectric against the stand-in ad server (README: the start
@@ -39,7 +41,12 @@ public class ExampleHostApp {
             Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (started != null && started.getComponent() != null
                     && ApActivity.class.getName().equals(started.getComponent().getClassName())) {
-                Robolectric.buildActivity(ApActivity.class, started).setup();
+                ActivityController<ApActivity> activity =
+                        Robolectric.buildActivity(ApActivity.class, started).setup();
+                // A video asks for landscape; on a device the turn pauses the activity.
+                if (activity.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                    activity.pause().resume();
+                }
             }
             Thread.sleep(50);
         }
