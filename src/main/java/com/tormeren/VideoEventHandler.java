@@ -2,7 +2,6 @@ package com.tormeren;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.RelativeLayout;
 import android.widget.VideoView;
 
 final class VideoEventHandler implements AdEventListener2 {
@@ -20,7 +19,8 @@ final class VideoEventHandler implements AdEventListener2 {
 
     @Override
     public void onLoadUrl(String url) {
-        RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        // The container sits in InterstitialController's FrameLayout, so it takes FrameLayout params.
+        FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         presenter.container.setLayoutParams(rlp);
         // The container is reset to full size even when the URL is null or empty.
         if (url == null || url.isEmpty()) return;
@@ -65,7 +65,7 @@ final class VideoEventHandler implements AdEventListener2 {
 
     @Override
     public void onSizeChanged(ScreenInfo screen) {
-        final RelativeLayout.LayoutParams rlp = new RelativeLayout.LayoutParams(screen.screenWidth, screen.screenHeight);
+        final FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(screen.screenWidth, screen.screenHeight);
         presenter.container.setLayoutParams(rlp);
     }
 

@@ -238,7 +238,7 @@ public class BannerTest {
     }
 
     @Test
-    public void banner360IsPinnedToTheActivityAndShown() {
+    public void banner360IsPinnedToTheBottomClicksRetriesAndCloses() {
         StandInAdServer.serve(PATH, "image_banner.json");
         StandInAdServer.serve(TEST_PATH, "image_banner.json");
         Ap360Banner banner = new Ap360Banner(activity, 7);
@@ -249,8 +249,20 @@ public class BannerTest {
         rec.ad.show();
         idle();
         assertEquals(Arrays.asList("loaded", "opened"), rec.calls);
-        assertNotNull(banner.container.getParent());
-        assertNotNull(child(banner.bannerView, ImageBannerView.class));
+        View content = activity.findViewById(android.R.id.content);
+        assertEquals(content.getHeight(), banner.container.getHeight());
+        assertEquals(banner.container.getHeight(), banner.bannerView.getBottom());
+        banner.load();
+        assertEquals("failed:Ad already active", rec.calls.get(2));
+
+        child(banner.bannerView, ImageBannerView.class).performClick();
+        assertEquals(Arrays.asList("clicked", "left"), rec.calls.subList(3, 5));
+
+        // a failed display loads a new ad into the banner 45 s later
+        int requests = adRequests();
+        new Ap360BannerShowListener(banner).onError(new AdException());
+        pass(45_000);
+        TestSupport.await(() -> adRequests() > requests && child(banner.bannerView, ImageBannerView.class) != null);
         banner.destroy();
         assertEquals("closed", rec.calls.get(rec.calls.size() - 1));
     }

@@ -49,11 +49,9 @@ public class MraidTest {
     /** Records MraidListener calls as words, e.g. "code:94", "message:", "click:2". */
     static final class Calls implements MraidListener {
         final List<String> calls = new ArrayList<>();
-        final List<AdAction> actions = new ArrayList<>();
-        ScreenInfo size;
 
-        public void sendEvent(ScreenInfo event) { size = event; calls.add("size"); }
-        public void handleClick(AdAction a) { actions.add(a); calls.add("click:" + a.getType()); }
+        public void sendEvent(ScreenInfo event) { calls.add("size"); }
+        public void handleClick(AdAction a) { calls.add("click:" + a.getType()); }
         public void close() { calls.add("close"); }
         public void sendError() { calls.add("error"); }
         public void onReady() { calls.add("ready"); }
@@ -98,10 +96,8 @@ public class MraidTest {
         return null;
     }
 
-    // J12 through ApInterstitial: the page start injects the mraid script, the page finish makes
-    // the ad ready (event 90), and the creative's mraid.open is a click (96) opening the target.
-    @Test
-    public void interstitialCreativeOpensThroughBridge() {
+    /** Loads an ApInterstitial (the MRAID page) and shows it in ApActivity; returns its page. */
+    private MraidWebView shownPage() {
         ApInterstitial interstitial = new ApInterstitial(app);
         interstitial.setEventsListener(rec);
         interstitial.load();
@@ -112,11 +108,23 @@ public class MraidTest {
         MraidWebView wv = find(activity.findViewById(android.R.id.content), MraidWebView.class);
         assertNotNull(wv);
         idle();
+        return wv;
+    }
 
+    // J12 through ApInterstitial: the page start injects the mraid script, the page finish makes
+    // the ad ready (event 90), and the creative's mraid.open is a click (96) opening the target.
+    @Test
+    public void interstitialCreativeOpensThroughBridge() {
+        MraidWebView wv = shownPage();
         WebViewClient client = shadowOf(wv).getWebViewClient();
         client.onPageStarted(wv, "about:blank", null);
-        shadowOf(Looper.getMainLooper()).runOneTask();
-        assertTrue(shadowOf(wv).getLastEvaluatedJavascript().contains("this.mraid = {"));
+        // The script is posted; a task posted from a loader thread may run before it.
+        boolean injected = false;
+        for (int i = 0; i < 5 && !injected; i++) {
+            shadowOf(Looper.getMainLooper()).runOneTask();
+            injected = String.valueOf(shadowOf(wv).getLastEvaluatedJavascript()).contains("this.mraid = {");
+        }
+        assertTrue(injected);
         client.onPageFinished(wv, "about:blank");
         awaitEvent("e=90");
 
@@ -130,31 +138,64 @@ public class MraidTest {
         awaitEvent("e=96");
     }
 
-    // J12 commands: plain expand, useCustomClose (true hides the SDK close), resize with the
-    // creative's resize properties, and the argument checks of sms, download and video.
+    // J12 on a shown page: useCustomClose both ways (the SDK close button hidden, then back),
+    // resize (the screen size, sizeChange fired back), expand with a URL (full size, URL loaded),
+    // and close, ignored before the close delay (cdd 500 ms) and closing the ad after it.
     @Test
-    public void bridgeCommandsReachTheHost() {
+    public void shownPageCommandsReachTheirResults() throws Exception {
+        MraidWebView wv = shownPage();
+        ActivityContext host = find(wv.getRootView(), ActivityContext.class);
+        shadowOf(wv).getWebViewClient().onPageFinished(wv, "about:blank");
+        MraidBridge js = bridge(wv);
+        js.useCustomClose(true);
+        idle();
+        assertNull(host.closeButton);
+        js.useCustomClose(false);
+        idle();
+        assertNotNull(host.closeButton);
+
+        js.setResizeProperties("{\"width\":100,\"height\":60,\"offsetX\":5}");
+        js.resize();
+        idle();
+        assertEquals(app.getResources().getDisplayMetrics().widthPixels, host.getLayoutParams().width);
+        assertEquals("mraid.triggerEvent('sizeChange');", shadowOf(wv).getLastEvaluatedJavascript());
+        ScreenInfo size = wv.getExpandProperties();
+        assertEquals(Arrays.asList(100, 60, 5), Arrays.asList(size.widthDp, size.heightDp, size.clickX));
+
+        String page = StandInAdServer.baseUrl() + "/pages/page.html";
+        js.expand(page);
+        idle();
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, host.getLayoutParams().width);
+        assertEquals(page, shadowOf(wv).getLastLoadedUrl());
+        awaitEvent("e=94");
+        awaitEvent("e=95");
+
+        js.close();
+        idle();
+        assertEquals(Arrays.asList("loaded", "opened"), rec.calls);
+        Thread.sleep(600);
+        js.close();
+        TestSupport.await(() -> rec.calls.contains("closed"));
+        assertEquals(Arrays.asList("loaded", "opened", "closed"), rec.calls);
+    }
+
+    // J12 commands on the bridge: plain expand, and the argument checks of sms, download and
+    // video; the dialer is a click.
+    @Test
+    public void bridgeCommandsReachTheListener() {
         Calls l = new Calls();
         MraidWebView wv = attached(l);
         MraidBridge js = bridge(wv);
 
         js.expand();
-        js.useCustomClose(true);
-        js.useCustomClose(false);
-        js.setResizeProperties("{\"width\":100,\"height\":60,\"offsetX\":5}");
-        js.resize();
         js.sendSms(null, "hi");
         js.downloadApp("");
         js.playVideo("https://v.example/v.mp4");
         js.showDialer("123");
         idle();
 
-        assertEquals(Arrays.asList("code:94", "message:", "sdkClose:false", "sdkClose:true",
-                "size", "code:95", "code:98", "error", "code:77", "error", "code:91", "click:4",
-                "code:97", "click:2"), l.calls);
-        assertEquals(100, l.size.widthDp);
-        assertEquals(60, l.size.heightDp);
-        assertEquals(5, l.size.clickX);
+        assertEquals(Arrays.asList("code:94", "message:", "code:98", "error", "code:77", "error",
+                "code:91", "click:4", "code:97", "click:2"), l.calls);
     }
 
     // J12 links: before a touch nothing is a click; after it an intent: link whose app is missing
