@@ -212,6 +212,13 @@ public class BannerTest {
     }
 
     @Test
+    public void videoIsShownInTheBanner() {
+        ApBanner banner = shownBanner("vast.xml");
+        assertEquals(Arrays.asList("loaded", "opened"), rec.calls);
+        assertNotNull(child(banner, VideoPlayerView.class));
+    }
+
+    @Test
     public void failedRequestIsReported() {
         StandInAdServer.fail(PATH, 500);
         StandInAdServer.fail(TEST_PATH, 500);
