@@ -39,13 +39,6 @@ public class StatsTest {
         app = TestSupport.start();
         base = StandInAdServer.baseUrl();
         stats = (StatisticsManager) StatisticsManager.getInstance();
-        // No resend, queued event or late hit left by an earlier test.
-        stats.handler.removeCallbacksAndMessages(null);
-        TestSupport.await(() -> !stats.sending.get());
-        for (StatsEvent e = stats.storage.peek(); e != null; e = stats.storage.peek()) {
-            stats.storage.remove(e.id);
-        }
-        StandInAdServer.reset();
     }
 
     /** An impression goes out as a POST to its URL and leaves the queue; a lifetime report carries its JSON. */

@@ -20,7 +20,10 @@ final class TestSupport {
     private TestSupport() {
     }
 
-    /** Starts the stand-in (defaults, no hits), points the settings at it and inits the SDK. */
+    /**
+     * Starts the stand-in (defaults, no hits), points the settings at it, inits the SDK and empties
+     * its event queue.
+     */
     static Application start() {
         String base = StandInAdServer.start();
         StandInAdServer.reset();
@@ -32,6 +35,14 @@ final class TestSupport {
         if (!ApSdk.isInited()) {
             ApSdk.init(app, "test-key", "test-app");
         }
+        // No resend, queued event or late hit left by an earlier test.
+        StatisticsManager stats = (StatisticsManager) StatisticsManager.getInstance();
+        stats.handler.removeCallbacksAndMessages(null);
+        await(() -> !stats.sending.get());
+        for (StatsEvent e = stats.storage.peek(); e != null; e = stats.storage.peek()) {
+            stats.storage.remove(e.id);
+        }
+        StandInAdServer.reset();
         return app;
     }
 
