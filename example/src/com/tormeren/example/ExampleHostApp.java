@@ -44,7 +44,7 @@ public class ExampleHostApp {
                 ActivityController<ApActivity> activity =
                         Robolectric.buildActivity(ApActivity.class, started).setup();
                 // A video asks for landscape; on a device the turn pauses the activity.
-                if (activity.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+                if (activity.get().getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE) {
                     activity.pause().resume();
                 }
             }
