@@ -1,3 +1,4 @@
+// Stand-in for the ad service (not the real service), used by the tests and the example host app.
 package com.tormeren.stubs;
 
 import com.sun.net.httpserver.HttpExchange;
