@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 
 import com.tormeren.stubs.StandInAdServer;
@@ -56,19 +55,6 @@ public class FullscreenTest {
         return c.get();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return (T) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T found = find(g.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     private static View content(Activity a) {
         return a.findViewById(android.R.id.content);
     }
@@ -92,7 +78,7 @@ public class FullscreenTest {
         interstitial.load();
         Activity activity = show();
 
-        NativeView view = find(content(activity), NativeView.class);
+        NativeView view = TestSupport.find(content(activity), NativeView.class);
         assertTrue(shadowOf(view.webView).getLastLoadDataWithBaseURL().data.contains("mraid.open("));
         // The page's event codes go to the creative's impurl template.
         view.webView.listener.sendEventCode(14);
@@ -115,7 +101,7 @@ public class FullscreenTest {
         interstitial.setEventsListener(rec);
         interstitial.load();
         Activity activity = show();
-        MraidListener l = find(content(activity), NativeView.class).webView.listener;
+        MraidListener l = TestSupport.find(content(activity), NativeView.class).webView.listener;
 
         l.close();
         TestSupport.await(() -> true);
@@ -136,7 +122,7 @@ public class FullscreenTest {
         Activity activity = show();
         assertEquals("/lp/getinterstitialads.php", StandInAdServer.hits("/lp/").get(0).path);
 
-        BannerView view = find(content(activity), BannerView.class);
+        BannerView view = TestSupport.find(content(activity), BannerView.class);
         String page = StandInAdServer.baseUrl() + "/pages/landing.html";
         assertEquals(page, shadowOf(view.webView).getLastLoadedUrl());
         WebViewClient client = shadowOf(view.webView).getWebViewClient();
@@ -155,7 +141,7 @@ public class FullscreenTest {
         wall.setEventsListener(rec);
         wall.load();
         Activity activity = show();
-        assertNotNull(find(content(activity), InterstitialView.class));
+        assertNotNull(TestSupport.find(content(activity), InterstitialView.class));
     }
 
     // J7: the overlay page loads the HTML tag; page finish counts the impression, a tap then a
@@ -167,7 +153,7 @@ public class FullscreenTest {
         overlay.load();
         Activity activity = show();
 
-        AdWebView2 web = find(content(activity), AdWebView2.class);
+        AdWebView2 web = TestSupport.find(content(activity), AdWebView2.class);
         assertTrue(shadowOf(web).getLastLoadDataWithBaseURL().data.contains("Overlay.close()"));
         WebViewClient client = shadowOf(web).getWebViewClient();
         client.onPageFinished(web, "about:blank");
@@ -196,7 +182,7 @@ public class FullscreenTest {
         overlay.setEventsListener(rec);
         overlay.load();
         Activity activity = show();
-        AdWebView2 web = find(content(activity), AdWebView2.class);
+        AdWebView2 web = TestSupport.find(content(activity), AdWebView2.class);
         MraidBridge2 bridge = (MraidBridge2) shadowOf(web).getJavascriptInterface("Overlay");
 
         String target = StandInAdServer.baseUrl() + "/pages/landing.html";
@@ -231,7 +217,7 @@ public class FullscreenTest {
         overlay.setEventsListener(rec);
         overlay.load();
         Activity activity = show();
-        ActivityContext container = find(content(activity), ActivityContext.class);
+        ActivityContext container = TestSupport.find(content(activity), ActivityContext.class);
         assertTrue(container.isCloseButtonAdded());
 
         container.closeButton.performClick();
@@ -249,10 +235,10 @@ public class FullscreenTest {
         Activity activity = show();
         assertFalse(StandInAdServer.hits("/fullpage/adcall.php").isEmpty());
 
-        BannerView view = find(content(activity), BannerView.class);
+        BannerView view = TestSupport.find(content(activity), BannerView.class);
         assertEquals(StandInAdServer.baseUrl() + "/pages/landing.html",
                 shadowOf(view.webView).getLastLoadedUrl());
-        ActivityContext container = find(content(activity), ActivityContext.class);
+        ActivityContext container = TestSupport.find(content(activity), ActivityContext.class);
         TestSupport.await(container::isCloseButtonAdded);
         container.closeButton.performClick();
         TestSupport.await(() -> rec.calls.contains("closed"));
@@ -266,7 +252,7 @@ public class FullscreenTest {
         landing.setEventsListener(rec);
         landing.load();
         Activity activity = show();
-        BannerView view = find(content(activity), BannerView.class);
+        BannerView view = TestSupport.find(content(activity), BannerView.class);
         WebViewClient client = shadowOf(view.webView).getWebViewClient();
 
         assertTrue(client.shouldOverrideUrlLoading(view.webView, "tel:555"));

@@ -83,19 +83,6 @@ public class MraidTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return (T) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T found = find(g.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     /** Loads an ApInterstitial (the MRAID page) and shows it in ApActivity; returns its page. */
     private MraidWebView shownPage() {
         ApInterstitial interstitial = new ApInterstitial(app);
@@ -105,7 +92,7 @@ public class MraidTest {
         rec.ad.show();
         Intent start = shadowOf(app).getNextStartedActivity();
         Activity activity = Robolectric.buildActivity(ApActivity.class, start).setup().get();
-        MraidWebView wv = find(activity.findViewById(android.R.id.content), MraidWebView.class);
+        MraidWebView wv = TestSupport.find(activity.findViewById(android.R.id.content), MraidWebView.class);
         assertNotNull(wv);
         idle();
         return wv;
@@ -144,7 +131,7 @@ public class MraidTest {
     @Test
     public void shownPageCommandsReachTheirResults() throws Exception {
         MraidWebView wv = shownPage();
-        ActivityContext host = find(wv.getRootView(), ActivityContext.class);
+        ActivityContext host = TestSupport.find(wv.getRootView(), ActivityContext.class);
         shadowOf(wv).getWebViewClient().onPageFinished(wv, "about:blank");
         MraidBridge js = bridge(wv);
         js.useCustomClose(true);

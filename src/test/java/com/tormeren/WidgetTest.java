@@ -15,7 +15,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.tormeren.stubs.StandInAdServer;
 
@@ -89,19 +88,6 @@ public class WidgetTest {
         idle(300);
     }
 
-    @SuppressWarnings("unchecked")
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) return (T) root;
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                T found = find(g.getChildAt(i), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     // J10: the icon floats at the position and size; a second load fails; dragging moves it and a
     // drop off screen closes it with onClosed.
     @Test
@@ -160,10 +146,10 @@ public class WidgetTest {
 
         assertEquals(Arrays.asList("loaded", "opened"), rec.calls);
         View content = activity.findViewById(android.R.id.content);
-        RevealFrameLayout reveal = find(content, RevealFrameLayout.class);
+        RevealFrameLayout reveal = TestSupport.find(content, RevealFrameLayout.class);
         assertNotNull(reveal);
         assertEquals(View.VISIBLE, reveal.getVisibility());
-        ActivityContext ad = find(content, ActivityContext.class);
+        ActivityContext ad = TestSupport.find(content, ActivityContext.class);
         assertNotNull(ad);
         assertEquals(View.INVISIBLE, ad.getVisibility());
         assertNull(shadowOf(app).getNextStartedActivity());
