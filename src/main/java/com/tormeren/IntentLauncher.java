@@ -5,8 +5,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.provider.CalendarContract;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.net.URISyntaxException;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Locale;
 
 public final class IntentLauncher
 {
@@ -139,7 +146,50 @@ public final class IntentLauncher
 	}
 
 	/**
-	 * Type codes: 0 resolved URL, 1 SMS, 2 dialer, 3 web URL. Other codes do nothing.
+	 * An insert into the calendar from the MRAID event: description, summary, location, start and
+	 * end. Returns null when the JSON can't be read.
+	 */
+	private static Intent buildCalendarIntent(String eventJson)
+	{
+		try
+		{
+			JSONObject event = new JSONObject(eventJson);
+			Intent intent = new Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI);
+			intent.putExtra(CalendarContract.Events.TITLE, event.optString("description"));
+			intent.putExtra(CalendarContract.Events.DESCRIPTION, event.optString("summary"));
+			intent.putExtra(CalendarContract.Events.EVENT_LOCATION, event.optString("location"));
+			putTime(intent, CalendarContract.EXTRA_EVENT_BEGIN_TIME, event.optString("start"));
+			putTime(intent, CalendarContract.EXTRA_EVENT_END_TIME, event.optString("end"));
+			return intent;
+		}
+		catch (JSONException e)
+		{
+			return null;
+		}
+	}
+
+	/**
+	 * Puts a W3C date-time such as 2011-03-24T09:00-08:00 as milliseconds; skips other text.
+	 */
+	private static void putTime(Intent intent, String name, String time)
+	{
+		for (String pattern : new String[]{"yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd'T'HH:mmXXX"})
+		{
+			try
+			{
+				intent.putExtra(name, new SimpleDateFormat(pattern, Locale.US).parse(time).getTime());
+				return;
+			}
+			catch (ParseException e)
+			{
+				// try the next pattern
+			}
+		}
+	}
+
+	/**
+	 * Type codes: 0 resolved URL, 1 SMS, 2 dialer, 3 web URL, 4 video player, 5 new calendar
+	 * event, 6 map location. Other codes do nothing.
 	 */
 	public static void execute(Context context, AdAction action)
 	{
@@ -164,6 +214,18 @@ public final class IntentLauncher
 				break;
 			case 3: // web url
 				intent = buildWebIntent(context, ((DownloadCommand) action).url);
+				break;
+			case 4: // video
+				intent = new Intent(Intent.ACTION_VIEW);
+				intent.setDataAndType(Uri.parse(((PlayVideoCommand) action).url), "video/*");
+				break;
+			case 5: // calendar event
+				intent = buildCalendarIntent(((CalendarEventCommand) action).eventJson);
+				break;
+			case 6: // location
+				ShowLocationCommand location = (ShowLocationCommand) action;
+				intent = new Intent(Intent.ACTION_VIEW,
+				    Uri.parse("geo:" + location.latitude + "," + location.longitude));
 				break;
 			default:
 				intent = null;

@@ -239,8 +239,20 @@ public class MraidTest {
         assertEquals("https://store.example/app", shadowOf(app).getNextStartedActivity().getDataString());
 
         IntentLauncher.execute(app, new PlayVideoCommand("https://v.example/v.mp4"));
-        IntentLauncher.execute(app, new CalendarEventCommand("{}"));
-        IntentLauncher.execute(app, new ShowLocationCommand("1", "2"));
+        i = shadowOf(app).getNextStartedActivity();
+        assertEquals("video/*", i.getType());
+        assertEquals("https://v.example/v.mp4", i.getDataString());
+
+        IntentLauncher.execute(app, new CalendarEventCommand(
+                "{\"description\":\"Sale\",\"start\":\"2011-03-24T09:00-08:00\"}"));
+        i = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_INSERT, i.getAction());
+        assertEquals("Sale", i.getStringExtra("title"));
+        assertEquals(1300986000000L, i.getLongExtra("beginTime", 0));
+        IntentLauncher.execute(app, new CalendarEventCommand("not json"));
         assertNull(shadowOf(app).getNextStartedActivity());
+
+        IntentLauncher.execute(app, new ShowLocationCommand("1", "2"));
+        assertEquals("geo:1,2", shadowOf(app).getNextStartedActivity().getDataString());
     }
 }
