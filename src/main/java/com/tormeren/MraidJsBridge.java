@@ -1,9 +1,12 @@
 package com.tormeren;
 
 import android.location.Location;
+import android.os.Environment;
 import android.webkit.JavascriptInterface;
 
 import org.json.JSONObject;
+
+import java.io.File;
 
 /**
  * Methods exposed to the creative's JavaScript through the web view.
@@ -160,7 +163,16 @@ final class MraidJsBridge extends MraidBridge {
 
     @JavascriptInterface
     @Override
-    public final void storePicture(String url, String fileName) {
+    public final void storePicture(final String url, final String fileName) {
+        // Saved into the shared Pictures folder, off the JavaScript thread.
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+                pictures.mkdirs();
+                FileDownloader.downloadFile(url, new File(pictures, fileName).getPath());
+            }
+        }).start();
     }
 
     @JavascriptInterface

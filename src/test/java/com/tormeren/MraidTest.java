@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -183,6 +185,10 @@ public class MraidTest {
 
         assertEquals(Arrays.asList("code:94", "message:", "code:98", "error", "code:77", "error",
                 "code:91", "click:4", "code:97", "click:2"), l.calls);
+
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "ad.png");
+        js.storePicture(StandInAdServer.baseUrl() + "/media/banner.png", "ad.png");
+        TestSupport.await(() -> picture.length() == 192);
     }
 
     // J12 links: before a touch nothing is a click; after it an intent: link whose app is missing
