@@ -59,10 +59,11 @@ public final class VideoPlayerView extends VideoPlayerHost implements MediaPlaye
     }
 
     /**
-     * Stops the player before the close is reported.
+     * Pauses the player before the close is reported, so that the remaining time read then is what
+     * is left to play; release() stops the player afterwards.
      */
     void stopVideo() {
-        videoView.stopPlayback();
+        videoView.pause();
     }
 
     @Override
@@ -79,6 +80,7 @@ public final class VideoPlayerView extends VideoPlayerHost implements MediaPlaye
     @Override
     public void onCompletion(MediaPlayer mediaPlayer) {
         onPlaybackComplete();
+        eventsListener.addEvent("complete", 1);
     }
 
     @Override
@@ -109,7 +111,7 @@ public final class VideoPlayerView extends VideoPlayerHost implements MediaPlaye
 
     @Override
     public final void onVideoEnded() {
-        videoView.stopPlayback();
+
     }
 
     @Override

@@ -19,13 +19,16 @@ import android.view.ViewGroup;
 
 import com.tormeren.stubs.StandInAdServer;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.net.URLEncoder;
@@ -50,7 +53,7 @@ public class VastTest {
         base = StandInAdServer.baseUrl();
     }
 
-    /** Load, show full screen, impression, completion with end card, close. */
+    /** Load, show full screen, impression, completion with end card, close, lifetime report. */
     @Test
     public void loadsShowsCompletesAndCloses() throws Exception {
         TestSupport.Recorder rec = new TestSupport.Recorder();
@@ -58,7 +61,14 @@ public class VastTest {
         assertTrue(new File(shadowOf(view.videoView).getVideoPath()).exists());
         TestSupport.await(() -> !StandInAdServer.hits("/track/impression").isEmpty());
 
-        shadowOf(view.videoView).getOnCompletionListener().onCompletion(new MediaPlayer());
+        // A 5 s video played to its end: the player stands at 5000 ms when it completes.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("5s.mp4"), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        MediaPlayer player = new MediaPlayer();
+        player.setDataSource("5s.mp4");
+        player.prepare();
+        shadowOf(view.videoView).getOnPreparedListener().onPrepared(player);
+        view.videoView.seekTo(5000);
+        shadowOf(view.videoView).getOnCompletionListener().onCompletion(player);
         assertNotNull(view.endCard);
         assertTrue(shadowOf(view.endCard).getLastLoadDataWithBaseURL().data.contains(base + "/media/banner.png"));
         TestSupport.await(() -> !StandInAdServer.hits("/track/endcard-view").isEmpty());
@@ -68,6 +78,11 @@ public class VastTest {
         TestSupport.await(() -> rec.calls.contains("closed"));
         assertEquals(Arrays.asList("loaded", "opened", "closed"), rec.calls);
         assertTrue(activity(view).isFinishing());
+        TestSupport.await(() -> !StandInAdServer.hits(LifetimeEventsReporter.PATH).isEmpty());
+        JSONObject lifetime = new JSONObject(StandInAdServer.hits(LifetimeEventsReporter.PATH).get(0).body);
+        assertEquals(1, lifetime.getInt("complete"));
+        assertEquals(0, lifetime.getInt("adRemainingTime"));
+        assertEquals(5000, lifetime.getInt("adduration"));
     }
 
     /** A tap on the video opens the click-through, sends its trackers and ends the full screen ad. */
