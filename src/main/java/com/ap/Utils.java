@@ -185,7 +185,7 @@ public final class Utils {
 
     /**
      * Samples every skip-th pixel and averages the channels of pixels that are not fully
-     * transparent. skip must be positive.
+     * transparent. skip must be positive. With no such pixel the result is transparent.
      */
     public static int averageColor(Bitmap bitmap, int skip) {
         int R = 0, G = 0, B = 0;
@@ -202,7 +202,7 @@ public final class Utils {
             B += Color.blue(color);
             n++;
         }
-        return Color.rgb(R/n, G/n, B/n);
+        return n == 0 ? Color.TRANSPARENT : Color.rgb(R/n, G/n, B/n);
     }
 
     /**

@@ -17,6 +17,11 @@ final class AdTouchListener
     @Override  // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent event) {
         switch(event.getAction()) {
+            case 0: {
+                // Each press starts inside, so a tap after an earlier drag out still clicks.
+                this.dragging = true;
+                return false;
+            }
             case 1: {
                 if(this.dragging) {
                     AdWebView2.performAdClick(this.webView);

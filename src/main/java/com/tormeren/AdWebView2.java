@@ -32,8 +32,10 @@ public final class AdWebView2 extends WebView {
         setWebChromeClient(new AdChromeClient(this));
 
         // Page scripts reach MraidBridge2 as "Overlay". The interface is added before the content
-        // load below.
-        addJavascriptInterface(new MraidBridge2(this), "Overlay");
+        // load below, from API 17 on: before it every public method, getClass() included, is open.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            addJavascriptInterface(new MraidBridge2(this), "Overlay");
+        }
         setOnTouchListener(new AdTouchListener(this));
         setWebViewClient(new AdPageWebViewClient(this, adData));
         loadDataWithBaseURL(null, adData.getContent(), "text/html", "UTF-8", null);

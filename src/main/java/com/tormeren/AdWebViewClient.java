@@ -11,8 +11,8 @@ final class AdWebViewClient extends WebViewClient {
     final AdWebView host;
 
     /**
-     * finished makes onLoaded fire at most once. handledExternally stops it for good once any URL
-     * was handed out.
+     * finished makes onLoaded fire at most once, and never after a load error. handledExternally
+     * stops it for good once any URL was handed out.
      */
     AtomicBoolean finished = new AtomicBoolean(false);
     AtomicBoolean handledExternally = new AtomicBoolean(false);
@@ -44,6 +44,9 @@ final class AdWebViewClient extends WebViewClient {
 
     @Override
     public final void onReceivedError(final WebView view, final int errorCode, final String description, final String failingUrl) {
+        // The web view still calls onPageFinished after an error; finished keeps it from
+        // reporting loaded.
+        finished.set(true);
         host.listener.onLoadFailed();
     }
 

@@ -25,15 +25,16 @@ final class AlphaPulseListener implements Animator.AnimatorListener {
     final public void onAnimationEnd(Animator animator)
     {
 
-        // The listener is removed before the set is reused, so the reverse fade does not call back
-        // here and loop.
+        // The listener is removed, so the finished set does not call back here again.
         set.removeAllListeners();
-        // Reuses the same set to fade back from 60% to full alpha over 400 ms.
+        // A new set fades back from 60% to full alpha over 400 ms: the finished one still holds
+        // the fade-out animators, which would run together with these.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(holder.webView, "alpha", 0.6f, 1.0f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(holder.webView, "alpha", 0.6f, 1.0f);
-        set.play(scaleX).with(scaleY);
-        set.setDuration(400);
-        set.start();
+        AnimatorSet fadeIn = new AnimatorSet();
+        fadeIn.play(scaleX).with(scaleY);
+        fadeIn.setDuration(400);
+        fadeIn.start();
     }
 
 

@@ -54,7 +54,11 @@ public class Ap360Banner {
                 eventsListener.onClosed();
             }
         }
-
+        // The banner view is cleared and its container leaves the activity.
+        bannerView.destroy();
+        if (container.getParent() != null) {
+            ((ViewGroup) container.getParent()).removeView(container);
+        }
     }
 
 

@@ -71,9 +71,9 @@ public class ApBanner extends ActivityContext {
             return;
         }
         // A custom size is used only from 300x50 up. For example, 320x50 passes and 300x49 falls
-        // back to the factory default. The factory takes height before width.
+        // back to the factory default.
         if (this.width > 299 && this.height > 49) {
-            loader = new ApAdViewFactory(appContext, this.height, this.width);
+            loader = new ApAdViewFactory(appContext, this.width, this.height);
         } else {
             loader = new ApAdViewFactory(appContext);
         }

@@ -82,8 +82,8 @@ public final class ConfigurationChangeReceiver  extends BroadcastReceiver {
 
                 // Turns the stored percentages back into pixels: a width of 1080 with relativeX 25
                 // gives x 270.
-                int defaultX = (int) ((DisplayInfo.getWidthPixels(popup.windowManager) / 100) * popup.relativeX);
-                int defaultY = (int) ((DisplayInfo.getHeightPixels(popup.windowManager) / 100) * popup.relativeY);
+                int defaultX = (int) ((DisplayInfo.getWidthPixels(popup.windowManager) / 100f) * popup.relativeX);
+                int defaultY = (int) ((DisplayInfo.getHeightPixels(popup.windowManager) / 100f) * popup.relativeY);
                 // If the frame's top plus 1.5 frame heights is past the screen bottom, it is
                 // lifted by half a frame plus 10 px. A 200 px frame moves up 110.
                 if (defaultY + popup.adView.getFrameHeight() * 1.5 > DisplayInfo.getHeightPixels(popup.windowManager))

@@ -33,7 +33,10 @@ public final class EndCardWebView
         this.setBackgroundColor(-16777216);
         this.setVerticalScrollBarEnabled(false);
         this.setHorizontalScrollBarEnabled(false);
-        this.addJavascriptInterface(this.jsBridge, "mraid");
+        // Below API 17 every public method of the bridge, getClass() included, is open to the page.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            this.addJavascriptInterface(this.jsBridge, "mraid");
+        }
         this.setScrollBarStyle(33554432);
         WebSettings webSettings = this.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -71,8 +71,8 @@ final class FloatingTouchListener implements GestureTarget {
         int sHeight = DisplayInfo.getHeightPixels(window.windowManager);
 
         // Percent of screen: y 480 on a 1920 px screen gives 25.
-        window.relativeY = window.downPoint.y / (float)(DisplayInfo.getHeightPixels(window.windowManager)/100);
-        window.relativeX = window.downPoint.x / (float)(DisplayInfo.getWidthPixels(window.windowManager)/100);
+        window.relativeY = window.downPoint.y / (DisplayInfo.getHeightPixels(window.windowManager)/100f);
+        window.relativeX = window.downPoint.x / (DisplayInfo.getWidthPixels(window.windowManager)/100f);
 
 
         float deltaX = coords.x - window.touchOffset.x;

@@ -23,11 +23,11 @@ final class InAppAdRequest extends BaseAdRequest {
     @Override
     protected void fillParams(HashMap<String, String> params) {
         params.put("banner_type", "inappad");
-        // The size pair is sent only when heightHint is at least 300 and widthHint at least 50.
+        // The size pair is sent only when widthHint is at least 300 and heightHint at least 50.
         // Otherwise both keys are left out.
-        if (factory.heightHint > 299 && factory.widthHint > 49) {
-            params.put("cWidth", factory.heightHint + "");
-            params.put("cHeight", factory.widthHint + "");
+        if (factory.widthHint > 299 && factory.heightHint > 49) {
+            params.put("cWidth", factory.widthHint + "");
+            params.put("cHeight", factory.heightHint + "");
         }
     }
 

@@ -84,7 +84,7 @@ public class MraidAdParser extends BannerJsonParser {
         final MraidAd ad = new MraidAd();
         super.applyJson(ad, data);
         try {
-            ad.setDialog(!data.getString(AD_TYPE_KEY).equals("OLAU"));
+            ad.setDialog(!data.getString(AD_TYPE_KEY).equalsIgnoreCase("OLAU"));
             ad.setContainsOptOut(data.optBoolean(OPT_OUT_KEY));
             final JSONObject dataObject = data.getJSONObject(DATA_KEY);
             ad.setFullPage(dataObject.optInt(FULL_PAGE_KEY, 0) != 0);

@@ -57,7 +57,10 @@ public final class MraidWebView extends WebView{
         }
 
         state = "79";
-        addJavascriptInterface(getJsInterface(), "native_js");
+        // Below API 17 every public method of the bridge, getClass() included, is open to the page.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            addJavascriptInterface(getJsInterface(), "native_js");
+        }
         resizeProperties = new ScreenInfo(context);
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);

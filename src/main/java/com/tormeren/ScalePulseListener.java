@@ -25,15 +25,16 @@ final class ScalePulseListener implements Animator.AnimatorListener {
     final public void onAnimationEnd(Animator animator)
     {
 
-        // The listener is removed before the set is reused, so the shrink back does not call back
-        // here and loop.
+        // The listener is removed, so the finished set does not call back here again.
         set.removeAllListeners();
-        // Reuses the same set to return from 110% to full size over 160 ms.
+        // A new set returns from 110% to full size over 160 ms: the finished one still holds the
+        // grow animators, which would run together with these.
         ObjectAnimator scaleX = ObjectAnimator.ofFloat(holder.webView, "scaleX", 1.1f, 1.f);
         ObjectAnimator scaleY = ObjectAnimator.ofFloat(holder.webView, "scaleY", 1.1f, 1.f);
-        set.play(scaleX).with(scaleY);
-        set.setDuration(160);
-        set.start();
+        AnimatorSet shrink = new AnimatorSet();
+        shrink.play(scaleX).with(scaleY);
+        shrink.setDuration(160);
+        shrink.start();
     }
 
 

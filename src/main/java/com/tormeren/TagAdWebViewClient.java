@@ -13,11 +13,12 @@ final class TagAdWebViewClient extends WebViewClient {
 
     @Override
     public final boolean shouldOverrideUrlLoading(WebView view, String url) {
-        // Navigations before any touch load normally. After a touch they count as a click and end
-        // the ad.
+        // Navigations before any touch load normally. After a touch they count as a click, end the
+        // ad and are not loaded in its web view.
         if (host.touched) {
             host.eventsListener.onAdClicked(new FallbackUrlEvent(url));
             host.destroy();
+            return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
     }

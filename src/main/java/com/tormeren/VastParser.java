@@ -239,6 +239,8 @@ public class VastParser implements CreativeParser {
             ad.setEvents(events);
 
         } catch (Exception e) {
+            // A missing required element or a malformed value leaves no usable ad.
+            return null;
         }
 
         return ad;

@@ -35,15 +35,18 @@ public final class VpaidWebView extends WebView {
         if (Build.VERSION.SDK_INT >= 17) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
-        settings.setAllowFileAccess(true);
-        settings.setAllowContentAccess(true);
+        settings.setAllowFileAccess(false);
+        settings.setAllowContentAccess(false);
         if (Build.VERSION.SDK_INT >= 16) {
-            settings.setAllowFileAccessFromFileURLs(true);
-            settings.setAllowUniversalAccessFromFileURLs(true);
+            settings.setAllowFileAccessFromFileURLs(false);
+            settings.setAllowUniversalAccessFromFileURLs(false);
         }
         setWebChromeClient(new VideoChromeClient(this));
         setWebViewClient(new WebViewClientImpl(this));
-        addJavascriptInterface(new VpaidJsInterface(this), "vpaidNative");
+        // Below API 17 every public method of the bridge, getClass() included, is open to the page.
+        if (Build.VERSION.SDK_INT >= 17) {
+            addJavascriptInterface(new VpaidJsInterface(this), "vpaidNative");
+        }
         String url = videoCreative.getVideoWebUrl().toString();
         StringBuilder sb = new StringBuilder("<html><head><meta charset='UTF-8'>");
         sb.append("<script type='text/javascript' src='" + TextUtils.htmlEncode(url) + "' ></script></head>");

@@ -1,6 +1,7 @@
 package com.tormeren;
 
 import com.ap.DisplayInfo;
+import android.app.Activity;
 import android.app.Application;
 import android.content.IntentFilter;
 
@@ -17,11 +18,16 @@ final class WidgetPreparedAd implements ApPreparedAd {
     public void show() {
             // In milliseconds: the close control waits 4 seconds.
             ad.setCloseDelay(4000L);
-            // activityRef.get() is read twice. A cleared reference throws NullPointerException
-            // here.
+            // The activity is held weakly. Once it is gone there is nothing to show over, and the
+            // slot is freed for the next widget.
+            final Activity activity = listener.widget.activityRef.get();
+            if (activity == null) {
+                ApWidget.showed.set(false);
+                return;
+            }
             listener.widget.widget = new AdDialog2(
-                    listener.widget.activityRef.get().getApplication(),
-                    listener.widget.activityRef.get(),
+                    activity.getApplication(),
+                    activity,
                     listener.widget.size,
                     new WidgetClickHandler(this)
             );
@@ -33,8 +39,8 @@ final class WidgetPreparedAd implements ApPreparedAd {
         window.layoutParams.x = x;
         window.layoutParams.y = y;
         // Keep the position as a share of the screen size
-        window.relativeY = (float) window.layoutParams.y / (DisplayInfo.getHeightPixels(window.windowManager) / 100);
-        window.relativeX = (float) window.layoutParams.x / (DisplayInfo.getWidthPixels(window.windowManager) / 100);
+        window.relativeY = (float) window.layoutParams.y / (DisplayInfo.getHeightPixels(window.windowManager) / 100f);
+        window.relativeX = (float) window.layoutParams.x / (DisplayInfo.getWidthPixels(window.windowManager) / 100f);
         window.show(dialog.view);
         // Follow configuration changes and the activity lifecycle
         dialog.receiver = new ConfigurationChangeReceiver(dialog);

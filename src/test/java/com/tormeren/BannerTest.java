@@ -3,6 +3,7 @@ package com.tormeren;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,8 +23,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
@@ -66,6 +73,16 @@ public class BannerTest {
 
     private static void pass(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /** A copy of the data file without the given parts, as a file the stand-in can serve. */
+    private static String without(String document, String... parts) throws IOException {
+        Path copy = Files.createTempFile("without", document);
+        copy.toFile().deleteOnExit();
+        String text = new String(Files.readAllBytes(Paths.get("stubs/data", document)), StandardCharsets.UTF_8);
+        for (String part : parts) text = text.replace(part, "");
+        Files.write(copy, text.getBytes(StandardCharsets.UTF_8));
+        return copy.toString();
     }
 
     private static int adRequests() {
@@ -167,6 +184,22 @@ public class BannerTest {
         assertTrue(rec.calls.contains("clicked"));
     }
 
+    // Optional data left out: a text banner without a picture or an api url still shows, and its
+    // click sends only its click beacon and clears the view.
+    @Test
+    public void textBannerWithoutPictureOrApiUrlIsClickable() throws IOException {
+        ApBanner banner = shownBanner(without("text_banner.json",
+                "\"adimage\":\"{S}/media/banner.png\",", "\"api_url\":\"{S}/ev?e=%event%\","));
+        ImageTextBannerView view = child(banner, ImageTextBannerView.class);
+        assertNull(view.icon);
+        pass(500);
+        view.performClick();
+        assertTrue(rec.calls.contains("clicked"));
+        assertEquals(0, count(banner, ImageTextBannerView.class));
+        TestSupport.await(() -> !StandInAdServer.hits("/track/click").isEmpty());
+        assertTrue(StandInAdServer.hits("/ev").isEmpty());
+    }
+
     @Test
     public void tagBannerCountsLoadAndTouchedNavigationAsClick() {
         ApBanner banner = shownBanner("tag_banner.json");
@@ -189,10 +222,14 @@ public class BannerTest {
     }
 
     @Test
+    @Config(qualifiers = "hdpi")
     public void htmlBannerAppearsWhenReadyAndClosesThroughItsButton() {
         ApBanner banner = shownBanner("html_banner.json");
         InterstitialAdView view = child(banner, InterstitialAdView.class);
         assertNotNull(view);
+        // 320 x 50 dp at a density of 1.5
+        assertEquals(480, view.getLayoutParams().width);
+        assertEquals(75, view.getLayoutParams().height);
         assertEquals(View.INVISIBLE, view.getVisibility());
         WebView web = view.webView;
         shadowOf(web).getWebViewClient().onPageFinished(web, StandInAdServer.baseUrl() + "/pages/page.html");
@@ -224,9 +261,13 @@ public class BannerTest {
         StandInAdServer.fail(TEST_PATH, 500);
         ApBanner banner = new ApBanner(activity);
         banner.setEventsListener(rec);
+        banner.setSize(320, 50);
         banner.load();
         TestSupport.await(() -> !rec.calls.isEmpty());
         assertTrue(rec.calls.get(0).startsWith("failed:"));
+        // The custom size went out as width and height.
+        String request = StandInAdServer.hits("/inappads/").get(0).body;
+        assertTrue(request, request.contains("cWidth=320") && request.contains("cHeight=50"));
     }
 
     @Test
@@ -272,6 +313,8 @@ public class BannerTest {
         TestSupport.await(() -> adRequests() > requests && child(banner.bannerView, ImageBannerView.class) != null);
         banner.destroy();
         assertEquals("closed", rec.calls.get(rec.calls.size() - 1));
+        assertNull(banner.container.getParent());
+        assertEquals(0, banner.bannerView.getChildCount());
     }
 
     @Test

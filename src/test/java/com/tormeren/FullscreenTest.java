@@ -133,6 +133,26 @@ public class FullscreenTest {
         assertEquals(1, StandInAdServer.hits("/track/fp-imp").size());
     }
 
+    // J6 failure: a page that fails to load reports the error, and the finish that follows
+    // counts no impression.
+    @Test
+    public void smartWallPageErrorCountsNoImpression() throws Exception {
+        ApSmartWall wall = new ApSmartWall(app);
+        wall.setEventsListener(rec);
+        wall.load();
+        Activity activity = show();
+        BannerView view = TestSupport.find(content(activity), BannerView.class);
+        String page = StandInAdServer.baseUrl() + "/pages/landing.html";
+        WebViewClient client = shadowOf(view.webView).getWebViewClient();
+        client.onReceivedError(view.webView, WebViewClient.ERROR_HOST_LOOKUP, "no host", page);
+        client.onPageFinished(view.webView, page);
+        TestSupport.await(() -> rec.calls.contains("failed:Internal error"));
+        Thread.sleep(300);
+        StatisticsManager stats = (StatisticsManager) StatisticsManager.getInstance();
+        TestSupport.await(() -> !stats.sending.get() && stats.storage.peek() == null);
+        assertTrue(StandInAdServer.hits("/track/").isEmpty());
+    }
+
     // J6 routing: a smart-wall answer of type 7 (HTML overlay) opens the overlay screen.
     @Test
     public void smartWallRoutesOverlayCreative() {
@@ -161,7 +181,12 @@ public class FullscreenTest {
         TestSupport.await(() -> StandInAdServer.hits("/ev").stream().anyMatch(h -> "e=23".equals(h.query)));
 
         String target = StandInAdServer.baseUrl() + "/pages/landing.html";
-        // Without a tap a navigation stays inside the page.
+        // Without a tap a navigation stays inside the page; so it does after a press dragged off it.
+        assertFalse(client.shouldOverrideUrlLoading(web, target));
+        long t = SystemClock.uptimeMillis();
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, -100, -100, 0));
+        web.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, -100, -100, 0));
         assertFalse(client.shouldOverrideUrlLoading(web, target));
         tap(web);
         assertTrue(client.shouldOverrideUrlLoading(web, target));

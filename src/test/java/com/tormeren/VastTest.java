@@ -112,16 +112,21 @@ public class VastTest {
         TestSupport.await(() -> rec.calls.contains("closed"));
     }
 
-    /** No ad in the answer, or a media file that cannot be downloaded, fails the load. */
+    /** No ad in the answer, a malformed media file entry, or media that cannot be downloaded, fail the load. */
     @Test
-    public void noFillAndMissingMediaFail() {
+    public void noFillAndMissingMediaFail() throws Exception {
         TestSupport.Recorder rec = new TestSupport.Recorder();
         StandInAdServer.serve(VAST, "no_ad.json");
+        load(rec);
+        File malformed = File.createTempFile("malformed", ".xml");
+        malformed.deleteOnExit();
+        Files.write(malformed.toPath(), vastXml().replace("width=\"64\"", "width=\"wide\"").getBytes("UTF-8"));
+        StandInAdServer.serve(VAST, malformed.getPath());
         load(rec);
         StandInAdServer.serve(VAST, "vast.xml");
         StandInAdServer.fail("/media/video.mp4", 404);
         load(rec);
-        assertEquals(Arrays.asList("failed:No fill", "failed:Creative prepare failed"), rec.calls);
+        assertEquals(Arrays.asList("failed:No fill", "failed:No fill", "failed:Creative prepare failed"), rec.calls);
     }
 
     /** A VAST without an end card completes: no end card, the close button shows. */
@@ -191,6 +196,8 @@ public class VastTest {
         VpaidWebView webView = find(view, VpaidWebView.class);
         ShadowWebView shadow = shadowOf(webView);
         assertEquals(base + "/media/", shadow.getLastLoadDataWithBaseURL().baseUrl);
+        assertFalse(webView.getSettings().getAllowFileAccess() || webView.getSettings().getAllowContentAccess()
+                || webView.getSettings().getAllowUniversalAccessFromFileURLs());
 
         VpaidJsInterface bridge = (VpaidJsInterface) shadow.getJavascriptInterface("vpaidNative");
         bridge.onLoaded();

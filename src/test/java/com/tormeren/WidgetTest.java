@@ -10,6 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -204,11 +206,12 @@ public class WidgetTest {
         int w2 = com.ap.DisplayInfo.getWidthPixels(window.windowManager);
         int h2 = com.ap.DisplayInfo.getHeightPixels(window.windowManager);
         assertTrue(w2 > w);
-        assertEquals((int) ((w2 / 100) * (250f / (w / 100))), window.layoutParams.x);
-        assertEquals((int) ((h2 / 100) * (250f / (h / 100))), window.layoutParams.y);
+        assertEquals((int) (w2 / 100f * (250f / (w / 100f))), window.layoutParams.x);
+        assertEquals((int) (h2 / 100f * (250f / (h / 100f))), window.layoutParams.y);
     }
 
-    // J10 failure: a server error is reported and frees the slot for the next load.
+    // J10 failure: a server error is reported and frees the slot for the next load; so does a
+    // show once the activity is gone.
     @Test
     public void loadErrorIsReportedAndFreesSlot() {
         StandInAdServer.fail(PATH, 500);
@@ -218,5 +221,21 @@ public class WidgetTest {
         TestSupport.await(() -> !rec.calls.isEmpty());
         assertTrue(rec.calls.get(0).startsWith("failed:"));
         assertFalse(ApWidget.isAlreadyShowed().get());
+
+        StandInAdServer.reset();
+        widget.load();
+        TestSupport.await(() -> rec.ad != null);
+        assertTrue(ApWidget.isAlreadyShowed().get());
+        widget.activityRef.clear();
+        rec.ad.show();
+        assertNull(widget.widget);
+        assertFalse(ApWidget.isAlreadyShowed().get());
+    }
+
+    // The icon's colour is the average of its visible pixels; a wholly transparent picture has none.
+    @Test
+    public void transparentIconAveragesToTransparent() {
+        Bitmap clear = Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888);
+        assertEquals(Color.TRANSPARENT, com.ap.Utils.averageColor(clear, 1));
     }
 }
