@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.Arrays;
@@ -77,12 +76,9 @@ public class BannerTest {
 
     /** A copy of the data file without the given parts, as a file the stand-in can serve. */
     private static String without(String document, String... parts) throws IOException {
-        Path copy = Files.createTempFile("without", document);
-        copy.toFile().deleteOnExit();
         String text = new String(Files.readAllBytes(Paths.get("stubs/data", document)), StandardCharsets.UTF_8);
         for (String part : parts) text = text.replace(part, "");
-        Files.write(copy, text.getBytes(StandardCharsets.UTF_8));
-        return copy.toString();
+        return TestSupport.servable(text, document.substring(document.lastIndexOf('.')));
     }
 
     private static int adRequests() {

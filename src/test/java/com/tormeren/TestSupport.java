@@ -12,6 +12,10 @@ import com.tormeren.stubs.StandInAdServer;
 
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -63,6 +67,17 @@ final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Writes a document to a temporary file and returns its path, which the stand-in can serve.
+     * The suffix (".json", ".xml") sets how it is served.
+     */
+    static String servable(String text, String suffix) throws IOException {
+        Path copy = Files.createTempFile("document", suffix);
+        copy.toFile().deleteOnExit();
+        Files.write(copy, text.getBytes(StandardCharsets.UTF_8));
+        return copy.toString();
     }
 
     /** The first view of the type in the tree under root, or null. */

@@ -118,10 +118,7 @@ public class VastTest {
         TestSupport.Recorder rec = new TestSupport.Recorder();
         StandInAdServer.serve(VAST, "no_ad.json");
         load(rec);
-        File malformed = File.createTempFile("malformed", ".xml");
-        malformed.deleteOnExit();
-        Files.write(malformed.toPath(), vastXml().replace("width=\"64\"", "width=\"wide\"").getBytes("UTF-8"));
-        StandInAdServer.serve(VAST, malformed.getPath());
+        StandInAdServer.serve(VAST, TestSupport.servable(vastXml().replace("width=\"64\"", "width=\"wide\""), ".xml"));
         load(rec);
         StandInAdServer.serve(VAST, "vast.xml");
         StandInAdServer.fail("/media/video.mp4", 404);
