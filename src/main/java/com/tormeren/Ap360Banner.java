@@ -41,7 +41,7 @@ public class Ap360Banner {
 
 
         loader = new BannerAdFactory(activity, slotId);
-        loader.load(new BannerLoadListener(this));
+        loader.load(new Ap360BannerLoadListener(this));
 
     }
 

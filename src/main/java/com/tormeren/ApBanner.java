@@ -77,7 +77,7 @@ public class ApBanner extends ActivityContext {
         } else {
             loader = new ApAdViewFactory(appContext);
         }
-        loader.load(new BannerLoadListener2(this));
+        loader.load(new ApBannerLoadListener(this));
     }
 
 

@@ -17,7 +17,7 @@ public class ApInterstitial {
     }
 
     public void load() {
-        AdViewFactory requester = new AdViewFactory(appContext);
+        InterstitialAdFactory requester = new InterstitialAdFactory(appContext);
         requester.load(new InterstitialListenerAdapter(this));
 
     }

@@ -17,7 +17,7 @@ public class ApLanding {
 
 
     public void load() {
-        VideoAdFactory2 requester = new VideoAdFactory2(appContext);
+        FullPageAdFactory requester = new FullPageAdFactory(appContext);
         requester.load(new LandingAdListener(this));
     }
 

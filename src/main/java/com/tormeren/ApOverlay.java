@@ -17,7 +17,7 @@ public class ApOverlay extends ApSdk {
     }
 
     public void load() {
-        ImageAdFactory loader = new ImageAdFactory(appContext);
+        OverlayAdFactory loader = new OverlayAdFactory(appContext);
         loader.load(new OverlayAdListener(this));
     }
 

@@ -71,7 +71,7 @@ public class ApWidget {
             return;
         }
         // The activity is held weakly, so load expects it to still be alive.
-        CreativeRenderer loader = new CreativeRenderer(activityRef.get().getApplicationContext());
+        WidgetAdFactory loader = new WidgetAdFactory(activityRef.get().getApplicationContext());
         loader.load(new WidgetAdListener(this));
         // Set after the request was built, so a load before ApSdk.init does not keep the slot.
         showed.set(true);

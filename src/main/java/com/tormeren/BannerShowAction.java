@@ -5,9 +5,9 @@ package com.tormeren;
  */
 final class BannerShowAction implements ApPreparedAd {
 	final AdCreative ad;
-	final BannerLoadListener owner;
+	final Ap360BannerLoadListener owner;
 
-	BannerShowAction(BannerLoadListener owner, AdCreative ad) {
+	BannerShowAction(Ap360BannerLoadListener owner, AdCreative ad) {
 		this.owner = owner;
 		this.ad = ad;
 	}

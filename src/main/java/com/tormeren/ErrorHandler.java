@@ -4,9 +4,9 @@ import android.media.MediaPlayer;
 
 final class ErrorHandler implements MediaPlayer.OnErrorListener {
     final VideoEventHandler handler;
-    final AdEventListener2 listener;
+    final NativeViewListener listener;
 
-    ErrorHandler(VideoEventHandler handler, AdEventListener2 listener) {
+    ErrorHandler(VideoEventHandler handler, NativeViewListener listener) {
         this.handler = handler;
         this.listener = listener;
     }

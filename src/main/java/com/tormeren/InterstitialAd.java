@@ -46,9 +46,9 @@ public final class InterstitialAd extends MessengerEvent {
             adPresenter = new BannerLayoutController(options);
         }
 
-        VideoAdFactory2 videoAd = new VideoAdFactory2(activity);
+        FullPageAdFactory factory = new FullPageAdFactory(activity);
 
-        videoAd.attachAd(new ActivityContext(activity), ad, new InterstitialListener(this, activity));
+        factory.attachAd(new ActivityContext(activity), ad, new InterstitialListener(this, activity));
 
         FrameLayout layout = new FrameLayout(activity);
 
@@ -73,7 +73,7 @@ public final class InterstitialAd extends MessengerEvent {
             layoutParams.gravity = Gravity.CENTER;
         }
 
-        View content = videoAd.getContainer();
+        View content = factory.getContainer();
 
         content.setLayoutParams(layoutParams);
 

@@ -15,7 +15,7 @@ final class InterstitialCallback implements ActivityCallback {
     @Override
     public final void onAdClosed() {
         if (controller.closeButton != null) {
-            controller.closeButton.hideAnimated(controller.presenter.getContainer(), new FinishRunnable(controller, activity));
+            controller.closeButton.hideAnimated(controller.factory.getContainer(), new FinishRunnable(controller, activity));
         } else {
             activity.finish();
             controller.sendMessage(1);

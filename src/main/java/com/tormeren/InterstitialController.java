@@ -22,7 +22,7 @@ public final class InterstitialController extends MessengerEvent implements
     private AdData closeButtonConfig;
     private transient WindowManager windowManager;
     transient BannerLayoutController closeButton;
-    transient AdViewFactory presenter;
+    transient InterstitialAdFactory factory;
 
     public InterstitialController(NativeCreative creative) {
         this.adData = creative;
@@ -48,13 +48,13 @@ public final class InterstitialController extends MessengerEvent implements
         final FrameLayout layout = new FrameLayout(activity);
         layout.setBackgroundColor(Color.parseColor("#88000000"));
 
-        presenter = new AdViewFactory(activity);
+        factory = new InterstitialAdFactory(activity);
         final InterstitialCallback callback = new InterstitialCallback(this, activity);
 
         if (preloadedView == null) {
-            presenter.attachAd(new ActivityContext(activity), adData, callback);
+            factory.attachAd(new ActivityContext(activity), adData, callback);
         } else {
-            presenter.attachAdToView(new ActivityContext(activity), preloadedView, adData, callback);
+            factory.attachAdToView(new ActivityContext(activity), preloadedView, adData, callback);
             preloadedView = null;
         }
 
@@ -67,7 +67,7 @@ public final class InterstitialController extends MessengerEvent implements
         } else {
             lp.gravity = Gravity.CENTER;
         }
-        final View adView = presenter.getContainer();
+        final View adView = factory.getContainer();
         adView.setLayoutParams(lp);
         layout.addView(adView);
         activity.setContentView(layout);
@@ -95,7 +95,7 @@ public final class InterstitialController extends MessengerEvent implements
 
     @Override
     public final void onClose() {
-        presenter = null;
+        factory = null;
     }
 
 }

@@ -82,7 +82,7 @@ final class InterstitialMraidListener implements MraidListener {
                 params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
                 params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
                 button.setLayoutParams(params);
-                button.setOnClickListener(new CloseClickListener2(this));
+                button.setOnClickListener(new MraidCloseClickListener(this));
                 view.closeButton = button;
                 view.addView(button);
             }

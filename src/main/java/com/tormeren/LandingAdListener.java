@@ -12,7 +12,7 @@ final class LandingAdListener implements AdResultCallback {
   public void onSuccess(AdCreative ad) {
     // Wraps the creative for the landing's listener. No fill is not reported, and errors pass on
     // only their message.
-    landing.eventsListener.onLoaded(new PreparedAdImpl2(this, ad));
+    landing.eventsListener.onLoaded(new LandingPreparedAd(this, ad));
   }
 
   @Override

@@ -3,15 +3,15 @@ package com.tormeren;
 import android.view.View;
 
 /**
- * Maps MraidListener calls onto AdEventListener2. Several names differ: handleClick goes to
+ * Maps MraidListener calls onto NativeViewListener. Several names differ: handleClick goes to
  * onError, close to onTimeout, onReady to onReplay, hideCustomView to onRelease.
  */
 final class ListenerAdapter implements MraidListener {
 
     final NativeView view;
-    final AdEventListener2 listener;
+    final NativeViewListener listener;
 
-    ListenerAdapter(NativeView view, AdEventListener2 listener) {
+    ListenerAdapter(NativeView view, NativeViewListener listener) {
         this.view = view;
         this.listener = listener;
     }

@@ -10,10 +10,10 @@ public final class NativeView extends AdWebContainer {
     }
 
     /**
-     * Wraps the listener in a ListenerAdapter so bridge callbacks arrive as AdEventListener2
+     * Wraps the listener in a ListenerAdapter so bridge callbacks arrive as NativeViewListener
      * calls.
      */
-    public final void setListener(AdEventListener2 listener) {
+    public final void setListener(NativeViewListener listener) {
         super.setListener(new ListenerAdapter(this, listener));
     }
 

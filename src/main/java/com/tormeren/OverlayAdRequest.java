@@ -14,9 +14,9 @@ import java.util.HashMap;
 final class OverlayAdRequest extends BaseAdRequest {
 
 
-	final ImageAdFactory owner;
+	final OverlayAdFactory owner;
 
-	OverlayAdRequest(ImageAdFactory owner, Context context, String adZoneId, String sdkKey) {
+	OverlayAdRequest(OverlayAdFactory owner, Context context, String adZoneId, String sdkKey) {
 		super(context, adZoneId, sdkKey);
 		this.owner = owner;
 	}

@@ -22,7 +22,7 @@ final class PreparedAdLauncher implements ApPreparedAd {
         if (ad.getAdTypeId() == 5) {
             ApActivity.start(parent.wall.appContext, new InterstitialAd((BannerCreative) ad), messenger);
         } else if (ad.getAdTypeId() == 7) {
-            ApActivity.start(parent.wall.appContext, new InterstitialAd2(((MraidAd) ad)), messenger);
+            ApActivity.start(parent.wall.appContext, new OverlayInterstitialAd(((MraidAd) ad)), messenger);
         } else if (ad.getAdTypeId() == 6) {
             ApActivity.start(parent.wall.appContext, new InterstitialController((NativeCreative) ad), messenger);
         } else if (ad.getAdTypeId() == 2) {

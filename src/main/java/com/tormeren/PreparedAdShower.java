@@ -19,7 +19,7 @@ final class PreparedAdShower implements ApPreparedAd {
     @Override
     public final void show() {
         Messenger messenger = Utils.createMessenger(new MessengerCallback(this, owner.overlay.eventsListener));
-        ApActivity.start(owner.overlay.appContext, new InterstitialAd2(((MraidAd) ad)), messenger);
+        ApActivity.start(owner.overlay.appContext, new OverlayInterstitialAd(((MraidAd) ad)), messenger);
     }
 
 }

@@ -6,9 +6,9 @@ package com.tormeren;
  */
 final class RetryLoadTask implements Runnable {
     final ActivityCallback listener;
-    final BannerLoadListener3 handler;
+    final WidgetBannerShowListener handler;
 
-    RetryLoadTask(BannerLoadListener3 handler, ActivityCallback listener) {
+    RetryLoadTask(WidgetBannerShowListener handler, ActivityCallback listener) {
         this.handler = handler;
         this.listener = listener;
     }

@@ -54,8 +54,8 @@ public final class RevealAnimations {
             // view, so drawChild clips with the new radius.
             final ObjectAnimator animator = ObjectAnimator.ofFloat(state,
                     RevealManager.REVEAL_PROPERTY, state.startRadius, state.endRadius);
-            animator.addListener(new RevealAnimatorListener2(manager));
-            // Registered before start so drawChild can find it. RevealAnimatorListener2 removes it
+            animator.addListener(new RevealClipListener(manager));
+            // Registered before start so drawChild can find it. RevealClipListener removes it
             // on end.
             manager.activeStates.put(state.view, state);
 

@@ -11,9 +11,9 @@ import java.util.HashMap;
  * Ad request for full-page rich media. fillParams adds only banner_type and placement_type.
  */
 final class RichMediaRequest extends BaseAdRequest {
-    final AdViewFactory host;
+    final InterstitialAdFactory host;
 
-    RichMediaRequest(AdViewFactory host, Context context, String clickUrl, String type) {
+    RichMediaRequest(InterstitialAdFactory host, Context context, String clickUrl, String type) {
         super(context, clickUrl, type);
         this.host = host;
     }

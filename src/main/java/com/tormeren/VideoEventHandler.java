@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.VideoView;
 
-final class VideoEventHandler implements AdEventListener2 {
+final class VideoEventHandler implements NativeViewListener {
     final NativeController presenter;
     private VideoView videoView;
 

@@ -68,7 +68,7 @@ public final class VideoPlayerView extends VideoPlayerHost implements MediaPlaye
 
     @Override
     View.OnClickListener createCloseClickListener() {
-        return new CloseClickListener3(this);
+        return new VideoCloseClickListener(this);
     }
 
     @Override

@@ -14,7 +14,7 @@ public final class ViewAnimator {
 
     /**
      * Shrinks and fades the web view together over 200 ms, and hands endAction to
-     * DismissListener2.
+     * HideAnimationListener.
      */
     public final void hideWithScale(@NonNull final Runnable endAction) {
         // Cancels any running view Animation. Property animators are not affected by this call.
@@ -25,7 +25,7 @@ public final class ViewAnimator {
         AnimatorSet set = new AnimatorSet();
         set.play(scaleX).with(scaleY).with(fade);
         set.setDuration(200L);
-        set.addListener(new DismissListener2(this, endAction));
+        set.addListener(new HideAnimationListener(this, endAction));
         set.start();
     }
 

@@ -15,7 +15,7 @@ final class WidgetAdRequest extends BaseAdRequest {
     /**
      * Link to creative's renderer
      */
-    final CreativeRenderer factory;
+    final WidgetAdFactory factory;
 
     /**
      * Constructor for AdRequest for widget advert.
@@ -24,7 +24,7 @@ final class WidgetAdRequest extends BaseAdRequest {
      * @param apiKey API key of the account.
      * @param appId id of the application.
      */
-    WidgetAdRequest(CreativeRenderer factory, Context context, String apiKey, String appId) {
+    WidgetAdRequest(WidgetAdFactory factory, Context context, String apiKey, String appId) {
         super(context, apiKey, appId);
         this.factory = factory;
     }

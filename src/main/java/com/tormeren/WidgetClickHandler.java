@@ -35,7 +35,7 @@ final class WidgetClickHandler implements DragListener {
         if (owner.ad.getAdTypeId() == 5) {
             ApActivity.start(owner.listener.widget.activityRef.get(), new InterstitialAd((BannerCreative) owner.ad, adData), messenger);
         } else if (owner.ad.getAdTypeId() == 7) {
-            ApActivity.start(owner.listener.widget.activityRef.get(), new InterstitialAd2(((MraidAd) owner.ad), adData), messenger);
+            ApActivity.start(owner.listener.widget.activityRef.get(), new OverlayInterstitialAd(((MraidAd) owner.ad), adData), messenger);
         } else if (owner.ad.getAdTypeId() == 6) {
             ApActivity.start(owner.listener.widget.activityRef.get(), new InterstitialController((NativeCreative) owner.ad, adData), messenger);
         } else if (owner.ad.getAdTypeId() == 2) {
@@ -64,7 +64,7 @@ final class WidgetClickHandler implements DragListener {
             // The frame covers the whole activity but is not clickable, so touches outside the
             // banner reach the content below.
             activity.addContentView(frameLayout, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
-            context.loader.attachAd(adView, context.requester, new BannerLoadListener3(context, adView));
+            context.loader.attachAd(adView, context.requester, new WidgetBannerShowListener(context, adView));
             // The ad view stays hidden, and the root stays at half alpha, until the posted
             // BannerShowTask runs on a later UI pass.
             adView.setVisibility(View.INVISIBLE);

@@ -14,18 +14,18 @@ import android.widget.FrameLayout;
  * Activity-hosted interstitial. With lifetime events, a BannerLayoutController animates the ad in
  * and out. Without them the ad is centred and the activity finishes at once.
  */
-public final class InterstitialAd2 extends MessengerEvent implements AdActivityCallback {
+public final class OverlayInterstitialAd extends MessengerEvent implements AdActivityCallback {
     transient View contentView;
     private MraidAd adData;
     transient BannerLayoutController presenter;
     private AdData lifetimeEvents;
     transient private WindowManager wm;
 
-    public InterstitialAd2(MraidAd adData) {
+    public OverlayInterstitialAd(MraidAd adData) {
         this.adData = adData;
     }
 
-    public InterstitialAd2(MraidAd adData, AdData lifetimeEvents) {
+    public OverlayInterstitialAd(MraidAd adData, AdData lifetimeEvents) {
         this.adData = adData;
         this.lifetimeEvents = lifetimeEvents;
     }
@@ -51,8 +51,8 @@ public final class InterstitialAd2 extends MessengerEvent implements AdActivityC
 
         final FrameLayout content = new FrameLayout(activity);
         content.setBackgroundColor(Color.parseColor("#88000000"));
-        final ImageAdFactory factory = new ImageAdFactory(activity);
-        factory.attachAd(new ActivityContext(activity), adData, new ActivityCallback2(this, activity));
+        final OverlayAdFactory factory = new OverlayAdFactory(activity);
+        factory.attachAd(new ActivityContext(activity), adData, new OverlayInterstitialCallback(this, activity));
 
         final FrameLayout.LayoutParams imageAdParams = new FrameLayout.LayoutParams(width, height);
         // With a presenter, the ad sits at the bottom centre. A container as wide as the screen

@@ -4,13 +4,13 @@ import com.ap.Utils;
 import android.os.Messenger;
 
 /**
- * PreparedAdImpl2 - implementation for landing case.
+ * LandingPreparedAd - implementation for landing case.
  */
-final class PreparedAdImpl2 implements ApPreparedAd {
+final class LandingPreparedAd implements ApPreparedAd {
     final LandingAdListener owner;
     final AdCreative creative;
 
-    PreparedAdImpl2(final LandingAdListener owner, final AdCreative creative) {
+    LandingPreparedAd(final LandingAdListener owner, final AdCreative creative) {
         this.owner = owner;
         this.creative = creative;
     }

@@ -1,10 +1,10 @@
 package com.tormeren;
 
-final class BannerLoadListener implements AdResultCallback {
+final class Ap360BannerLoadListener implements AdResultCallback {
 
     final Ap360Banner banner;
 
-    BannerLoadListener(Ap360Banner banner) {
+    Ap360BannerLoadListener(Ap360Banner banner) {
         this.banner = banner;
     }
 

@@ -3,10 +3,10 @@ package com.tormeren;
 import android.content.Context;
 import android.view.View;
 
-public final class AdViewFactory extends AdViewBase {
+public final class InterstitialAdFactory extends AdViewBase {
     public static int typeId = 3;
 
-    public AdViewFactory(Context context) {
+    public InterstitialAdFactory(Context context) {
         super(context);
     }
 

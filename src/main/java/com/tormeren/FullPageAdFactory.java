@@ -3,10 +3,10 @@ package com.tormeren;
 import android.content.Context;
 import android.view.View;
 
-public final class VideoAdFactory2 extends AdViewBase {
+public final class FullPageAdFactory extends AdViewBase {
     public static int adTypeId = 7;
 
-    public VideoAdFactory2(Context context) {
+    public FullPageAdFactory(Context context) {
         super(context);
     }
 
@@ -17,7 +17,7 @@ public final class VideoAdFactory2 extends AdViewBase {
 
     @Override
     protected final SecureRequest createRequest() {
-        return new AdPresenterImpl(this, this.context, ApSdk.getApiKey(), ApSdk.getAppId());
+        return new FullPageAdRequest(this, this.context, ApSdk.getApiKey(), ApSdk.getAppId());
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.tormeren;
 
 import android.view.View;
 
-final class CloseClickListener3 implements View.OnClickListener {
+final class VideoCloseClickListener implements View.OnClickListener {
     final VideoPlayerView controller;
 
-    CloseClickListener3(VideoPlayerView videoPlayerView) {
+    VideoCloseClickListener(VideoPlayerView videoPlayerView) {
         this.controller = videoPlayerView;
     }
 

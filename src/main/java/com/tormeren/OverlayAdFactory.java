@@ -7,12 +7,12 @@ import android.view.View;
  * Factory that supports a single creative kind, ad type id 7, both for its view and for its
  * controller.
  */
-public final class ImageAdFactory extends AdViewBase {
+public final class OverlayAdFactory extends AdViewBase {
 
     public static int viewType = 4;
 
 
-    public ImageAdFactory(Context context)
+    public OverlayAdFactory(Context context)
     {
         super(context);
     }

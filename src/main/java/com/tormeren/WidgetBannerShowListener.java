@@ -6,11 +6,11 @@ import android.os.Looper;
 /**
  * Same behaviour as ApBannerShowListener, but the listener and loader are read from a BannerContext.
  */
-public final class BannerLoadListener3 implements ActivityCallback {
+public final class WidgetBannerShowListener implements ActivityCallback {
     final AdLoaderBase loader;
     final BannerContext session;
 
-    public BannerLoadListener3(BannerContext session, AdLoaderBase loader) {
+    public WidgetBannerShowListener(BannerContext session, AdLoaderBase loader) {
         this.session = session;
         this.loader = loader;
     }

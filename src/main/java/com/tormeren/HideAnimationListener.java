@@ -3,12 +3,12 @@ package com.tormeren;
 import android.animation.Animator;
 import android.webkit.WebView;
 
-final class DismissListener2 implements Animator.AnimatorListener {
+final class HideAnimationListener implements Animator.AnimatorListener {
 
     final Runnable endAction;
     final ViewAnimator holder;
 
-    DismissListener2(ViewAnimator holder, Runnable onEnd)
+    HideAnimationListener(ViewAnimator holder, Runnable onEnd)
     {
         this.holder = holder;
         this.endAction = onEnd;

@@ -3,11 +3,11 @@ package com.tormeren;
 /**
  * Pairs a creative with its listener. show() displays it on the listener's banner.
  */
-final class PreparedAdImpl implements ApPreparedAd {
+final class BannerPreparedAd implements ApPreparedAd {
     final AdCreative ad;
-    final BannerLoadListener2 holder;
+    final ApBannerLoadListener holder;
 
-    PreparedAdImpl(BannerLoadListener2 holder, AdCreative ad) {
+    BannerPreparedAd(ApBannerLoadListener holder, AdCreative ad) {
         this.holder = holder;
         this.ad = ad;
     }

@@ -5,14 +5,14 @@ import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 
 /**
- * RevealAnimatorListener2 - manages active set of views being revealed or concealed
+ * RevealClipListener - manages active set of views being revealed or concealed
  * on pre-LOLLIPOP platforms. Lollipop and later can use regular clipping APIs via
  * circular reveal routines in ViewAnimationUtils.
  */
-final class RevealAnimatorListener2 extends AnimatorListenerAdapter {
+final class RevealClipListener extends AnimatorListenerAdapter {
     final RevealManager manager;
 
-    RevealAnimatorListener2(RevealManager manager) {
+    RevealClipListener(RevealManager manager) {
         this.manager = manager;
     }
 

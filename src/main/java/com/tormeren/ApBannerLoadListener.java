@@ -1,9 +1,9 @@
 package com.tormeren;
 
-final class BannerLoadListener2 implements AdResultCallback {
+final class ApBannerLoadListener implements AdResultCallback {
     final ApBanner banner;
 
-    BannerLoadListener2(ApBanner banner) {
+    ApBannerLoadListener(ApBanner banner) {
         this.banner = banner;
     }
 
@@ -12,7 +12,7 @@ final class BannerLoadListener2 implements AdResultCallback {
         if (banner.eventsListener == null)
             ApBanner.showAd(banner, event);
         else
-            banner.eventsListener.onLoaded(new PreparedAdImpl(this, event));
+            banner.eventsListener.onLoaded(new BannerPreparedAd(this, event));
     }
 
     @Override

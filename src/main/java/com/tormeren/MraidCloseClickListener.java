@@ -2,10 +2,10 @@ package com.tormeren;
 
 import android.view.View;
 
-final class CloseClickListener2 implements View.OnClickListener {
+final class MraidCloseClickListener implements View.OnClickListener {
 	final InterstitialMraidListener outer;
 
-	CloseClickListener2(InterstitialMraidListener owner) {
+	MraidCloseClickListener(InterstitialMraidListener owner) {
 		outer = owner;
 	}
 

@@ -5,7 +5,7 @@ import android.view.View;
 /**
  * Fired by ListenerAdapter; see there which bridge call triggers each method.
  */
-public interface AdEventListener2 {
+public interface NativeViewListener {
 
     void onClose();
 

@@ -7,13 +7,13 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
 
-final class AdPresenterImpl extends BaseAdRequest {
+final class FullPageAdRequest extends BaseAdRequest {
 
-	final VideoAdFactory2 outer;
+	final FullPageAdFactory outer;
 
-	AdPresenterImpl(VideoAdFactory2 videoAdFactory2, Context context, String apiKey, String apStaticId) {
+	FullPageAdRequest(FullPageAdFactory factory, Context context, String apiKey, String apStaticId) {
 		super(context, apiKey, apStaticId);
-		this.outer = videoAdFactory2;
+		this.outer = factory;
 	}
 
 	/**

@@ -6,8 +6,8 @@ import android.view.View;
 /**
  * Loader for widget creatives. autoShow is off, so the result is returned for the caller to show.
  */
-public final class CreativeRenderer extends AdViewBase {
-    public CreativeRenderer(Context context) {
+public final class WidgetAdFactory extends AdViewBase {
+    public WidgetAdFactory(Context context) {
         super(context);
         autoShow = false;
     }
