@@ -73,7 +73,7 @@ public final class Utils {
 
     public static void setBackground(View v, Drawable d) {
         // setBackground exists from API 16. Older versions use setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
             v.setBackground(d);
         else
             v.setBackgroundDrawable(d);

@@ -77,7 +77,7 @@ final class AdChoicesClickListener implements View.OnClickListener {
 
                 drawable.setCornerRadii(radii);
                 this.view.backgroundDrawable = drawable;
-                if(Build.VERSION.SDK_INT >= 16) {
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     this.view.setBackground(this.view.backgroundDrawable);
                 } else {
                     this.view.setBackgroundDrawable(this.view.backgroundDrawable);

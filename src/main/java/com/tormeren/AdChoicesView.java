@@ -120,7 +120,7 @@ public final class AdChoicesView extends RelativeLayout {
         this.iconView.setBackgroundColor(translucentColor);
         // setBackground exists from API 16 on. Older releases use setBackgroundDrawable. Both
         // overrides route to the container.
-        if(Build.VERSION.SDK_INT >= 16) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.setBackground((Drawable)null);
         } else {
             this.setBackgroundDrawable((Drawable)null);

@@ -15,7 +15,7 @@ final class JsEvalTask implements Runnable {
     public final void run() {
         // evaluateJavascript exists from API 19. Older versions fall back to a posted javascript:
         // URL load.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webView.evaluateJavascript(script, new JsEvalCallback(this));
         } else {
             webView.post(new JsLoadUrlTask(this));

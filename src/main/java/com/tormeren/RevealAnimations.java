@@ -15,7 +15,7 @@ public final class RevealAnimations {
      * Read once at class load. It picks between the platform circular reveal and the manual clip
      * path.
      */
-    private static final boolean LOLLIPOP_OR_LATER = Build.VERSION.SDK_INT >= 21;
+    private static final boolean LOLLIPOP_OR_LATER = Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP;
 
     /**
      * Create an Animator to reveal the outline of a rectangular view from a starting

@@ -38,7 +38,7 @@ public final class RevealFrameLayout extends FrameLayout implements RevealViewGr
                 // with centerX 20 is centered at 120.
                 state.path.addCircle(child.getX() + (float) state.centerX, child.getY() + (float) state.centerY, state.radius, Path.Direction.CW);
                 canvas.clipPath(state.path, state.clipOp);
-                if (Build.VERSION.SDK_INT >= 21) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     child.invalidateOutline();
                 }
             }

@@ -1,6 +1,7 @@
 package com.tormeren;
 
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 
 final class ScriptEvaluator implements Runnable {
 	final String script;
@@ -16,7 +17,7 @@ final class ScriptEvaluator implements Runnable {
 		try {
 			// evaluateJavascript exists from API 19. Older versions run the script through a
 			// javascript: URL. Any failure is dropped silently.
-			if (VERSION.SDK_INT > 18) {
+			if (VERSION.SDK_INT > VERSION_CODES.JELLY_BEAN_MR2) {
 				webView.evaluateJavascript(script, null);
 			} else {
 				webView.loadUrl("javascript:" + script);

@@ -32,19 +32,19 @@ public final class VpaidWebView extends WebView {
         settings.setUseWideViewPort(false);
         settings.setSupportZoom(false);
         settings.setJavaScriptCanOpenWindowsAutomatically(false);
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
         settings.setAllowFileAccess(false);
         settings.setAllowContentAccess(false);
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             settings.setAllowFileAccessFromFileURLs(false);
             settings.setAllowUniversalAccessFromFileURLs(false);
         }
         setWebChromeClient(new VideoChromeClient(this));
         setWebViewClient(new WebViewClientImpl(this));
         // Below API 17 every public method of the bridge, getClass() included, is open to the page.
-        if (Build.VERSION.SDK_INT >= 17) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             addJavascriptInterface(new VpaidJsInterface(this), "vpaidNative");
         }
         String url = videoCreative.getVideoWebUrl().toString();
