@@ -79,14 +79,13 @@ public final class DiskCache implements Cache {
         final DatabaseManager manager = DatabaseManager.getInstance();
         try {
             final SQLiteDatabase db = manager.acquire();
-            final String table = tableName;
             final String key = request.getUrl().toString();
             final ContentValues values = new ContentValues();
             values.put("_id", key);
             values.put("b", data);
             values.put("c", System.currentTimeMillis());
             // Replacing on conflict overwrites the body and resets the timestamp for the same URL.
-            db.insertWithOnConflict(table, null, values, SQLiteDatabase.CONFLICT_REPLACE);
+            db.insertWithOnConflict(tableName, null, values, SQLiteDatabase.CONFLICT_REPLACE);
         } catch (MalformedURLException e) {
             e.printStackTrace();
         } finally {

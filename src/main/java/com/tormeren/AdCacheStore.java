@@ -131,7 +131,7 @@ public final class AdCacheStore implements EventStorage{
       cv.put("e",System.currentTimeMillis());
 
       // 5 = SQLiteDatabase.CONFLICT_REPLACE
-      database.insertWithOnConflict(tableName,null,cv,5);
+      database.insertWithOnConflict(tableName,null,cv,SQLiteDatabase.CONFLICT_REPLACE);
     }finally {
       db.release();
     }

@@ -48,12 +48,12 @@ final class AdChoicesClickListener implements View.OnClickListener {
             this.view.labelView.setLayoutParams(this.view.labelParams);
             this.view.iconView.setLayoutParams(this.view.iconParams);
             // 0 is VISIBLE.
-            this.view.labelView.setVisibility(0);
+            this.view.labelView.setVisibility(View.VISIBLE);
             // Built at most once per view. Later expansions find it set and skip this block.
             if(this.view.backgroundDrawable == null) {
                 GradientDrawable drawable = new GradientDrawable();
                 // Shape 0 is RECTANGLE.
-                drawable.setShape(0);
+                drawable.setShape(GradientDrawable.RECTANGLE);
                 drawable.setColor(AdChoicesView.translucentColor);
                 // Each radius is 8 times this value, truncated to a whole number. For example,
                 // 2.625 gives 21.

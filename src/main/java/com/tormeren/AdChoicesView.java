@@ -56,9 +56,9 @@ public final class AdChoicesView extends RelativeLayout {
         RelativeLayout layout = new RelativeLayout(this.getContext());
         // -2 is WRAP_CONTENT. Rule 11 with -1 is ALIGN_PARENT_RIGHT, so for position 2 the
         // container sits against this view's right edge.
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(-2, -2);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         if(this.position == 2) {
-            params.addRule(11, -1);
+            params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
         }
 
         layout.setLayoutParams(params);
@@ -78,7 +78,7 @@ public final class AdChoicesView extends RelativeLayout {
         int padding = Utils.dpToPxRounded(this.getContext(), 2);
         imageView.setPadding(padding, padding, padding, padding);
         // Rule 15 is CENTER_VERTICAL.
-        params.addRule(15, -1);
+        params.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         imageView.setLayoutParams(params);
         imageView.setImageBitmap(icon);
         // Children are not clickable, so touches fall through to the container's listener.
@@ -91,7 +91,7 @@ public final class AdChoicesView extends RelativeLayout {
         TextView textView = new TextView(this.getContext());
         textView.setId(Utils.newViewId());
         RelativeLayout.LayoutParams textParams;
-        textParams = new RelativeLayout.LayoutParams(-2, -2);
+        textParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         textParams.topMargin = 0;
         textParams.bottomMargin = 0;
         textView.setGravity(14);
@@ -101,7 +101,7 @@ public final class AdChoicesView extends RelativeLayout {
         textView.setTextSize(2, 11.0F);
         textView.setMaxLines(1);
         // Opaque black, 0xFF000000.
-        textView.setTextColor(-16777216);
+        textView.setTextColor(Color.BLACK);
         textView.setClickable(false);
         this.labelView = textView;
         this.addView(textView);
@@ -129,18 +129,18 @@ public final class AdChoicesView extends RelativeLayout {
         // Rule 1 is RIGHT_OF, and anchor 0 clears it. Only one child may point at the other at a
         // time: if each anchored to the other, RelativeLayout would fail on a circular dependency.
         if(this.position == 2) {
-            this.labelParams.addRule(1, 0);
-            this.iconParams.addRule(1, this.labelView.getId());
+            this.labelParams.addRule(RelativeLayout.RIGHT_OF, 0);
+            this.iconParams.addRule(RelativeLayout.RIGHT_OF, this.labelView.getId());
         } else {
-            this.iconParams.addRule(1, 0);
-            this.labelParams.addRule(1, this.iconView.getId());
+            this.iconParams.addRule(RelativeLayout.RIGHT_OF, 0);
+            this.labelParams.addRule(RelativeLayout.RIGHT_OF, this.iconView.getId());
         }
 
         // Reapplying the params is what requests a new layout. Editing their rules alone does not.
         this.iconView.setLayoutParams(this.iconParams);
         this.labelView.setLayoutParams(this.labelParams);
         // 8 is GONE, so the label takes no space while collapsed.
-        this.labelView.setVisibility(8);
+        this.labelView.setVisibility(View.GONE);
     }
 
     @Override
@@ -148,7 +148,7 @@ public final class AdChoicesView extends RelativeLayout {
         super.onDetachedFromWindow();
         // A null token removes every pending callback and message. A delayed runnable posted by a
         // click then never runs against a detached view, and never holds it for its delay.
-        this.handler.removeCallbacksAndMessages((Object)null);
+        this.handler.removeCallbacksAndMessages(null);
     }
 
     // Children, backgrounds and clicks are routed to the inner container
@@ -166,7 +166,7 @@ public final class AdChoicesView extends RelativeLayout {
 
     @Override
     @RequiresApi(
-        api = 16
+        api = Build.VERSION_CODES.JELLY_BEAN
     )
     public final void setBackground(Drawable drawable) {
         this.container.setBackground(drawable);

@@ -16,7 +16,7 @@ public final class AdDialog extends Dialog {
      * @param context current context.
      */
     public AdDialog(@NonNull Context context) {
-        super(context, 16973936);
+        super(context, android.R.style.Theme_Holo_Dialog_MinWidth);
         setCanceledOnTouchOutside(false);
         setCancelable(true);
 

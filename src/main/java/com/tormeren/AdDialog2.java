@@ -25,11 +25,11 @@ public final class AdDialog2 {
         this.context = context;
         this.activity = new WeakReference<>(activity);
         // size is in dp. The converted pixel value sizes both the window and the view.
-        int dp = (int) Utils.dpToPx(this.context, size);
-        layout = new WidgetWindow(this.context, activity.getWindowManager(), dp);
-        view = new AdFrameView(this.context, dp);
+        int px = (int) Utils.dpToPx(this.context, size);
+        layout = new WidgetWindow(this.context, activity.getWindowManager(), px);
+        view = new AdFrameView(this.context, px);
         // The tap and dismiss listeners share the same DragListener.
-        view.setOnClickListener(new DialogTapListener(this, dp, listener));
+        view.setOnClickListener(new DialogTapListener(this, px, listener));
         layout.dismissListener = new DialogDismissListener(this, listener);
     }
 }

@@ -365,8 +365,7 @@ public final class AdFrameView extends FrameLayout {
         webView.setHorizontalScrollBarEnabled(false);
         webView.setPadding(padding, padding, padding, padding);
 
-        final String humbUrl = image;
-        final String html_image = "<body style=\"margin: 0;\"><img src='"+humbUrl+"'  bgcolor='00000000'  style=\"\n" +
+        final String html_image = "<body style=\"margin: 0;\"><img src='"+image+"'  bgcolor='00000000'  style=\"\n" +
                 "    height: 100%;\"/></body>";
 
         webView.clearCache(true);

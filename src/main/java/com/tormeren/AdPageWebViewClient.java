@@ -15,7 +15,7 @@ final class AdPageWebViewClient
 
     @Override
     public void onLoadResource(WebView view, String url) {
-        if (this.webView.loaded) {
+        if (this.webView.clicked) {
             webView.listener.onError(new FallbackUrlEvent(url));
             webView.stopLoading();
             AdWebView2.finishRedirect(webView);
@@ -53,7 +53,7 @@ final class AdPageWebViewClient
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         try {
-            if (!webView.loaded) {
+            if (!webView.clicked) {
                 return false;
             }
             webView.listener.onError(new FallbackUrlEvent(url));

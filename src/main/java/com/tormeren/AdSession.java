@@ -80,9 +80,9 @@ public abstract class AdSession extends RelativeLayout
 
 	public abstract boolean isCloseButtonAdded();
 
-	public abstract void addCloseButton(int buttonSize, CloseCallback callback);
+	public abstract void addCloseButton(int position, CloseCallback callback);
 
-	public abstract void addTimer(int buttonSize, int totalSeconds, CountdownCallback callback);
+	public abstract void addTimer(int position, int totalSeconds, CountdownCallback callback);
 
 	public abstract void removeCloseButtonAndTimer();
 

@@ -7,29 +7,29 @@ import android.view.View;
 final class AdTouchListener
         implements View.OnTouchListener {
     final AdWebView2 webView;
-    private boolean dragging;
+    private boolean touchInside;
     AdTouchListener( final AdWebView2 adWebView) {
         super();
         this.webView = adWebView;
-        this.dragging = true;
+        this.touchInside = true;
     }
 
     @Override  // android.view.View.OnTouchListener
     public boolean onTouch(View view, MotionEvent event) {
         switch(event.getAction()) {
-            case 0: {
+            case MotionEvent.ACTION_DOWN: {
                 // Each press starts inside, so a tap after an earlier drag out still clicks.
-                this.dragging = true;
+                this.touchInside = true;
                 return false;
             }
-            case 1: {
-                if(this.dragging) {
+            case MotionEvent.ACTION_UP: {
+                if(this.touchInside) {
                     AdWebView2.performAdClick(this.webView);
                 }
                 break;
             }
-            case 2: {
-                this.dragging = Utils.isTouchInside(this.webView, event);
+            case MotionEvent.ACTION_MOVE: {
+                this.touchInside = Utils.isTouchInside(this.webView, event);
                 return true;
             }
             default: {

@@ -18,7 +18,7 @@ public final class AdWebView2 extends WebView {
     MraidAd adData;
     AdViewListener listener;
     @SuppressWarnings("WeakerAccess")
-    boolean loaded = false;
+    boolean clicked = false;
     AtomicBoolean destroyed = new AtomicBoolean(false);
 
     public AdWebView2(@NonNull Context context, MraidAd adData) {
@@ -27,7 +27,7 @@ public final class AdWebView2 extends WebView {
         setBackgroundColor(Color.TRANSPARENT);
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);
-        setScrollBarStyle(+33554432);
+        setScrollBarStyle(SCROLLBARS_OUTSIDE_OVERLAY);
 
         setWebChromeClient(new AdChromeClient(this));
 
@@ -93,13 +93,13 @@ public final class AdWebView2 extends WebView {
      * A tap inside the view arms the next navigation as a click.
      */
     static void performAdClick(AdWebView2 webView) {
-        webView.loaded = true;
+        webView.clicked = true;
     }
 
     /**
      * The click has been handed out; later navigations load in the view again.
      */
     static void finishRedirect(AdWebView2 webView) {
-        webView.loaded = false;
+        webView.clicked = false;
     }
 }

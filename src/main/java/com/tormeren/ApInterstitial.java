@@ -31,7 +31,7 @@ public class ApInterstitial {
     /**
      * Drops the preloaded view once it has been handed to the activity's content.
      */
-    static void updateAdChoicePosition(ApInterstitial interstitial) {
+    static void clearPreloadedView(ApInterstitial interstitial) {
         interstitial.ad = null;
     }
 

@@ -26,13 +26,13 @@ final class ApInterstitialWrapper implements ApPreparedAd
 		if (outer.interstitial.ad != null)
 		{
 			InterstitialController.setPreloadedView(outer.interstitial.ad);
-			ApInterstitial.updateAdChoicePosition(outer.interstitial);
+			ApInterstitial.clearPreloadedView(outer.interstitial);
 		}
 
 		Messenger messenger = Utils.createMessenger(new MessengerCallback(this,
 		    outer.interstitial.eventsListener));
 		// ad type 6: interstitial, ad type 2: video
-		if (ad.getAdTypeId() == 6)
+		if (ad.getAdTypeId() == NativeCreative.TYPE_ID)
 		{
 			try
 			{
@@ -46,7 +46,7 @@ final class ApInterstitialWrapper implements ApPreparedAd
 				InterstitialController.setPreloadedView((NativeView) null);
 			}
 		}
-		else if (ad.getAdTypeId() == 2)
+		else if (ad.getAdTypeId() == VideoAd.TYPE_ID)
 		{
 			// This start is not guarded, so its exceptions reach the caller. Other ad types are
 			// ignored.

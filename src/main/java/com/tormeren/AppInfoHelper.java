@@ -62,7 +62,7 @@ public class AppInfoHelper
 	 */
 	public final boolean hasTranslucentTheme()
 	{
-		final int TRANSLUCENT_THEME = 16973840;
+		final int TRANSLUCENT_THEME = android.R.style.Theme_Translucent_NoTitleBar;
 		ComponentName compName = new ComponentName(appContext, ApActivity.class);
 		ActivityInfo activityInfo;
 		try

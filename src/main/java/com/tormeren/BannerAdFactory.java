@@ -41,16 +41,16 @@ public final class BannerAdFactory extends ThreadSafeAdController {
 		if (creative.getAdTypeId() == BannerAd.TYPE_ID){
 			return new ImageBannerView(context, (BannerAd) creative);
 		}
-		if (creative.getAdTypeId() == 3){
+		if (creative.getAdTypeId() == TextBannerAd.TYPE_ID){
 			return new ImageTextBannerView(context, (TextBannerAd) creative);
 		}
-		if (creative.getAdTypeId() == 6) {
+		if (creative.getAdTypeId() == NativeCreative.TYPE_ID) {
 			return new InterstitialAdView(context, (NativeCreative) creative);
 		}
-		if (creative.getAdTypeId() == 4){
+		if (creative.getAdTypeId() == TagAd.TYPE_ID){
 			return new TagAdView(context, (TagAd) creative);
 		}
-		if (creative.getAdTypeId() == 2) {
+		if (creative.getAdTypeId() == VideoAd.TYPE_ID) {
             // A video params type of 0 gets the rich media view. Any other value gets
             // VideoPlayerView.
             if (((VideoAd)creative).getVideoParams().mimeType == 0) {
@@ -67,22 +67,22 @@ public final class BannerAdFactory extends ThreadSafeAdController {
 	protected final AdController createAd(AdSession session, View view, AdCreative creative, AdControllerCallback callback) throws AdException {
 		// Each cast relies on createView having built the matching view for the same id. Both
 		// video views must therefore be VideoPlayerHosts, or this throws ClassCastException.
-		if (creative.getAdTypeId() == 2){
+		if (creative.getAdTypeId() == VideoAd.TYPE_ID){
 
 			return new VideoController(session,
 					(VideoPlayerHost) view, (VideoAd) creative, callback);
 		}
-		if(creative.getAdTypeId() == 4) {
+		if(creative.getAdTypeId() == TagAd.TYPE_ID) {
 			return new BannerController2(session, (TagAdView) view,(TagAd) creative,callback);
 
 		}
 		if (creative.getAdTypeId() == BannerAd.TYPE_ID){
 			return new BannerController(session, (ImageBannerView) view, (BannerAd) creative, callback);
 		}
-		if (creative.getAdTypeId() == 3){
+		if (creative.getAdTypeId() == TextBannerAd.TYPE_ID){
 			return new ImageAdController(session, (ImageTextBannerView) view, (TextBannerAd) creative, callback);
 		}
-		if (creative.getAdTypeId() == 6) {
+		if (creative.getAdTypeId() == NativeCreative.TYPE_ID) {
 			return new InterstitialAdController(session, (InterstitialAdView) view,(NativeCreative) creative, callback);
 		}
 		throw new AdException("Can't find suitable controller for creative Id: " + creative.getAdTypeId());

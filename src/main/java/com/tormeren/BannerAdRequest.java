@@ -8,11 +8,11 @@ import java.net.URL;
 import java.util.HashMap;
 
 final class BannerAdRequest extends BaseAdRequest {
-    final BannerAdFactory presenter;
+    final BannerAdFactory factory;
 
-    BannerAdRequest(BannerAdFactory presenter, Context ctx, String instKey, String accountId) {
-        super(ctx, instKey, accountId);
-        this.presenter = presenter;
+    BannerAdRequest(BannerAdFactory factory, Context ctx, String apiKey, String appId) {
+        super(ctx, apiKey, appId);
+        this.factory = factory;
     }
 
     /**
@@ -21,7 +21,7 @@ final class BannerAdRequest extends BaseAdRequest {
     @Override
     protected void fillParams(HashMap<String, String> params) {
         params.put("banner_type", "360");
-        params.put("placement_id", presenter.bannerStyle + "");
+        params.put("placement_id", factory.bannerStyle + "");
     }
 
     @NonNull

@@ -9,10 +9,8 @@ final class BannerEventListener implements TagAdEventsListener {
 
 	@Override
 	public final void onAdClicked(AdAction action) {
-		BannerController2 owner = this.controller;
-		AdAction clickAction = action;
-		BannerController2 target = owner;
-		IntentLauncher.execute(owner.container.getContext(), clickAction);
+		BannerController2 target = this.controller;
+		IntentLauncher.execute(target.container.getContext(), action);
 		StatisticsManager.getInstance().addEvents(target.ad.getClickEvents());
 		// destroy() already empties the handler. The click refresh is posted after it, so the
 		// refresh survives.

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Point;
 import android.support.annotation.NonNull;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -31,11 +32,11 @@ public final class BannerLayoutController {
         int offsetY = (int) (config.y - (DisplayInfo.getHeightPixels(windowManager) - size.y) + Utils.dpToPx(activity, 25));
         int offsetX = config.x - (DisplayInfo.getWidthPixels(windowManager) - size.x) / 2;
         // A size of -1 (MATCH_PARENT) uses the config coordinate unchanged.
-        if (size.y == -1) {
+        if (size.y == ViewGroup.LayoutParams.MATCH_PARENT) {
             offsetY = config.y;
         }
 
-        if (size.x == -1) {
+        if (size.x == ViewGroup.LayoutParams.MATCH_PARENT) {
             offsetX = config.x;
         }
 
@@ -47,7 +48,7 @@ public final class BannerLayoutController {
         RevealFrameLayout container = new RevealFrameLayout(appContext);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(size.x, size.y);
         // bottom | center_horizontal
-        params.gravity = 81;
+        params.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
         container.setLayoutParams(params);
         View shadow = new View(appContext);
         shadow.setBackgroundColor(this.config.backgroundColor);

@@ -29,9 +29,9 @@ final class BannerListener implements AdViewListener {
     }
 
     @Override
-    public final void onError(AdAction parameters) {
+    public final void onError(AdAction action) {
         StatisticsManager.getInstance().addEvents(banner.ad.getClickEvents());
-        IntentLauncher.execute(banner.container.getContext(), parameters);
+        IntentLauncher.execute(banner.container.getContext(), action);
         banner.listener.onAdClicked();
     }
 

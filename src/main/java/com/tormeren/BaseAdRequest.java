@@ -18,13 +18,13 @@ public abstract class BaseAdRequest implements SecureRequest {
 
   private Context context;
   private HashMap<String, String> params = new HashMap<>();
-  private String adZoneId;
-  private String sdkKey;
+  private String apiKey;
+  private String appId;
 
-  public BaseAdRequest(Context context, String adZoneId, String sdkKey) {
+  public BaseAdRequest(Context context, String apiKey, String appId) {
     this.context = context;
-    this.adZoneId = adZoneId;
-    this.sdkKey = sdkKey;
+    this.apiKey = apiKey;
+    this.appId = appId;
   }
 
   @Override
@@ -44,7 +44,7 @@ public abstract class BaseAdRequest implements SecureRequest {
     }
     params.put("supports", String.valueOf(DisplayInfo.getCapabilities(context)));
     try {
-      HashMap<String, String> paramsForRequest = UrlParamsBuilder.build(context, this.adZoneId, sdkKey);
+      HashMap<String, String> paramsForRequest = UrlParamsBuilder.build(context, this.apiKey, appId);
       params.putAll(paramsForRequest);
     } catch (Exception e) {
       e.printStackTrace();

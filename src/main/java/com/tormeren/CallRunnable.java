@@ -5,8 +5,8 @@ final class CallRunnable
     final String number;
     final MraidBridge2 bridge;
 
-    CallRunnable(MraidBridge2 bridge2, String number) {
-        this.bridge = bridge2;
+    CallRunnable(MraidBridge2 bridge, String number) {
+        this.bridge = bridge;
         this.number = number;
     }
 

@@ -2,9 +2,11 @@ package com.tormeren;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Build;
 import android.text.TextUtils;
 import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.RelativeLayout;
@@ -26,13 +28,13 @@ public final class ContentBarWebView
         this.listener = listener;
         this.contentBar = content;
         this.adParams = adParams;
-        RelativeLayout.LayoutParams clp = new RelativeLayout.LayoutParams(-1, -1);
+        RelativeLayout.LayoutParams clp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
         this.setLayoutParams(clp);
-        this.setBackgroundColor(-16777216);
+        this.setBackgroundColor(Color.BLACK);
         this.setVerticalScrollBarEnabled(false);
         this.setHorizontalScrollBarEnabled(false);
         this.addJavascriptInterface(this.mbridge, "mraid");
-        this.setScrollBarStyle(33554432);
+        this.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         WebSettings webSettings = this.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);

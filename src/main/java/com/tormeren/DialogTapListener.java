@@ -15,12 +15,12 @@ final class DialogTapListener implements AdClickListener {
 
     @Override
     public final void onTap() {
-        PointF center = new PointF((float) this.dialog.layout.layoutParams.x,
-                (float) this.dialog.layout.layoutParams.y);
+        PointF center = new PointF(this.dialog.layout.layoutParams.x,
+                this.dialog.layout.layoutParams.y);
         // Turns the window's top-left position into its centre, for example x 100 and size 120 px
         // give 160.
-        center.x += (float) (this.size / 2);
-        center.y += (float) (this.size / 2);
+        center.x += this.size / 2;
+        center.y += this.size / 2;
         this.callback.onDrag(center, this.dialog.view.getAverageColor());
         // dismissed is set before hiding. Nulling the field means the receiver is unregistered at
         // most once.

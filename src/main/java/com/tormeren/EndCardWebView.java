@@ -1,6 +1,7 @@
 package com.tormeren;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -27,17 +28,17 @@ public final class EndCardWebView
         this.jsBridge = new EndCardBridge(this);
         this.adData = ad;
         this.listener = listener;
-        RelativeLayout.LayoutParams clp = new RelativeLayout.LayoutParams(-1, -1);
-        clp.addRule(13, -1);
+        RelativeLayout.LayoutParams clp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        clp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
         this.setLayoutParams(clp);
-        this.setBackgroundColor(-16777216);
+        this.setBackgroundColor(Color.BLACK);
         this.setVerticalScrollBarEnabled(false);
         this.setHorizontalScrollBarEnabled(false);
         // Below API 17 every public method of the bridge, getClass() included, is open to the page.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
             this.addJavascriptInterface(this.jsBridge, "mraid");
         }
-        this.setScrollBarStyle(33554432);
+        this.setScrollBarStyle(WebView.SCROLLBARS_OUTSIDE_OVERLAY);
         WebSettings webSettings = this.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setLoadWithOverviewMode(true);

@@ -16,7 +16,7 @@ final class ErrorHandler implements MediaPlayer.OnErrorListener {
      * is returned.
      */
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         handler.trackEvent(89);
         listener.onClose();
         return false;

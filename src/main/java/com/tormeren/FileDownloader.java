@@ -17,7 +17,7 @@ public final class FileDownloader
 	 * Must run off the main thread, because it does blocking network I/O.
 	 */
 	@WorkerThread
-	public static boolean downloadFile(String fileUrl, String dirPath)
+	public static boolean downloadFile(String fileUrl, String filePath)
 	{
 
 		int BUFFER_SIZE = 8192;
@@ -50,7 +50,7 @@ public final class FileDownloader
 			}
 
 			inputStream = new BufferedInputStream(httpURLConnection.getInputStream(), BUFFER_SIZE);
-			outputStream = new FileOutputStream(dirPath);
+			outputStream = new FileOutputStream(filePath);
 			byte[] buffer = new byte[1024];
 			int bufferLength = 0;
 

@@ -14,9 +14,9 @@ final class FloatingTouchListener implements GestureTarget {
 
     final WidgetWindow window;
 
-    FloatingTouchListener(WidgetWindow w)
+    FloatingTouchListener(WidgetWindow window)
     {
-        this.window = w;
+        this.window = window;
     }
 
 

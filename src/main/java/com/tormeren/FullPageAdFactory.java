@@ -34,9 +34,9 @@ public final class FullPageAdFactory extends AdViewBase {
     }
 
     @Override
-    protected final AdController createAd(AdSession adHostView, View view, AdCreative adCreative, AdControllerCallback adControllerListener) throws AdException {
+    protected final AdController createAd(AdSession session, View view, AdCreative adCreative, AdControllerCallback callback) throws AdException {
         if (adCreative.getAdTypeId() == 5) {
-            return new InterstitialWebController(adHostView, (BannerView) view, (BannerCreative) adCreative, adControllerListener);
+            return new InterstitialWebController(session, (BannerView) view, (BannerCreative) adCreative, callback);
         }
         throw new AdException("Can't find suitable controller for creative Id: " + adCreative.getAdTypeId());
     }

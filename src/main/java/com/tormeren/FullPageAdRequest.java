@@ -9,11 +9,11 @@ import java.util.HashMap;
 
 final class FullPageAdRequest extends BaseAdRequest {
 
-	final FullPageAdFactory outer;
+	final FullPageAdFactory factory;
 
-	FullPageAdRequest(FullPageAdFactory factory, Context context, String apiKey, String apStaticId) {
-		super(context, apiKey, apStaticId);
-		this.outer = factory;
+	FullPageAdRequest(FullPageAdFactory factory, Context context, String apiKey, String appId) {
+		super(context, apiKey, appId);
+		this.factory = factory;
 	}
 
 	/**

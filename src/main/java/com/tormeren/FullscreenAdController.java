@@ -2,11 +2,13 @@ package com.tormeren;
 
 import com.ap.DisplayInfo;
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -47,19 +49,19 @@ public final class FullscreenAdController extends MessengerEvent implements AdAc
 
     final void enterFullscreen(Activity activity) {
         // Switch to landscape first; go on only when the saved orientation is 0 or 8
-        if (activity.getRequestedOrientation() != 6 && this.orientationLocked.compareAndSet(false, true)) {
+        if (activity.getRequestedOrientation() != ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE && this.orientationLocked.compareAndSet(false, true)) {
             this.originalOrientation = DisplayInfo.getScreenOrientation(activity.getWindowManager());
-            activity.setRequestedOrientation(6);
-            if (this.originalOrientation != 0 && this.originalOrientation != 8) {
+            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
+            if (this.originalOrientation != ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && this.originalOrientation != ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
                 return;
             }
         }
         if (this.fullscreenStarted.compareAndSet(false, true)) {
-            if (!activity.getWindow().hasFeature(1)) {
-                activity.requestWindowFeature(1);
+            if (!activity.getWindow().hasFeature(Window.FEATURE_NO_TITLE)) {
+                activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
             }
-            activity.getWindow().setFlags(1024, 1024);
-            activity.getWindow().getDecorView().setBackgroundResource(17170444);
+            activity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            activity.getWindow().getDecorView().setBackgroundResource(android.R.color.black);
             activity.getWindow().setBackgroundDrawable(new ColorDrawable(Color.BLACK));
 
             VideoAdFactory videoAdFactory = new VideoAdFactory(activity);

@@ -40,7 +40,7 @@ public final class HttpEventSender implements EventSender {
                 httpConn2.getOutputStream().close();
             }
             // Only status 200 counts as success. Any other code, for example 204, returns false.
-            boolean sent = ((HttpURLConnection) httpConn2).getResponseCode() == 200;
+            boolean sent = ((HttpURLConnection) httpConn2).getResponseCode() == HttpURLConnection.HTTP_OK;
             // The answer is closed before the connection goes. Other codes have no input stream.
             if (sent) {
                 inStream = httpConn2.getInputStream();

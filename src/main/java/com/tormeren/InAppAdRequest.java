@@ -15,8 +15,8 @@ final class InAppAdRequest extends BaseAdRequest {
 
     final ApAdViewFactory factory;
 
-    InAppAdRequest(ApAdViewFactory factory, Context appContext, String adZone, String sdkKey) {
-        super(appContext, adZone, sdkKey);
+    InAppAdRequest(ApAdViewFactory factory, Context appContext, String apiKey, String appId) {
+        super(appContext, apiKey, appId);
         this.factory = factory;
     }
 

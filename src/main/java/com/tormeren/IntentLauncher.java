@@ -52,7 +52,7 @@ public final class IntentLauncher
 		// Non-web URIs go to a plain VIEW intent, and the system picks the handler.
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(intentUri));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.addFlags(0x00800000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		return intent;
 	}
 
@@ -121,7 +121,7 @@ public final class IntentLauncher
 		// Otherwise let the system choose an activity for the url
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		intent.addFlags(0x00800000);
+		intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 		return intent;
 	}
 
@@ -236,7 +236,7 @@ public final class IntentLauncher
 			// setFlags replaces any flags set by the builders. NEW_TASK is needed because the
 			// context may not be an Activity.
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-			intent.addFlags(0x00800000);
+			intent.addFlags(Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
 
 			try
 			{

@@ -62,10 +62,10 @@ public final class InterstitialLayout extends RelativeLayout {
         title.setLayoutParams(titleParams);
         title.setText(Utils.decode("SW50ZXJlc3QtQmFzZWQgQWR2ZXJ0aXNpbmcgYnkgQWlycHVzaA=="));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            title.setTextAppearance(16973889);
+            title.setTextAppearance(android.R.style.TextAppearance_DialogWindowTitle);
         } else {
             //noinspection deprecation
-            title.setTextAppearance(context, 16973889);
+            title.setTextAppearance(context, android.R.style.TextAppearance_DialogWindowTitle);
         }
         title.setTextColor(Color.parseColor("#FFFFFF"));
         title.setGravity(Gravity.CENTER);

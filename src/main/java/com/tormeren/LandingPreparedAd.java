@@ -18,8 +18,8 @@ final class LandingPreparedAd implements ApPreparedAd {
     @Override
     public final void show() {
         // Activity events come back to the landing's listener through this Messenger.
-        final Messenger messanger = Utils.createMessenger(new MessengerCallback(this, this.owner.landing.eventsListener));
+        final Messenger messenger = Utils.createMessenger(new MessengerCallback(this, this.owner.landing.eventsListener));
         // Any creative other than BannerCreative throws ClassCastException here.
-        ApActivity.start(this.owner.landing.appContext, new InterstitialAd((BannerCreative) this.creative), messanger);
+        ApActivity.start(this.owner.landing.appContext, new InterstitialAd((BannerCreative) this.creative), messenger);
     }
 }

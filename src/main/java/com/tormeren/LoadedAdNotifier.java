@@ -8,9 +8,9 @@ final class LoadedAdNotifier implements Runnable {
     final AdFetchTask task;
     final AdCreative creative;
 
-    LoadedAdNotifier(AdFetchTask t, AdCreative c) {
-        task = t;
-        creative = c;
+    LoadedAdNotifier(AdFetchTask task, AdCreative creative) {
+        this.task = task;
+        this.creative = creative;
     }
 
     @Override

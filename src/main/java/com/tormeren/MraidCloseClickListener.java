@@ -10,7 +10,7 @@ final class MraidCloseClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View p1) {
+	public final void onClick(View view) {
 		// The listener is read from the owner at click time, not captured at construction.
 		outer.listener.onClose();
 	}

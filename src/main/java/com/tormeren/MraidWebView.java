@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.support.annotation.NonNull;
 import android.util.DisplayMetrics;
+import android.view.WindowManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -50,8 +51,8 @@ public final class MraidWebView extends WebView{
         try {
             // Enable hardware acceleration for the hosting window
             if (getContext() instanceof Activity) {
-                ((Activity) getContext()).getWindow().setFlags(0x1000000,
-                        0x1000000);
+                ((Activity) getContext()).getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
+                        WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
             }
         } catch (Throwable t) {
         }
@@ -64,7 +65,7 @@ public final class MraidWebView extends WebView{
         resizeProperties = new ScreenInfo(context);
         setHorizontalScrollBarEnabled(false);
         setVerticalScrollBarEnabled(false);
-        setScrollBarStyle(0x2000000);
+        setScrollBarStyle(SCROLLBARS_OUTSIDE_OVERLAY);
         ColorDrawable d = new ColorDrawable(Color.BLACK);
         d.setAlpha(50);
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
@@ -222,8 +223,7 @@ public final class MraidWebView extends WebView{
     }
 
     final void updateViewable() {
-        boolean viewable = attachedToWindow && getVisibility() == VISIBLE;
-        setViewable(viewable);
+        setViewable(attachedToWindow && getVisibility() == VISIBLE);
     }
 
     private void setPlacementType(String placementType) {

@@ -5,8 +5,8 @@ final class OpenUrlRunnable
     final String url;
     final MraidBridge2 bridge;
 
-    OpenUrlRunnable(MraidBridge2 bridge2, String url) {
-        this.bridge = bridge2;
+    OpenUrlRunnable(MraidBridge2 bridge, String url) {
+        this.bridge = bridge;
         this.url = url;
     }
 

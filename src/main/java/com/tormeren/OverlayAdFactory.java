@@ -48,7 +48,7 @@ public final class OverlayAdFactory extends AdViewBase {
         // step.
         switch (creative.getAdTypeId()) {
 
-            case 7:
+            case MraidAd.TYPE_ID:
 
                 return new InterstitialView(
                         context, (MraidAd) creative
@@ -69,7 +69,7 @@ public final class OverlayAdFactory extends AdViewBase {
 
         switch (creative.getAdTypeId()) {
 
-            case 7 :
+            case MraidAd.TYPE_ID :
 
                 // hostLayout must be the InterstitialView that createView built for this creative,
                 // or the cast fails.

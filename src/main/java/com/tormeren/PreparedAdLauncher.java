@@ -19,13 +19,13 @@ final class PreparedAdLauncher implements ApPreparedAd {
     @Override
     public final void show() {
         Messenger messenger = Utils.createMessenger(new MessengerCallback(this, parent.wall.eventsListener));
-        if (ad.getAdTypeId() == 5) {
+        if (ad.getAdTypeId() == BannerCreative.TYPE_ID) {
             ApActivity.start(parent.wall.appContext, new InterstitialAd((BannerCreative) ad), messenger);
-        } else if (ad.getAdTypeId() == 7) {
+        } else if (ad.getAdTypeId() == MraidAd.TYPE_ID) {
             ApActivity.start(parent.wall.appContext, new OverlayInterstitialAd(((MraidAd) ad)), messenger);
-        } else if (ad.getAdTypeId() == 6) {
+        } else if (ad.getAdTypeId() == NativeCreative.TYPE_ID) {
             ApActivity.start(parent.wall.appContext, new InterstitialController((NativeCreative) ad), messenger);
-        } else if (ad.getAdTypeId() == 2) {
+        } else if (ad.getAdTypeId() == VideoAd.TYPE_ID) {
             ApActivity.start(parent.wall.appContext, new FullscreenAdController((VideoAd) ad), messenger);
 
         }

@@ -49,9 +49,9 @@ final class PulseRunnable implements Runnable  {
 
             // Type 2 makes one full turn over 800 ms. Other values animate nothing.
             if (settings.animationType == 2) {
-                ObjectAnimator scaleX = ObjectAnimator.ofFloat(view.imageHolder.webView, "rotation", 0, 360);
-                scaleX.setDuration(800);
-                scaleX.start();
+                ObjectAnimator rotation = ObjectAnimator.ofFloat(view.imageHolder.webView, "rotation", 0, 360);
+                rotation.setDuration(800);
+                rotation.start();
             }
         }
         // Always reposts itself. Only removing the handler's callbacks stops the loop.

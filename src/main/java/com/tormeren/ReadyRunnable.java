@@ -4,8 +4,8 @@ final class ReadyRunnable
         implements Runnable {
     final EndCardWebView webView;
 
-    ReadyRunnable(EndCardWebView webView2) {
-        this.webView = webView2;
+    ReadyRunnable(EndCardWebView webView) {
+        this.webView = webView;
     }
 
     @Override

@@ -20,23 +20,20 @@ public final class RevealFrameLayout extends FrameLayout implements RevealViewGr
     }
 
     @Override protected final boolean drawChild(final Canvas canvas, final View child, final long drawingTime) {
-        final RevealManager manager;
-
         try {
             // save and restore wrap each child, so one child's clip does not carry over to the
             // next. restore runs even if drawing throws.
             canvas.save();
-            manager = this.revealManager;
             RevealState state;
 
             // clip only children with a running pre-LOLLIPOP reveal
-            state = manager.activeStates.get(child);
+            state = this.revealManager.activeStates.get(child);
             // A state that is registered but not yet started draws unclipped.
             if (state != null && (child == state.view && state.revealing)) {
                 state.path.reset();
                 // The circle is placed in this layout's coordinates. For example, a child at x=100
                 // with centerX 20 is centered at 120.
-                state.path.addCircle(child.getX() + (float) state.centerX, child.getY() + (float) state.centerY, state.radius, Path.Direction.CW);
+                state.path.addCircle(child.getX() + state.centerX, child.getY() + state.centerY, state.radius, Path.Direction.CW);
                 canvas.clipPath(state.path, state.clipOp);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                     child.invalidateOutline();

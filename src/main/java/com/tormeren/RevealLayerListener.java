@@ -2,6 +2,7 @@ package com.tormeren;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 /**
  * RevealLayerListener - puts the view of a pre-LOLLIPOP reveal animation on a
@@ -16,7 +17,7 @@ final class RevealLayerListener extends AnimatorListenerAdapter {
         this.state = state;
         // 1 is View.LAYER_TYPE_SOFTWARE. Canvas.clipPath is not supported by hardware acceleration
         // on older API levels.
-        this.softwareLayerType = 1;
+        this.softwareLayerType = View.LAYER_TYPE_SOFTWARE;
         // Captured when the animator is created, so the restored type is the one the view had
         // then, not when it started.
         this.originalLayerType = state.view.getLayerType();

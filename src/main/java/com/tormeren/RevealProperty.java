@@ -17,9 +17,7 @@ final class RevealProperty extends Property<RevealState, Float> {
     }
 
     @Override public final void set(final RevealState object, final Float value) {
-        final Float radius = value;
-
-        object.radius = radius;
+        object.radius = value;
         // Makes RevealFrameLayout redraw the child with the new clip radius.
         object.view.invalidate();
     }

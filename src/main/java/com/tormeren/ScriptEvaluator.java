@@ -7,9 +7,9 @@ final class ScriptEvaluator implements Runnable {
 	final String script;
 	final MraidWebView webView;
 
-	ScriptEvaluator(MraidWebView owner, String scriptFile) {
+	ScriptEvaluator(MraidWebView owner, String script) {
 		webView = owner;
-		script = scriptFile;
+		this.script = script;
 	}
 
 	@Override

@@ -5,9 +5,9 @@ final class ShowAdListener implements AdResultCallback {
   final AdViewBase controller;
   final ActivityCallback callback;
 
-  ShowAdListener(AdViewBase c, ActivityCallback a) {
-    controller = c;
-    callback = a;
+  ShowAdListener(AdViewBase controller, ActivityCallback callback) {
+    this.controller = controller;
+    this.callback = callback;
   }
 
   @Override

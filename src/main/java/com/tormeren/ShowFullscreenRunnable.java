@@ -6,9 +6,9 @@ final class ShowFullscreenRunnable implements Runnable {
     final Activity activity;
     final FullscreenAdController controller;
 
-    ShowFullscreenRunnable(FullscreenAdController fullscreenAdController, Activity activity2) {
+    ShowFullscreenRunnable(FullscreenAdController fullscreenAdController, Activity activity) {
         this.controller = fullscreenAdController;
-        this.activity = activity2;
+        this.activity = activity;
     }
 
     @Override

@@ -6,8 +6,8 @@ final class SmsRunnable
     final String body;
     final MraidBridge2 bridge;
 
-    SmsRunnable(MraidBridge2 bridge2, String phone, String body) {
-        this.bridge = bridge2;
+    SmsRunnable(MraidBridge2 bridge, String phone, String body) {
+        this.bridge = bridge;
         this.phone = phone;
         this.body = body;
     }

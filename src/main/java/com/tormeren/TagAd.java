@@ -58,7 +58,7 @@ public class TagAd extends BannerAd {
      */
     @Override
     public int getAdTypeId() {
-        return 4;
+        return TYPE_ID;
     }
 
     @Override

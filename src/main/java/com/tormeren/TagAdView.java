@@ -2,6 +2,7 @@ package com.tormeren;
 
 import com.ap.Utils;
 import android.content.Context;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.webkit.WebSettings;
@@ -58,12 +59,12 @@ public final class TagAdView extends RelativeLayout {
         }
 
         // -1 is RelativeLayout.TRUE.
-        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+        layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 
         webView.setLayoutParams(layoutParams);
         webView.setId(Utils.newViewId());
         // Transparent background with a software layer, matching the outer layout below.
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
         webView.setVerticalScrollBarEnabled(false);
         webView.setHorizontalScrollBarEnabled(false);
@@ -81,7 +82,7 @@ public final class TagAdView extends RelativeLayout {
             webView.loadUrl(ad.getUrl());
         }
 
-        setBackgroundColor(0);
+        setBackgroundColor(Color.TRANSPARENT);
         setLayerType(WebView.LAYER_TYPE_SOFTWARE, null);
 
         addView(webView);

@@ -6,13 +6,13 @@ import android.view.View;
 final class TouchDownListener implements View.OnTouchListener {
 	final AdWebView owner;
 
-	TouchDownListener(AdWebView o) {
-		owner = o;
+	TouchDownListener(AdWebView owner) {
+		this.owner = owner;
 	}
 
-	public final boolean onTouch(View p1, MotionEvent event) {
+	public final boolean onTouch(View view, MotionEvent event) {
 		// Action 0 is ACTION_DOWN. Returning false leaves the event for the view's own handling.
-		if (event.getAction() == 0)
+		if (event.getAction() == MotionEvent.ACTION_DOWN)
 			owner.onTouchDown();
 		return false;
 	}

@@ -64,7 +64,7 @@ public final class VideoAdFactory extends AdViewBase {
      */
     @Override
     protected final View createView(Context context, final AdCreative creative) throws AdException {
-        if (creative.getAdTypeId() == 2) {
+        if (creative.getAdTypeId() == VideoAd.TYPE_ID) {
             VideoAd videoCreative = (VideoAd) creative;
             if (videoCreative.getVideoParams().mimeType == 0) {
                 return new RichMediaView(context, videoCreative);
@@ -91,7 +91,7 @@ public final class VideoAdFactory extends AdViewBase {
     protected final AdController createAd(AdSession container,
                                           View view, AdCreative creative,
                                           AdControllerCallback clickListener) throws AdException {
-        if (creative.getAdTypeId() == 2) {
+        if (creative.getAdTypeId() == VideoAd.TYPE_ID) {
             return new VideoController(container, (VideoPlayerHost) view, (VideoAd) creative, clickListener);
         } else {
             throw new AdException("Can't find suitable controller for creative Id: " + creative.getAdTypeId());

@@ -23,8 +23,8 @@ final class VideoChromeClient extends WebChromeClient
     }
 
     @Override
-    public final boolean onConsoleMessage(ConsoleMessage paramConsoleMessage) {
-        ConsoleMessage.MessageLevel logLevel = paramConsoleMessage.messageLevel();
+    public final boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+        ConsoleMessage.MessageLevel logLevel = consoleMessage.messageLevel();
         switch (logLevel) {
             case ERROR:
                 break;

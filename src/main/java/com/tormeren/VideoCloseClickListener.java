@@ -3,14 +3,14 @@ package com.tormeren;
 import android.view.View;
 
 final class VideoCloseClickListener implements View.OnClickListener {
-    final VideoPlayerView controller;
+    final VideoPlayerView playerView;
 
     VideoCloseClickListener(VideoPlayerView videoPlayerView) {
-        this.controller = videoPlayerView;
+        this.playerView = videoPlayerView;
     }
 
     public final void onClick(View view) {
-        this.controller.stopVideo();
-        this.controller.eventsListener.onCloseClicked();
+        this.playerView.stopVideo();
+        this.playerView.eventsListener.onCloseClicked();
     }
 }

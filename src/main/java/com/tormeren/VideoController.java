@@ -40,16 +40,14 @@ public final class VideoController extends AdController<VideoPlayerHost, VideoAd
         }
         container.addView(view);
 
-        VideoPlayerListener vastListener = new VideoPlayerListener(this);
-        attachVastListener(view, vastListener);
+        attachVastListener(view, new VideoPlayerListener(this));
 
         timerHandler.post(timeoutRunnable);
         // One impression is counted per show().
         ad.addLifeTimeEvent("impression", 1);
         // A GET stats event is sent for every event URL of the creative, in list order.
         if(listener.canShow()) {
-            StatisticsApi api = StatisticsManager.getInstance();
-            api.addEvents(buildStatsEventsArray(ad.getEvents()));
+            StatisticsManager.getInstance().addEvents(buildStatsEventsArray(ad.getEvents()));
         }
         return true;
     }

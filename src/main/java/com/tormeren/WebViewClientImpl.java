@@ -11,18 +11,18 @@ final class WebViewClientImpl extends WebViewClient {
     }
 
     @Override
-    public final boolean shouldOverrideUrlLoading(WebView paramWebView, String paramString) {
+    public final boolean shouldOverrideUrlLoading(WebView view, String url) {
         // Once ready is set, every navigation is cancelled and reported through
         // eventHandler.onReady instead of loading.
         if (webView.ready) {
             webView.eventHandler.onReady();
             return true;
         }
-        return super.shouldOverrideUrlLoading(paramWebView, paramString);
+        return super.shouldOverrideUrlLoading(view, url);
     }
 
     @Override
-    public final void onPageFinished(WebView paramWebView, String paramString) {
-        super.onPageFinished(paramWebView, paramString);
+    public final void onPageFinished(WebView view, String url) {
+        super.onPageFinished(view, url);
     }
 }

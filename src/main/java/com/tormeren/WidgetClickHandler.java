@@ -32,13 +32,13 @@ final class WidgetClickHandler implements DragListener {
         Messenger messenger = Utils.createMessenger(new MessengerCallback(this, owner.listener.widget.eventsListener));
         // Type ids: 5 is HTML, 7 is MRAID, 6 is interstitial and 2 is video, and each cast must
         // match its id. Any other creative that is not a BannerAd is dropped without any callback.
-        if (owner.ad.getAdTypeId() == 5) {
+        if (owner.ad.getAdTypeId() == BannerCreative.TYPE_ID) {
             ApActivity.start(owner.listener.widget.activityRef.get(), new InterstitialAd((BannerCreative) owner.ad, adData), messenger);
-        } else if (owner.ad.getAdTypeId() == 7) {
+        } else if (owner.ad.getAdTypeId() == MraidAd.TYPE_ID) {
             ApActivity.start(owner.listener.widget.activityRef.get(), new OverlayInterstitialAd(((MraidAd) owner.ad), adData), messenger);
-        } else if (owner.ad.getAdTypeId() == 6) {
+        } else if (owner.ad.getAdTypeId() == NativeCreative.TYPE_ID) {
             ApActivity.start(owner.listener.widget.activityRef.get(), new InterstitialController((NativeCreative) owner.ad, adData), messenger);
-        } else if (owner.ad.getAdTypeId() == 2) {
+        } else if (owner.ad.getAdTypeId() == VideoAd.TYPE_ID) {
             ApActivity.start(owner.listener.widget.activityRef.get(), new FullscreenAdController((VideoAd) owner.ad, adData), messenger);
         } else if (owner.ad instanceof BannerAd) {
             ((BannerAd) owner.ad).setNeedAddCloseButton(true);
