@@ -16,7 +16,7 @@ final class AdPageWebViewClient
     @Override
     public void onLoadResource(WebView view, String url) {
         if (this.webView.clicked) {
-            webView.listener.onError(new FallbackUrlEvent(url));
+            webView.listener.onClick(new FallbackUrlEvent(url));
             webView.stopLoading();
             AdWebView2.finishRedirect(webView);
         } else {
@@ -28,7 +28,7 @@ final class AdPageWebViewClient
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         if (this.webView.destroyed.compareAndSet(false, true)) {
-            this.webView.listener.onClose();
+            this.webView.listener.onPageLoaded();
             if (this.adDisplay.isDialog()) {
                 this.webView.listener.onTrackEvent(this.webView.buildEventAction("43"));
             } else {
@@ -43,7 +43,7 @@ final class AdPageWebViewClient
         } else {
             this.webView.listener.onTrackEvent(this.webView.buildEventAction("183"));
         }
-        this.webView.listener.onReady();
+        this.webView.listener.onClose();
         try {
             this.webView.stopLoading();
         } catch (Throwable ignored) {
@@ -56,7 +56,7 @@ final class AdPageWebViewClient
             if (!webView.clicked) {
                 return false;
             }
-            webView.listener.onError(new FallbackUrlEvent(url));
+            webView.listener.onClick(new FallbackUrlEvent(url));
             webView.stopLoading();
             AdWebView2.finishRedirect(webView);
             return true;

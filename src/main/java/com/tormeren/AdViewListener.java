@@ -6,13 +6,13 @@ package com.tormeren;
  */
 public interface AdViewListener {
 
-    void onClose();
+    void onPageLoaded();
 
-    void onError(AdAction action);
+    void onClick(AdAction action);
 
     void onTrackEvent(StatsEvent event);
 
-    void onReady();
+    void onClose();
 
     boolean onBackPressed();
 }

@@ -9,7 +9,7 @@ final class BannerListener implements AdViewListener {
     }
 
     @Override
-    public final void onClose() {
+    public final void onPageLoaded() {
         if (banner.listener.canShow()) {
             StatisticsManager.getInstance().addEvents(banner.ad.getImpressionEvents());
             if (!banner.container.isCloseButtonAdded()) {
@@ -29,7 +29,7 @@ final class BannerListener implements AdViewListener {
     }
 
     @Override
-    public final void onError(AdAction action) {
+    public final void onClick(AdAction action) {
         StatisticsManager.getInstance().addEvents(banner.ad.getClickEvents());
         IntentLauncher.execute(banner.container.getContext(), action);
         banner.listener.onAdClicked();
@@ -41,7 +41,7 @@ final class BannerListener implements AdViewListener {
     }
 
     @Override
-    public final void onReady() {
+    public final void onClose() {
         banner.view.destroy();
         banner.listener.onAdClosed();
     }

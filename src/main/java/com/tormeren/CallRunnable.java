@@ -13,7 +13,7 @@ final class CallRunnable
     @Override
     public void run() {
         try {
-            this.bridge.webView.listener.onError(new CallAction(this.number));
+            this.bridge.webView.listener.onClick(new CallAction(this.number));
         } catch (Exception ignored) {
         }
     }

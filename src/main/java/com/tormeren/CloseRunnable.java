@@ -14,6 +14,6 @@ final class CloseRunnable implements Runnable {
 
     @Override
     public void run() {
-        bridge.webView.listener.onReady();
+        bridge.webView.listener.onClose();
     }
 }

@@ -20,7 +20,7 @@ final class InterstitialMraidListener implements MraidListener {
     }
 
     @Override
-    public void sendEvent(ScreenInfo event) {
+    public void resize(ScreenInfo event) {
         // no resize for an inline banner
     }
 
@@ -45,7 +45,7 @@ final class InterstitialMraidListener implements MraidListener {
     }
 
     @Override
-    public void sendMessage(String url) {
+    public void expand(String url) {
         // no expanded state for an inline banner
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Maps MraidListener calls onto NativeViewListener. Several names differ: handleClick goes to
- * onError, close to onTimeout, onReady to onReplay, hideCustomView to onRelease.
+ * onClick, close to onCloseRequested, hideCustomView to onRelease.
  */
 final class ListenerAdapter implements MraidListener {
 
@@ -22,7 +22,7 @@ final class ListenerAdapter implements MraidListener {
     }
 
     @Override
-    public void sendMessage(String url) {
+    public void expand(String url) {
         listener.onLoadUrl(url);
     }
 
@@ -43,11 +43,11 @@ final class ListenerAdapter implements MraidListener {
 
     @Override
     public void handleClick(AdAction action) {
-        listener.onError(action);
+        listener.onClick(action);
     }
 
     @Override
-    public void sendEvent(ScreenInfo info) {
+    public void resize(ScreenInfo info) {
         // A size event always re-enables the close button after resizing.
         listener.onSizeChanged(info);
         listener.onCloseButtonChanged(true);
@@ -55,7 +55,7 @@ final class ListenerAdapter implements MraidListener {
 
     @Override
     public void close() {
-        listener.onTimeout();
+        listener.onCloseRequested();
     }
 
     @Override
@@ -65,6 +65,6 @@ final class ListenerAdapter implements MraidListener {
 
     @Override
     public void onReady() {
-        listener.onReplay();
+        listener.onReady();
     }
 }

@@ -26,7 +26,7 @@ final class MraidJsBridge extends MraidBridge {
             @Override
             public void run() {
                 owner.listener.sendEventCode(94);
-                owner.listener.sendMessage(url);
+                owner.listener.expand(url);
             }
         });
     }
@@ -38,7 +38,7 @@ final class MraidJsBridge extends MraidBridge {
             @Override
             public void run() {
                 owner.listener.sendEventCode(94);
-                owner.listener.sendMessage("");
+                owner.listener.expand("");
             }
         });
     }
@@ -60,7 +60,7 @@ final class MraidJsBridge extends MraidBridge {
         owner.post(new Runnable() {
             @Override
             public void run() {
-                owner.listener.sendEvent(owner.getExpandProperties());
+                owner.listener.resize(owner.getExpandProperties());
                 owner.triggerEvent("sizeChange");
                 owner.listener.sendEventCode(95);
             }

@@ -4,7 +4,7 @@ import android.view.View;
 
 public interface MraidListener {
 
-    void sendEvent(ScreenInfo event);
+    void resize(ScreenInfo event);
 
     void handleClick(AdAction action);
 
@@ -14,7 +14,7 @@ public interface MraidListener {
 
     void onReady();
 
-    void sendMessage(String url);
+    void expand(String url);
 
     void showCustomView(View view);
 

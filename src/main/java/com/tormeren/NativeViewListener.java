@@ -11,13 +11,13 @@ public interface NativeViewListener {
 
     void onLoadUrl(String url);
 
-    void onError(AdAction action);
+    void onClick(AdAction action);
 
-    void onTimeout();
+    void onCloseRequested();
 
     void onCloseButtonChanged(boolean isEnabled);
 
-    void onReplay();
+    void onReady();
 
     void onViewAttached(View view);
 

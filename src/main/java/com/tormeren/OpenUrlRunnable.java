@@ -12,7 +12,7 @@ final class OpenUrlRunnable
 
     @Override
     public void run() {
-        bridge.webView.listener.onError(new FallbackUrlEvent(this.url));
+        bridge.webView.listener.onClick(new FallbackUrlEvent(this.url));
         AdWebView2.finishRedirect(this.bridge.webView);
     }
 }

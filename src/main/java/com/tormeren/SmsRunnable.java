@@ -15,9 +15,9 @@ final class SmsRunnable
     @Override
     public void run() {
         if (this.phone == null || this.body == null) {
-            this.bridge.webView.listener.onReady();
+            this.bridge.webView.listener.onClose();
         } else {
-            this.bridge.webView.listener.onError(new SmsAction(this.phone, this.body));
+            this.bridge.webView.listener.onClick(new SmsAction(this.phone, this.body));
         }
     }
 }

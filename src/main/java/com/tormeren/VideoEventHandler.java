@@ -28,15 +28,15 @@ final class VideoEventHandler implements NativeViewListener {
     }
 
     @Override
-    public void onError(AdAction action) {
+    public void onClick(AdAction action) {
         // Launches the action, then finishes the ad.
         IntentLauncher.execute(presenter.container.getContext(), action);
         presenter.listener.onAdClicked();
     }
 
     @Override
-    public void onTimeout() {
-        // Closes only once the creative's close delay has elapsed since show(). Earlier timeouts
+    public void onCloseRequested() {
+        // Closes only once the creative's close delay has elapsed since show(). Earlier requests
         // are ignored.
         NativeController presenter = this.presenter;
         if (presenter.startTime + presenter.ad.getCloseDelay() < System.currentTimeMillis()) {
@@ -45,7 +45,7 @@ final class VideoEventHandler implements NativeViewListener {
     }
 
     @Override
-    public void onReplay() {
+    public void onReady() {
         NativeController presenter = this.presenter;
         if (presenter.listener.canShow()) {
             StatisticsManager.getInstance().addEvents(presenter.buildEventAction(90));

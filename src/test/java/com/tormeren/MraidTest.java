@@ -52,12 +52,12 @@ public class MraidTest {
     static final class Calls implements MraidListener {
         final List<String> calls = new ArrayList<>();
 
-        public void sendEvent(ScreenInfo event) { calls.add("size"); }
+        public void resize(ScreenInfo event) { calls.add("size"); }
         public void handleClick(AdAction a) { calls.add("click:" + a.getType()); }
         public void close() { calls.add("close"); }
         public void sendError() { calls.add("error"); }
         public void onReady() { calls.add("ready"); }
-        public void sendMessage(String url) { calls.add("message:" + url); }
+        public void expand(String url) { calls.add("message:" + url); }
         public void showCustomView(View view) { }
         public void hideCustomView() { }
         public void sendEventCode(int id) { calls.add("code:" + id); }
