@@ -178,7 +178,7 @@ public final class AdFrameView extends FrameLayout {
     }
 
 
-    public final void setInterrationsListener(GestureTarget listener)
+    public final void setInteractionsListener(GestureTarget listener)
     {
         interactionListener = listener;
     }

@@ -5,18 +5,18 @@ import android.os.Looper;
 
 final class AdLoadListener implements AdResultCallback {
     final ThreadSafeAdController loader;
-    final AdSession request;
+    final AdSession container;
 
-    AdLoadListener(final ThreadSafeAdController loader, final AdSession request) {
+    AdLoadListener(final ThreadSafeAdController loader, final AdSession container) {
         this.loader = loader;
-        this.request = request;
+        this.container = container;
     }
 
     @Override
     public final void onSuccess(final AdCreative creative) {
         this.loader.hideAd();
         // Display events reach the loader's callback through AdCallbackForwarder.
-        this.loader.attachAd(this.request, creative, new AdCallbackForwarder(this));
+        this.loader.attachAd(this.container, creative, new AdCallbackForwarder(this));
     }
 
     @Override

@@ -14,8 +14,8 @@ import java.util.HashMap;
 final class AdRequestBuilder extends BaseAdRequest {
     final AdClient owner;
 
-    AdRequestBuilder(final AdClient owner, final Context ctx, final String adZoneId, final String sdkVersion) {
-        super(ctx, adZoneId, sdkVersion);
+    AdRequestBuilder(final AdClient owner, final Context ctx, final String apiKey, final String appId) {
+        super(ctx, apiKey, appId);
         this.owner = owner;
     }
 

@@ -21,7 +21,7 @@ public final class FullscreenAdController extends MessengerEvent implements AdAc
     private AtomicBoolean orientationLocked = new AtomicBoolean(false);
     int originalOrientation = -1;
     private AdData adData;
-    private transient BannerLayoutController adView;
+    private transient BannerLayoutController presenter;
     public FullscreenAdController(VideoAd ad) {
         this.ad = ad;
     }
@@ -33,15 +33,15 @@ public final class FullscreenAdController extends MessengerEvent implements AdAc
     public final void onCreate(Activity activity) {
         new StringBuilder("CURRENT ORIENTATION: ").append(activity.getRequestedOrientation());
         windowManager = activity.getWindowManager();
-        if (this.adData != null && this.adView == null && !this.fullscreenStarted.get()) {
-            this.adView = new BannerLayoutController(this.adData);
+        if (this.adData != null && this.presenter == null && !this.fullscreenStarted.get()) {
+            this.presenter = new BannerLayoutController(this.adData);
             FrameLayout frameLayout = new FrameLayout(activity);
             frameLayout.setBackgroundColor(Color.parseColor("#88000000"));
-            if (this.adView != null) {
-                frameLayout.addView(this.adView.createContainer(activity, new Point(DisplayInfo.getWidthPixels(windowManager), DisplayInfo.getHeightPixels(windowManager)), windowManager));
+            if (this.presenter != null) {
+                frameLayout.addView(this.presenter.createContainer(activity, new Point(DisplayInfo.getWidthPixels(windowManager), DisplayInfo.getHeightPixels(windowManager)), windowManager));
             }
             activity.setContentView(frameLayout);
-            this.adView.showAnimated(null, new ShowFullscreenRunnable(this, activity));
+            this.presenter.showAnimated(null, new ShowFullscreenRunnable(this, activity));
             return;
         }
         enterFullscreen(activity);

@@ -14,8 +14,8 @@ final class InterstitialCallback implements ActivityCallback {
 
     @Override
     public final void onAdClosed() {
-        if (controller.closeButton != null) {
-            controller.closeButton.hideAnimated(controller.factory.getContainer(), new FinishRunnable(controller, activity));
+        if (controller.presenter != null) {
+            controller.presenter.hideAnimated(controller.factory.getContainer(), new FinishRunnable(controller, activity));
         } else {
             activity.finish();
             controller.sendMessage(1);

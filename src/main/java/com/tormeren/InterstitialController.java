@@ -19,9 +19,9 @@ public final class InterstitialController extends MessengerEvent implements
     @SuppressLint("StaticFieldLeak")
     private static transient NativeView preloadedView = null;
     private NativeCreative adData;
-    private AdData closeButtonConfig;
+    private AdData lifetimeEvents;
     private transient WindowManager windowManager;
-    transient BannerLayoutController closeButton;
+    transient BannerLayoutController presenter;
     transient InterstitialAdFactory factory;
 
     public InterstitialController(NativeCreative creative) {
@@ -30,7 +30,7 @@ public final class InterstitialController extends MessengerEvent implements
 
     public InterstitialController(NativeCreative creative, AdData adData) {
         this.adData = creative;
-        this.closeButtonConfig = adData;
+        this.lifetimeEvents = adData;
     }
 
     public static void setPreloadedView(NativeView view) {
@@ -41,8 +41,8 @@ public final class InterstitialController extends MessengerEvent implements
     public final void onCreate(final Activity activity) {
         activity.setRequestedOrientation(DisplayInfo.getScreenOrientation(activity.getWindowManager()));
         windowManager = activity.getWindowManager();
-        if (closeButtonConfig != null) {
-            closeButton = new BannerLayoutController(closeButtonConfig);
+        if (lifetimeEvents != null) {
+            presenter = new BannerLayoutController(lifetimeEvents);
         }
         activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
         final FrameLayout layout = new FrameLayout(activity);
@@ -59,11 +59,11 @@ public final class InterstitialController extends MessengerEvent implements
         }
 
         final FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        if (closeButton != null) {
+        if (presenter != null) {
             lp.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
             final Point size = new Point(DisplayInfo.getWidthPixels(windowManager), -1);
-            final View closeButtonView = closeButton.createContainer(activity, size, windowManager);
-            layout.addView(closeButtonView);
+            final View containerView = presenter.createContainer(activity, size, windowManager);
+            layout.addView(containerView);
         } else {
             lp.gravity = Gravity.CENTER;
         }
@@ -72,9 +72,9 @@ public final class InterstitialController extends MessengerEvent implements
         layout.addView(adView);
         activity.setContentView(layout);
 
-        if (closeButton != null) {
+        if (presenter != null) {
             adView.setVisibility(View.INVISIBLE);
-            closeButton.showAnimated(adView, null);
+            presenter.showAnimated(adView, null);
         }
 
         sendMessage(3);

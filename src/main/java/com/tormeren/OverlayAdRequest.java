@@ -16,8 +16,8 @@ final class OverlayAdRequest extends BaseAdRequest {
 
 	final OverlayAdFactory owner;
 
-	OverlayAdRequest(OverlayAdFactory owner, Context context, String adZoneId, String sdkKey) {
-		super(context, adZoneId, sdkKey);
+	OverlayAdRequest(OverlayAdFactory owner, Context context, String apiKey, String appId) {
+		super(context, apiKey, appId);
 		this.owner = owner;
 	}
 

@@ -13,6 +13,6 @@ final class RetryAdLoadTask implements Runnable {
 
     @Override
     public void run() {
-        listener.loader.loadAd(listener.request);
+        listener.loader.loadAd(listener.container);
     }
 }

@@ -13,6 +13,6 @@ final class RetryCallbackTask implements Runnable {
 
     @Override
     public void run() {
-        forwarder.outer.loader.loadAd(forwarder.outer.request);
+        forwarder.outer.loader.loadAd(forwarder.outer.container);
     }
 }

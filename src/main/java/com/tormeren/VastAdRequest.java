@@ -14,8 +14,8 @@ import java.util.HashMap;
 final class VastAdRequest extends BaseAdRequest {
     final VideoAdFactory vast;
 
-    VastAdRequest(VideoAdFactory vast, Context appContext, String adZone, String sdkKey) {
-        super(appContext, adZone, sdkKey);
+    VastAdRequest(VideoAdFactory vast, Context appContext, String apiKey, String appId) {
+        super(appContext, apiKey, appId);
         this.vast = vast;
     }
 

@@ -119,7 +119,7 @@ public final class WidgetWindow {
             // adView is set only after addView succeeds, so a failed add leaves the window free to
             // show again.
             adView = frame;
-            adView.setInterrationsListener(new FloatingTouchListener(this));
+            adView.setInteractionsListener(new FloatingTouchListener(this));
 
             // Appear animation of the image
             ViewAnimator holder = frame.imageHolder;
