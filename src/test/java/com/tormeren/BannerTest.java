@@ -34,7 +34,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.List;
 
-/** J3 ApBanner, J4 Ap360Banner and J11 AdChoices, against the stand-in server. */
+/** ApBanner, Ap360Banner and AdChoices, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
 

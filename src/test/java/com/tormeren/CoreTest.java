@@ -22,7 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
-/** J1 init, J2 test mode, and the load chain shared by every format. */
+/** Init, test mode, and the load chain shared by every format. */
 @RunWith(RobolectricTestRunner.class)
 public class CoreTest {
 

@@ -69,7 +69,7 @@ public class FullscreenTest {
         TestSupport.await(() -> !StandInAdServer.hits(path).isEmpty());
     }
 
-    // J5: MRAID page in ApActivity; its event codes use the impurl template; an MRAID click opens
+    // MRAID page in ApActivity; its event codes use the impurl template; an MRAID click opens
     // the target, reports it and finishes.
     @Test
     public void interstitialShowsMraidPageAndReportsClick() {
@@ -94,7 +94,7 @@ public class FullscreenTest {
         assertEquals(landing, open.getDataString());
     }
 
-    // J5 close rule: the MRAID close is ignored until the close delay (cdd) has passed.
+    // Interstitial close rule: the MRAID close is ignored until the close delay (cdd) has passed.
     @Test
     public void interstitialMraidCloseWaitsForCloseDelay() throws Exception {
         ApInterstitial interstitial = new ApInterstitial(app);
@@ -113,7 +113,7 @@ public class FullscreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J6: the smart wall shows the server's full page; its first page load counts the impression.
+    // The smart wall shows the server's full page; its first page load counts the impression.
     @Test
     public void smartWallShowsFullPageAndCountsImpression() {
         ApSmartWall wall = new ApSmartWall(app);
@@ -133,7 +133,7 @@ public class FullscreenTest {
         assertEquals(1, StandInAdServer.hits("/track/fp-imp").size());
     }
 
-    // J6 failure: a page that fails to load reports the error, and the finish that follows
+    // Smart wall failure: a page that fails to load reports the error, and the finish that follows
     // counts no impression.
     @Test
     public void smartWallPageErrorCountsNoImpression() throws Exception {
@@ -153,7 +153,7 @@ public class FullscreenTest {
         assertTrue(StandInAdServer.hits("/track/").isEmpty());
     }
 
-    // J6 routing: a smart-wall answer of type 7 (HTML overlay) opens the overlay screen.
+    // Smart wall routing: a smart-wall answer of type 7 (HTML overlay) opens the overlay screen.
     @Test
     public void smartWallRoutesOverlayCreative() {
         StandInAdServer.serve("/lp/getinterstitialads.php", "html_overlay.json");
@@ -164,7 +164,7 @@ public class FullscreenTest {
         assertNotNull(TestSupport.find(content(activity), InterstitialView.class));
     }
 
-    // J7: the overlay page loads the HTML tag; page finish counts the impression, a tap then a
+    // The overlay page loads the HTML tag; page finish counts the impression, a tap then a
     // navigation is a click (click URL and beacons sent, target opened, activity finished).
     @Test
     public void overlayCountsImpressionAndTapThenNavigationIsClick() {
@@ -200,7 +200,7 @@ public class FullscreenTest {
         assertFalse(client.shouldOverrideUrlLoading(web, target));
     }
 
-    // J7 bridge: Overlay.open / call / sms / close from the page's script.
+    // Overlay bridge: Overlay.open / call / sms / close from the page's script.
     @Test
     public void overlayBridgeOpenCallSmsAndClose() {
         ApOverlay overlay = new ApOverlay(app);
@@ -235,7 +235,7 @@ public class FullscreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J7 close button: shown at once (no close delay); a tap sends the close event and closes.
+    // Overlay close button: shown at once (no close delay); a tap sends the close event and closes.
     @Test
     public void overlayCloseButtonSendsCloseEventAndCloses() {
         ApOverlay overlay = new ApOverlay(app);
@@ -251,7 +251,7 @@ public class FullscreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J8: the landing page loads its URL; the close button (after the close delay) closes it.
+    // The landing page loads its URL; the close button (after the close delay) closes it.
     @Test
     public void landingShowsPageAndClosesByButton() {
         ApLanding landing = new ApLanding(app);
@@ -270,7 +270,7 @@ public class FullscreenTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J8 rule: app links (tel:, market:) leave the page only after the user has touched it.
+    // Landing rule: app links (tel:, market:) leave the page only after the user has touched it.
     @Test
     public void landingExternalLinkIsClickOnlyAfterTouch() {
         ApLanding landing = new ApLanding(app);

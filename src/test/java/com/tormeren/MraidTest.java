@@ -33,7 +33,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * J12, MRAID: the script and the native_js bridge of MraidWebView, its navigation rules, and the
+  * MRAID: the script and the native_js bridge of MraidWebView, its navigation rules, and the
  * Intents IntentLauncher builds per action type.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -100,7 +100,7 @@ public class MraidTest {
         return wv;
     }
 
-    // J12 through ApInterstitial: the page start injects the mraid script, the page finish makes
+    // MRAID through ApInterstitial: the page start injects the mraid script, the page finish makes
     // the ad ready (event 90), and the creative's mraid.open is a click (96) opening the target.
     @Test
     public void interstitialCreativeOpensThroughBridge() {
@@ -127,7 +127,7 @@ public class MraidTest {
         awaitEvent("e=96");
     }
 
-    // J12 on a shown page: useCustomClose both ways (the SDK close button hidden, then back),
+    // MRAID on a shown page: useCustomClose both ways (the SDK close button hidden, then back),
     // resize (the screen size, sizeChange fired back), expand with a URL (full size, URL loaded),
     // and close, ignored before the close delay (cdd 500 ms) and closing the ad after it.
     @Test
@@ -168,7 +168,7 @@ public class MraidTest {
         assertEquals(Arrays.asList("loaded", "opened", "closed"), rec.calls);
     }
 
-    // J12 commands on the bridge: plain expand, and the argument checks of sms, download and
+    // MRAID commands on the bridge: plain expand, and the argument checks of sms, download and
     // video; the dialer is a click.
     @Test
     public void bridgeCommandsReachTheListener() {
@@ -191,7 +191,7 @@ public class MraidTest {
         TestSupport.await(() -> picture.length() == 192);
     }
 
-    // J12 links: before a touch nothing is a click; after it an intent: link whose app is missing
+    // MRAID links: before a touch nothing is a click; after it an intent: link whose app is missing
     // is one click (the market opens it), and a link without a scheme loads in place.
     @Test
     public void navigationAfterTouchIsOneClick() {

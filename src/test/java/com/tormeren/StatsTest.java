@@ -27,7 +27,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-/** J13 events (stored encrypted, sent, retried, dropped) and J14 media files (downloaded, cleared). */
+/** Events (stored encrypted, sent, retried, dropped) and media files (downloaded, cleared). */
 @RunWith(RobolectricTestRunner.class)
 public class StatsTest {
     private Application app;

@@ -39,7 +39,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J9: VAST video through ApVast against the stand-in, and the rules of the video views. */
+/** VAST video through ApVast against the stand-in, and the rules of the video views. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class VastTest {

@@ -34,7 +34,7 @@ import java.util.Arrays;
 import java.util.Collections;
 
 /**
- * J10, the floating widget: load, show, drag, drop off screen, tap (full-screen and banner
+  * The floating widget: load, show, drag, drop off screen, tap (full-screen and banner
  * content), dismiss, the activity lifecycle and rotation, through ApWidget and the icon's touches.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class WidgetTest {
         idle(300);
     }
 
-    // J10: the icon floats at the position and size; a second load fails; dragging moves it and a
+    // The icon floats at the position and size; a second load fails; dragging moves it and a
     // drop off screen closes it with onClosed.
     @Test
     public void showDragAndDropOffScreenCloses() {
@@ -122,7 +122,7 @@ public class WidgetTest {
         assertFalse(ApWidget.isAlreadyShowed().get());
     }
 
-    // J10: a tap opens the held full-page ad in ApActivity and frees the slot; no onClosed.
+    // A tap opens the held full-page ad in ApActivity and frees the slot; no onClosed.
     @Test
     public void tapOpensFullPageAdInActivity() {
         ApWidget widget = loadAndShow();
@@ -137,7 +137,7 @@ public class WidgetTest {
         assertEquals(Collections.singletonList("loaded"), rec.calls);
     }
 
-    // J10: a banner is revealed over the activity from the tap point; onOpened at once, the ad
+    // A banner is revealed over the activity from the tap point; onOpened at once, the ad
     // view held hidden while the reveal runs. (Its fade-in waits for the platform circular
     // reveal's end, which Robolectric's native graphics never reports.)
     @Test
@@ -157,7 +157,7 @@ public class WidgetTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // J10 dismiss and lifecycle: pausing hides the icon, resuming shows it again; dismiss closes
+    // Dismiss and lifecycle: pausing hides the icon, resuming shows it again; dismiss closes
     // it for good without onClosed, and a new widget can load.
     @Test
     public void lifecycleHidesIconAndDismissClosesIt() {
@@ -184,7 +184,7 @@ public class WidgetTest {
         assertEquals("loaded", rec.calls.get(1));
     }
 
-    // J10 rotation: the icon keeps its share of the screen (250 of 320 px wide stays 78.1 %).
+    // Rotation: the icon keeps its share of the screen (250 of 320 px wide stays 78.1 %).
     @Test
     public void rotationKeepsRelativePosition() {
         ApWidget widget = new ApWidget(activity);
@@ -210,7 +210,7 @@ public class WidgetTest {
         assertEquals((int) (h2 / 100f * (250f / (h / 100f))), window.layoutParams.y);
     }
 
-    // J10 failure: a server error is reported and frees the slot for the next load; so does a
+    // Failure: a server error is reported and frees the slot for the next load; so does a
     // show once the activity is gone.
     @Test
     public void loadErrorIsReportedAndFreesSlot() {
