@@ -16,7 +16,7 @@ import android.support.annotation.Nullable;
  */
 public final class AdCacheStore implements EventStorage{
 
-  private final static String td = "lDQMC7i14FyTu2eiAG";
+  private final static String tableNameKey = "lDQMC7i14FyTu2eiAG";
 
   private static String tableName;
 
@@ -24,7 +24,7 @@ public final class AdCacheStore implements EventStorage{
     DatabaseManager.init(context);
     // The table name is static, so every instance uses the name computed by the most recent
     // constructor.
-    tableName = "F" + StringUtils.buildTableName(getClass().getCanonicalName(), td);
+    tableName = "F" + StringUtils.buildTableName(getClass().getCanonicalName(), tableNameKey);
     DatabaseManager db = DatabaseManager.getInstance();
     String rawSql = "CREATE TABLE IF NOT EXISTS %s (_id INTEGER PRIMARY KEY , b TEXT , c TEXT , d INTEGER , f BLOB , e INTEGER)";
     String sql = String.format(rawSql, tableName);
@@ -48,7 +48,7 @@ public final class AdCacheStore implements EventStorage{
       // LIMIT 0 returns no rows but still exposes the column names.
       cursor = db.rawQuery("SELECT * FROM " + tableName + " LIMIT 0", null);
       return cursor.getColumnIndex(columnName) != -1;
-    } catch (Exception Exp) {
+    } catch (Exception e) {
       // Something went wrong. Missing the database? The table?
       return false;
     } finally {

@@ -9,9 +9,9 @@ final class AdControllerListener implements AdControllerCallback {
   final AdViewBase controller;
   final ActivityCallback callback;
 
-  AdControllerListener(AdViewBase ac, ActivityCallback l) {
-    controller = ac;
-    callback = l;
+  AdControllerListener(AdViewBase controller, ActivityCallback callback) {
+    this.controller = controller;
+    this.callback = callback;
   }
 
   @Override

@@ -99,16 +99,16 @@ public abstract class AdCreative<P extends CreativeParser> implements AdParseRes
         return this.closeDelay;
     }
 
-    public void setCloseDelay(long iCloseDelay) {
-        this.closeDelay = iCloseDelay;
+    public void setCloseDelay(long closeDelay) {
+        this.closeDelay = closeDelay;
     }
 
     public int getContainerId() {
         return this.containerId;
     }
 
-    public void setContainerId(int iId) {
-        this.containerId = iId;
+    public void setContainerId(int containerId) {
+        this.containerId = containerId;
     }
 
     /**

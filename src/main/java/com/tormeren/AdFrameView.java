@@ -221,10 +221,10 @@ public final class AdFrameView extends FrameLayout {
                 // Press feedback: grows to 110% over 200 ms.
                 ObjectAnimator scaleX = ObjectAnimator.ofFloat(imageHolder.webView, "scaleX", 1.0f, 1.1f);
                 ObjectAnimator scaleY = ObjectAnimator.ofFloat(imageHolder.webView, "scaleY", 1.0f, 1.1f);
-                final AnimatorSet scaleDown = new AnimatorSet();
-                scaleDown.setDuration(200);
-                scaleDown.play(scaleX).with(scaleY);
-                scaleDown.start();
+                final AnimatorSet scaleUp = new AnimatorSet();
+                scaleUp.setDuration(200);
+                scaleUp.play(scaleX).with(scaleY);
+                scaleUp.start();
 
 
 

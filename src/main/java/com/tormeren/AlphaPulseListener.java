@@ -29,10 +29,10 @@ final class AlphaPulseListener implements Animator.AnimatorListener {
         set.removeAllListeners();
         // A new set fades back from 60% to full alpha over 400 ms: the finished one still holds
         // the fade-out animators, which would run together with these.
-        ObjectAnimator scaleX = ObjectAnimator.ofFloat(holder.webView, "alpha", 0.6f, 1.0f);
-        ObjectAnimator scaleY = ObjectAnimator.ofFloat(holder.webView, "alpha", 0.6f, 1.0f);
+        ObjectAnimator fadeInFirst = ObjectAnimator.ofFloat(holder.webView, "alpha", 0.6f, 1.0f);
+        ObjectAnimator fadeInSecond = ObjectAnimator.ofFloat(holder.webView, "alpha", 0.6f, 1.0f);
         AnimatorSet fadeIn = new AnimatorSet();
-        fadeIn.play(scaleX).with(scaleY);
+        fadeIn.play(fadeInFirst).with(fadeInSecond);
         fadeIn.setDuration(400);
         fadeIn.start();
     }

@@ -45,15 +45,15 @@ public final class ApAdViewFactory extends ThreadSafeAdController {
 	 */
 	@Override
 	protected final View createView(Context context, AdCreative creativePresent) throws AdException {
-		if (creativePresent.getAdTypeId() == 1) {
+		if (creativePresent.getAdTypeId() == BannerAd.TYPE_ID) {
 			return new ImageBannerView(context, (BannerAd) creativePresent);
-		} else if (creativePresent.getAdTypeId() == 3) {
+		} else if (creativePresent.getAdTypeId() == TextBannerAd.TYPE_ID) {
 			return new ImageTextBannerView(context, (TextBannerAd) creativePresent);
 		} else if (creativePresent.getAdTypeId() == NativeCreative.TYPE_ID) {
 			return new InterstitialAdView(context, (NativeCreative) creativePresent);
-		} else if (creativePresent.getAdTypeId() == 4) {
+		} else if (creativePresent.getAdTypeId() == TagAd.TYPE_ID) {
 			return new TagAdView(context, (TagAd) creativePresent);
-		} else if (creativePresent.getAdTypeId() == 2) {
+		} else if (creativePresent.getAdTypeId() == VideoAd.TYPE_ID) {
 			VideoAd videoCreative = (VideoAd) creativePresent;
 			// Player type 0 selects RichMediaView. Any other value selects VideoPlayerView.
 			if (videoCreative.getVideoParams().mimeType == 0) {
@@ -70,14 +70,14 @@ public final class ApAdViewFactory extends ThreadSafeAdController {
 										  AdCreative creative, AdControllerCallback listener) throws AdException {
 		// Each id must pair with the view createView built for it, or the cast throws. For
 		// example, id 2 casts to VideoPlayerHost, so both video views must implement it.
-		if (creative.getAdTypeId() == 2) {
+		if (creative.getAdTypeId() == VideoAd.TYPE_ID) {
 			return new VideoController(container, (VideoPlayerHost) view, (VideoAd) creative, listener);
-		} else if (creative.getAdTypeId() == 4) {
+		} else if (creative.getAdTypeId() == TagAd.TYPE_ID) {
 			return new BannerController2(container, (TagAdView) view, (TagAd) creative, listener);
-		} else if (creative.getAdTypeId() == 1) {
+		} else if (creative.getAdTypeId() == BannerAd.TYPE_ID) {
 			return new BannerController(container, (ImageBannerView) view,
 					(BannerAd) creative, listener);
-		} else if (creative.getAdTypeId() == 3) {
+		} else if (creative.getAdTypeId() == TextBannerAd.TYPE_ID) {
 			return new ImageAdController(container, (ImageTextBannerView) view,
 					(TextBannerAd) creative, listener);
 		} else if (creative.getAdTypeId() == NativeCreative.TYPE_ID) {

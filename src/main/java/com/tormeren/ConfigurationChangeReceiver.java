@@ -19,11 +19,11 @@ import android.view.WindowManager;
  */
 public final class ConfigurationChangeReceiver  extends BroadcastReceiver {
 
-    final AdDialog2 controller;
+    final AdDialog2 dialog;
 
     public ConfigurationChangeReceiver(AdDialog2 ad)
     {
-        this.controller = ad;
+        this.dialog = ad;
     }
 
     final public void onReceive(Context context, Intent intent)
@@ -35,9 +35,9 @@ public final class ConfigurationChangeReceiver  extends BroadcastReceiver {
         }
         if(intent.getAction().equals(Intent.ACTION_CONFIGURATION_CHANGED))
         {
-            WidgetWindow popup = controller.layout;
+            WidgetWindow popup = dialog.layout;
 
-            int current = controller.context.getResources().getConfiguration().orientation;
+            int current = dialog.context.getResources().getConfiguration().orientation;
             Display display = ((WindowManager) popup.context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 
            switch(display.getRotation())

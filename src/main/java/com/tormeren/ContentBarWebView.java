@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 
 public final class ContentBarWebView
         extends WebView {
-    private Object mbridge;
+    private Object bridge;
     ContentBarListener listener;
     CompanionAd contentBar;
     AdConfig adParams;
@@ -23,7 +23,7 @@ public final class ContentBarWebView
     @SuppressLint(value = {"SetJavaScriptEnabled"})
     public ContentBarWebView(Context context, AdConfig adParams, CompanionAd content, ContentBarListener listener) {
         super(context);
-        this.mbridge = new ContentBarBridge(this);
+        this.bridge = new ContentBarBridge(this);
         this.errored = false;
         this.listener = listener;
         this.contentBar = content;
@@ -33,7 +33,7 @@ public final class ContentBarWebView
         this.setBackgroundColor(Color.BLACK);
         this.setVerticalScrollBarEnabled(false);
         this.setHorizontalScrollBarEnabled(false);
-        this.addJavascriptInterface(this.mbridge, "mraid");
+        this.addJavascriptInterface(this.bridge, "mraid");
         this.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
         WebSettings webSettings = this.getSettings();
         webSettings.setJavaScriptEnabled(true);

@@ -7,8 +7,8 @@ final class ContentBarWebViewClient
         extends WebViewClient {
     final ContentBarWebView webView;
 
-    ContentBarWebViewClient(ContentBarWebView webView2) {
-        this.webView = webView2;
+    ContentBarWebViewClient(ContentBarWebView webView) {
+        this.webView = webView;
     }
 
     @Override
@@ -38,15 +38,15 @@ final class ContentBarWebViewClient
         return true;
     }
 
-    public void onReceivedError(WebView view, int ec, String desc,
+    public void onReceivedError(WebView view, int errorCode, String description,
                                 String url) {
-        super.onReceivedError(view, ec, desc, url);
+        super.onReceivedError(view, errorCode, description, url);
         this.webView.errored = true;
         StringBuilder msg = new StringBuilder();
         msg.append("Error in ad content bar loading: ");
         msg.append("url: ").append(url).append(", ");
-        msg.append("errorcode: ").append(ec).append(", ");
-        msg.append("desc: ").append(desc);
+        msg.append("errorcode: ").append(errorCode).append(", ");
+        msg.append("desc: ").append(description);
     }
 
     @Override

@@ -20,10 +20,10 @@ public final class EncryptedEventStorage implements EventStorage {
      * Constructor.
      *
      * @param context           application context.
-     * @param delegateEventStor EventStorage that used to store encrypted data.
+     * @param delegate EventStorage that used to store encrypted data.
      */
-    public EncryptedEventStorage(@NonNull final Context context, @NonNull final EventStorage delegateEventStor) {
-        this.delegate = delegateEventStor;
+    public EncryptedEventStorage(@NonNull final Context context, @NonNull final EventStorage delegate) {
+        this.delegate = delegate;
         // The key depends on the device's ANDROID_ID. Stored URLs can only be read back while that
         // value stays the same.
         this.key = Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID)

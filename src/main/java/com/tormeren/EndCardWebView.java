@@ -103,9 +103,9 @@ public final class EndCardWebView
 
             String encodedClickUrl = URLEncoder.encode(clickUrl, "UTF-8");
 
-            String rurl = this.adData.getAdParams().trackUrl;
-            String result = rurl + "&rurl=" + encodedClickUrl;
-            if (rurl == null || rurl.isEmpty()) {
+            String trackUrl = this.adData.getAdParams().trackUrl;
+            String result = trackUrl + "&rurl=" + encodedClickUrl;
+            if (trackUrl == null || trackUrl.isEmpty()) {
                 result = clickUrl;
             }
             return result;

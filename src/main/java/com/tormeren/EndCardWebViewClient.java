@@ -9,10 +9,10 @@ final class EndCardWebViewClient
     final VideoAd adData;
     final ContentBarListener listener;
 
-    EndCardWebViewClient(EndCardWebView webView2, VideoAd adData2, ContentBarListener listener2) {
-        this.webView = webView2;
-        this.adData = adData2;
-        this.listener = listener2;
+    EndCardWebViewClient(EndCardWebView webView, VideoAd adData, ContentBarListener listener) {
+        this.webView = webView;
+        this.adData = adData;
+        this.listener = listener;
     }
 
     @Override

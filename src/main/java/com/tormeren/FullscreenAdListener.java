@@ -6,9 +6,9 @@ final class FullscreenAdListener implements ActivityCallback {
     final Activity activity;
     final FullscreenAdController controller;
 
-    FullscreenAdListener(FullscreenAdController fullscreenAdController, Activity activity2) {
-        this.controller = fullscreenAdController;
-        this.activity = activity2;
+    FullscreenAdListener(FullscreenAdController controller, Activity activity) {
+        this.controller = controller;
+        this.activity = activity;
     }
 
     @Override

@@ -6,9 +6,9 @@ final class FullscreenStartRunnable implements Runnable {
     final Activity activity;
     final FullscreenAdController controller;
 
-    FullscreenStartRunnable(FullscreenAdController fullscreenAdController, Activity activity2) {
-        this.controller = fullscreenAdController;
-        this.activity = activity2;
+    FullscreenStartRunnable(FullscreenAdController controller, Activity activity) {
+        this.controller = controller;
+        this.activity = activity;
     }
 
     @Override

@@ -4,28 +4,28 @@ import android.view.View;
 
 final class ImageAdClickListener implements View.OnClickListener {
 
-    final ImageAdController imageAd;
+    final ImageAdController controller;
 
-    ImageAdClickListener(ImageAdController imageAd) {
-        this.imageAd = imageAd;
+    ImageAdClickListener(ImageAdController controller) {
+        this.controller = controller;
     }
 
     @Override
     public final void onClick(View view) {
 
-        StatisticsManager.getInstance().addEvents(imageAd.ad.getClickEvents());
+        StatisticsManager.getInstance().addEvents(controller.ad.getClickEvents());
 
-        IntentLauncher.execute(view.getContext().getApplicationContext(), new FallbackUrlEvent(imageAd.ad.getUrl()));
+        IntentLauncher.execute(view.getContext().getApplicationContext(), new FallbackUrlEvent(controller.ad.getUrl()));
 
-        imageAd.destroy();
+        controller.destroy();
         // Drops every queued refresh and delay task, so the click refresh below is the only one
         // left.
-        imageAd.handler.removeCallbacksAndMessages(null);
+        controller.handler.removeCallbacksAndMessages(null);
 
         // Click refresh time is in seconds.
-        imageAd.handler.postDelayed(new RefreshTask(imageAd), imageAd.ad.getClickRefreshTime() * 1000);
+        controller.handler.postDelayed(new RefreshTask(controller), controller.ad.getClickRefreshTime() * 1000);
 
-        imageAd.listener.onAdClicked();
+        controller.listener.onAdClicked();
 
     }
 

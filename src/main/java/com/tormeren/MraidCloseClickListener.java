@@ -3,15 +3,15 @@ package com.tormeren;
 import android.view.View;
 
 final class MraidCloseClickListener implements View.OnClickListener {
-	final InterstitialMraidListener outer;
+	final InterstitialMraidListener owner;
 
 	MraidCloseClickListener(InterstitialMraidListener owner) {
-		outer = owner;
+		this.owner = owner;
 	}
 
 	@Override
 	public final void onClick(View view) {
 		// The listener is read from the owner at click time, not captured at construction.
-		outer.listener.onClose();
+		owner.listener.onClose();
 	}
 }

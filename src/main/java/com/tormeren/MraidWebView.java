@@ -31,7 +31,7 @@ public final class MraidWebView extends WebView{
     MraidListener listener;
 
     AtomicBoolean loaded = new AtomicBoolean(false);
-    AtomicBoolean pendingLoad = new AtomicBoolean(false);
+    AtomicBoolean readyFired = new AtomicBoolean(false);
     private PackageManager packageManager;
     private String placementType;
     private ScreenInfo resizeProperties;

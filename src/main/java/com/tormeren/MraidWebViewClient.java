@@ -23,7 +23,7 @@ final class MraidWebViewClient extends WebViewClient {
     @Override
     public final void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        if (owner.pendingLoad.compareAndSet(false, true)) {
+        if (owner.readyFired.compareAndSet(false, true)) {
             owner.listener.onReady();
             owner.setState("default");
             owner.triggerEvent("ready");

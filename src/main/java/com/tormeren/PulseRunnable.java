@@ -37,14 +37,14 @@ final class PulseRunnable implements Runnable  {
             // Type 1 fades to 60% alpha over 400 ms, then back via AlphaPulseListener. Both
             // animators drive alpha the same way.
             if (settings.animationType == 1) {
-                ObjectAnimator scaleX = ObjectAnimator.ofFloat(view.imageHolder.webView, "alpha", 1.f, 0.6f);
-                ObjectAnimator scaleY = ObjectAnimator.ofFloat(view.imageHolder.webView, "alpha", 1.f, 0.6f);
-                final AnimatorSet scaleDown = new AnimatorSet();
-                scaleDown.play(scaleX).with(scaleY);
-                scaleDown.addListener(new AlphaPulseListener(view.imageHolder, scaleDown));
-                scaleDown.setDuration(400);
+                ObjectAnimator fadeOutFirst = ObjectAnimator.ofFloat(view.imageHolder.webView, "alpha", 1.f, 0.6f);
+                ObjectAnimator fadeOutSecond = ObjectAnimator.ofFloat(view.imageHolder.webView, "alpha", 1.f, 0.6f);
+                final AnimatorSet fadeOut = new AnimatorSet();
+                fadeOut.play(fadeOutFirst).with(fadeOutSecond);
+                fadeOut.addListener(new AlphaPulseListener(view.imageHolder, fadeOut));
+                fadeOut.setDuration(400);
 
-                scaleDown.start();
+                fadeOut.start();
             }
 
             // Type 2 makes one full turn over 800 ms. Other values animate nothing.

@@ -11,7 +11,7 @@ final class TouchUpListener implements View.OnTouchListener {
 	}
 
 	@Override
-	public final boolean onTouch(View p1, MotionEvent event) {
+	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
 				// The first finger lift sets loaded and detaches this listener, so it acts once.

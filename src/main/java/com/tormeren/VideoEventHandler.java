@@ -20,8 +20,8 @@ final class VideoEventHandler implements NativeViewListener {
     @Override
     public void onLoadUrl(String url) {
         // The container sits in InterstitialController's FrameLayout, so it takes FrameLayout params.
-        FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
-        presenter.container.setLayoutParams(rlp);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
+        presenter.container.setLayoutParams(layoutParams);
         // The container is reset to full size even when the URL is null or empty.
         if (url == null || url.isEmpty()) return;
         presenter.view.webView.loadUrl(url);
@@ -65,8 +65,8 @@ final class VideoEventHandler implements NativeViewListener {
 
     @Override
     public void onSizeChanged(ScreenInfo screen) {
-        final FrameLayout.LayoutParams rlp = new FrameLayout.LayoutParams(screen.screenWidth, screen.screenHeight);
-        presenter.container.setLayoutParams(rlp);
+        final FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(screen.screenWidth, screen.screenHeight);
+        presenter.container.setLayoutParams(layoutParams);
     }
 
     /**

@@ -51,33 +51,33 @@ public final class WidgetAdFactory extends AdViewBase {
      */
     @Override
     protected final View createView(Context context, AdCreative ad) throws AdException {
-        if (ad.getAdTypeId() == 2) {
+        if (ad.getAdTypeId() == VideoAd.TYPE_ID) {
             // Video mode 0 renders as rich media. Any other mode uses the plain video view.
             if (((VideoAd) ad).getVideoParams().mimeType == 0) {
                 return new RichMediaView(context, (VideoAd) ad);
             } else {
                 return new VideoPlayerView(context, ((VideoAd) ad));
             }
-        } else if (ad.getAdTypeId() == 5) {
+        } else if (ad.getAdTypeId() == BannerCreative.TYPE_ID) {
             return new BannerView(context);
-        } else if (ad.getAdTypeId() == 7) {
+        } else if (ad.getAdTypeId() == MraidAd.TYPE_ID) {
             return new InterstitialView(context, ((MraidAd) ad));
-        } else if (ad.getAdTypeId() == 6) {
+        } else if (ad.getAdTypeId() == NativeCreative.TYPE_ID) {
             return new NativeView(context, ((NativeCreative) ad));
-        } else if (ad.getAdTypeId() == 1) {
+        } else if (ad.getAdTypeId() == BannerAd.TYPE_ID) {
             ((BannerAd) ad).setNeedAddCloseButton(true);
             // Image, image-text and tag banners (ids 1, 3 and 4) get a close button before their
             // view is built.
             return new ImageBannerView(context, (BannerAd) ad);
-        } else if (ad.getAdTypeId() == 3) {
+        } else if (ad.getAdTypeId() == TextBannerAd.TYPE_ID) {
             ((TextBannerAd) ad).setNeedAddCloseButton(true);
             return new ImageTextBannerView(context, (TextBannerAd) ad);
-        } else if (ad.getAdTypeId() == 6) {
+        } else if (ad.getAdTypeId() == NativeCreative.TYPE_ID) {
             return new InterstitialAdView(context, (NativeCreative) ad);
-        } else if (ad.getAdTypeId() == 4) {
+        } else if (ad.getAdTypeId() == TagAd.TYPE_ID) {
             ((TagAd) ad).setNeedAddCloseButton(true);
             return new TagAdView(context, (TagAd) ad);
-        } else if (ad.getAdTypeId() == 2) {
+        } else if (ad.getAdTypeId() == VideoAd.TYPE_ID) {
             if (((VideoAd) ad).getVideoParams().mimeType == 0) {
                 return new RichMediaView(context, (VideoAd) ad);
             } else {
@@ -93,31 +93,31 @@ public final class WidgetAdFactory extends AdViewBase {
 
     @Override
     protected final AdController createAd(AdSession session, View view, AdCreative creative, AdControllerCallback callback) throws AdException {
-        if (creative.getAdTypeId() == 2) {
+        if (creative.getAdTypeId() == VideoAd.TYPE_ID) {
             return new VideoController(session, ((VideoPlayerHost) view), ((VideoAd) creative), callback);
 
-        } else if (creative.getAdTypeId() == 5) {
+        } else if (creative.getAdTypeId() == BannerCreative.TYPE_ID) {
             return new InterstitialWebController(session, ((BannerView) view), ((BannerCreative) creative), callback);
 
-        } else if (creative.getAdTypeId() == 7) {
+        } else if (creative.getAdTypeId() == MraidAd.TYPE_ID) {
             return new HtmlAdPresenter(session, ((InterstitialView) view), ((MraidAd) creative), callback);
 
-        } else if (creative.getAdTypeId() == 6) {
+        } else if (creative.getAdTypeId() == NativeCreative.TYPE_ID) {
             return new NativeController(session, ((NativeView) view), ((NativeCreative) creative), callback);
 
-        } else if (creative.getAdTypeId() == 2) {
+        } else if (creative.getAdTypeId() == VideoAd.TYPE_ID) {
             return new VideoController(session, ((VideoPlayerHost) view), ((VideoAd) creative), callback);
 
-        } else if (creative.getAdTypeId() == 4) {
+        } else if (creative.getAdTypeId() == TagAd.TYPE_ID) {
             return new BannerController2(session, ((TagAdView) view), ((TagAd) creative), callback);
 
-        } else if (creative.getAdTypeId() == 1) {
+        } else if (creative.getAdTypeId() == BannerAd.TYPE_ID) {
             return new BannerController(session, ((ImageBannerView) view), ((BannerAd) creative), callback);
 
-        } else if (creative.getAdTypeId() == 3) {
+        } else if (creative.getAdTypeId() == TextBannerAd.TYPE_ID) {
             return new ImageAdController(session, ((ImageTextBannerView) view), ((TextBannerAd) creative), callback);
 
-        } else if (creative.getAdTypeId() == 6) {
+        } else if (creative.getAdTypeId() == NativeCreative.TYPE_ID) {
             return new InterstitialAdController(session, ((InterstitialAdView) view), ((NativeCreative) creative), callback);
 
 
