@@ -2,24 +2,24 @@ package com.tormeren;
 
 final class AdCloseListener implements CloseCallback {
 
-    final CloseTimerCallback controller;
+    final CloseTimerCallback timerCallback;
 
-    AdCloseListener(CloseTimerCallback controller) {
-        this.controller = controller;
+    AdCloseListener(CloseTimerCallback timerCallback) {
+        this.timerCallback = timerCallback;
     }
 
     @Override
     public final void onClose() {
-        controller.adController.destroy();
-        controller.adController.listener.onAdClosed();
+        timerCallback.adController.destroy();
+        timerCallback.adController.listener.onAdClosed();
         // Clears queued callbacks before posting the close refresh, whose delay is in seconds.
-        controller.handler.removeCallbacksAndMessages(null);
+        timerCallback.handler.removeCallbacksAndMessages(null);
 
-        controller.handler.postDelayed(new RefreshTask(controller.adController), controller.adController.ad.getCloseRefreshTime() * 1000);
+        timerCallback.handler.postDelayed(new RefreshTask(timerCallback.adController), timerCallback.adController.ad.getCloseRefreshTime() * 1000);
 
         // Only the ABS and ABL subtypes send the close event.
-        if (controller.adController.ad.getSubType().equals("ABS") || controller.adController.ad.getSubType().equals("ABL")) {
-            StatisticsManager.getInstance().addEvents(controller.adController.ad.getApCloseEvent());
+        if (timerCallback.adController.ad.getSubType().equals("ABS") || timerCallback.adController.ad.getSubType().equals("ABL")) {
+            StatisticsManager.getInstance().addEvents(timerCallback.adController.ad.getApCloseEvent());
         }
     }
 

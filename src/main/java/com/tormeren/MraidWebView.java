@@ -117,8 +117,8 @@ public final class MraidWebView extends WebView{
             resizeProperties.widthDp = jsonObject.optInt("width", resizeProperties.defaultSize);
             resizeProperties.heightDp = jsonObject.optInt("height", resizeProperties.defaultSize);
             resizeProperties.useCustomClose = jsonObject.optBoolean("useCustomClose", false);
-            resizeProperties.clickX = jsonObject.optInt("offsetX");
-            resizeProperties.clickY = jsonObject.optInt("offsetY");
+            resizeProperties.offsetX = jsonObject.optInt("offsetX");
+            resizeProperties.offsetY = jsonObject.optInt("offsetY");
             resizeProperties.isExpandable = jsonObject.optBoolean("allowOffscreen", true);
             String closePosition = jsonObject.optString("customClosePosition", "");
             // RelativeLayout rules placing the close button

@@ -21,8 +21,8 @@ public final class ScreenInfo {
 
 	ArrayList<Integer> obstructionCodes;
 
-	int clickX = 0;
-	int clickY = 0;
+	int offsetX = 0;
+	int offsetY = 0;
 
 	/**
 	 * Width and height in dp taken when the creative's expand properties name none; the same 50 as

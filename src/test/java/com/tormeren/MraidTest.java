@@ -149,7 +149,7 @@ public class MraidTest {
         assertEquals(app.getResources().getDisplayMetrics().widthPixels, host.getLayoutParams().width);
         assertEquals("mraid.triggerEvent('sizeChange');", shadowOf(wv).getLastEvaluatedJavascript());
         ScreenInfo size = wv.getExpandProperties();
-        assertEquals(Arrays.asList(100, 60, 5), Arrays.asList(size.widthDp, size.heightDp, size.clickX));
+        assertEquals(Arrays.asList(100, 60, 5), Arrays.asList(size.widthDp, size.heightDp, size.offsetX));
 
         String page = StandInAdServer.baseUrl() + "/pages/page.html";
         js.expand(page);
