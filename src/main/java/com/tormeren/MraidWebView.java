@@ -30,7 +30,7 @@ public final class MraidWebView extends WebView{
 
     MraidListener listener;
 
-    AtomicBoolean loaded = new AtomicBoolean(false);
+    AtomicBoolean touched = new AtomicBoolean(false);
     AtomicBoolean readyFired = new AtomicBoolean(false);
     private PackageManager packageManager;
     private String placementType;

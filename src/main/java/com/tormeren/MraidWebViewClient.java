@@ -41,7 +41,7 @@ final class MraidWebViewClient extends WebViewClient {
         if (scheme != null && (scheme.equals("http") || (scheme.equals("https")))) {
             return false;
         }
-        if (!owner.loaded.get()) {
+        if (!owner.touched.get()) {
             return true;
         }
         final String iabUrl = owner.resolveUrl(url);

@@ -14,9 +14,9 @@ final class TouchUpListener implements View.OnTouchListener {
 	public final boolean onTouch(View v, MotionEvent event) {
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_UP:
-				// The first finger lift sets loaded and detaches this listener, so it acts once.
+				// The first finger lift sets touched and detaches this listener, so it acts once.
 				// Returning false still lets the web view handle the touch.
-				view.loaded.set(true);
+				view.touched.set(true);
 				view.setOnTouchListener(null);
 				break;
 		}

@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
@@ -209,7 +210,7 @@ public class MraidTest {
         market.activityInfo.name = "Store";
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(
                 new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.stand.app")), market);
-        wv.loaded.set(true);
+        wv.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
         assertTrue(client.shouldOverrideUrlLoading(wv, link));
         assertEquals(Collections.singletonList("click:0"), l.calls);
 
